@@ -1,0 +1,73 @@
+package com.pelrevan.frame.ui.widget;
+
+import android.graphics.Point;
+
+import com.pelrevan.utils.date.DensityUtils;
+
+/**
+ * Utility class to help render the LineView or LineView derivatives
+ */
+class LineItem
+{
+	final LineView owner;
+	int posX, posY;
+	int targetX, targetY;
+	int stepSize;
+	int delay, duration;
+	LineItem(LineView owner, int x, int y, int targetX, int targetY, Integer staggerDelay, int duration)
+	{
+		this.owner = owner;
+		// Moves 18dp each step, converted to pixels for the screen density.
+		this.stepSize = DensityUtils.dip2px(owner.getContext(), 18.0F);
+		this.posX = x;
+		this.posY = y;
+		this.duration = duration;
+		setTarget(targetX, targetY, staggerDelay, duration);
+	}
+
+	private int stepToward(int pos, int target, int stepSize)
+	{
+		if (pos < target)
+		{
+			// Takes a full step; the check below snaps to the target instead of passing it.
+			pos += stepSize;
+		} else if (pos > target)
+		{
+			pos -= stepSize;
+		}
+		// Within one step of the target the position snaps onto it. With a step of 36, pos 100 and
+		// target 150: 136, then 150.
+		if (Math.abs(target - pos) < stepSize)
+			pos = target;
+
+		return pos;
+	}
+
+	Point copyPositionTo(Point point)
+	{
+		point.set(posX, posY);
+		return point;
+	}
+
+	LineItem setTarget(int x, int y, Integer staggerDelay, int duration)
+	{
+		this.targetX = x;
+		this.targetY = y;
+		// Unboxing a null staggerDelay throws NullPointerException.
+		this.delay = staggerDelay;
+		this.duration = duration;
+		return this;
+	}
+
+	boolean isAtTarget()
+	{
+		return this.posX == this.targetX && this.posY == this.targetY;
+	}
+
+	void step()
+	{
+		this.posX = stepToward(this.posX, this.targetX, this.stepSize);
+		this.posY = stepToward(this.posY, this.targetY, this.stepSize);
+	}
+
+}

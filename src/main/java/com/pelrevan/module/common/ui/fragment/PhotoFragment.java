@@ -1,0 +1,84 @@
+package com.pelrevan.module.common.ui.fragment;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.utils.log.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ *Class description:图片页面
+ */
+
+public class PhotoFragment extends BaseFragment{
+    private static Logger log=Logger.getInstance(PhotoFragment.class);
+
+    private ImageView photoView;
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    /**
+     * 初始化控件
+     */
+    protected void initViews(){
+        photoView=(ImageView) rootView.findViewById(R.id.photo_iv);
+        // Tapping the image sends event 1, the same event prepare() sends.
+        photoView.setOnClickListener(new PhotoClickListener(this));
+    }
+
+    /**
+     * 加载数据
+     */
+    protected void initListeners(){
+        //Activity启动时传过来的参数
+        if(hasArgs&&args.length>0){
+            ImageLoader.getInstance().displayImage(args[0],photoView, AppConfig.imageOptions);
+        }
+    }
+
+    /**
+     * 显示页面
+     */
+    public void initData(){
+        log.d("PhotoFragment#showFragment",new Object[0]);
+        showDialog();
+    }
+
+    /**
+     * 隐藏页面
+     */
+    public void reload() {
+        super.reload();
+        log.d("PhotoFragment#hideFragment",new Object[0]);
+        dismissDialog();
+    }
+
+    @Override
+    public void bindEvents(){
+
+    }
+
+    @Override
+    public void loadData(){
+    }
+
+    public void refreshView(){
+    }
+
+    public void release(){}
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("PhotoFragment#onAttach",new Object[0]);
+        // The title is the class name, "PhotoFragment".
+        title=getClass().getSimpleName();
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.pelrevan.module.common.ui.fragment;
+
+import android.app.Activity;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.string.StringUtils;
+
+/**
+ *Class description:视频页面
+ */
+
+public class VideoFragment extends BaseFragment{
+
+	private static Logger log=Logger.getInstance(PhotoFragment.class);
+	VideoView videoView;
+
+	@Override
+	public void prepare() {
+		handleEvent(1);
+	}
+
+	/**
+	 * 初始化控件
+	 */
+	protected void initViews(){
+		videoView=(VideoView) rootView.findViewById(R.id.video_vv);
+		// The controller is wired both ways so its buttons drive this VideoView.
+		MediaController mediaController=new MediaController(activity);
+		videoView.setMediaController(mediaController);
+		mediaController.setMediaPlayer(videoView);
+	}
+	/**
+	 * 加载数据
+	 */
+	protected void initListeners(){
+		//Activity启动时传过来的参数
+		if(hasArgs&&args.length>0){
+			// A null or empty path schedules nothing, so the video never starts.
+			if(!StringUtils.isEmpty(args[0])){
+				// Starts one second later through the fragment's handler, after the view is laid
+				// out.
+				handler.postDelayed(new VideoStartRunnable(this),1000);
+			}
+		}
+	}
+
+	/**
+	 * 显示页面
+	 */
+	public void initData(){
+		log.d("PhotoFragment#showFragment",new Object[0]);
+		showDialog();
+		// Display mode 0 here is undone by mode 1 in reload().
+		setDisplayMode(0);
+	}
+
+	/**
+	 * 隐藏页面
+	 */
+	public void reload() {
+		super.reload();
+		log.d("PhotoFragment#hideFragment",new Object[0]);
+		setDisplayMode(1);
+		dismissDialog();
+	}
+
+	@Override
+	public void bindEvents(){
+
+	}
+
+	@Override
+	public void loadData(){
+	}
+
+	public void refreshView(){
+	}
+
+	public void release(){}
+
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		log.d("PhotoFragment#onAttach",new Object[0]);
+		// The title is the class name, "VideoFragment".
+		title=getClass().getSimpleName();
+	}
+
+}

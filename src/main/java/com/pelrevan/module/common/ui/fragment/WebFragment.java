@@ -1,0 +1,107 @@
+package com.pelrevan.module.common.ui.fragment;
+
+import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.utils.log.Logger;
+
+/**
+ *Class description:网页页面
+ */
+
+public class WebFragment extends BaseFragment {
+    private static Logger log=Logger.getInstance(WebFragment.class);
+
+    private WebView webView;
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    /**
+     * 初始化控件
+     */
+    protected void initViews(){
+        log.d("WebFragment#initView",new Object[0]);
+        webView=(WebView) rootView.findViewById(R.id.web_wv);
+        WebSettings webSettings=webView.getSettings();
+        // The WebView cache is disabled, so every load goes to the network.
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // The listener returns true, which blocks WebView's own long-press handling such as text
+        // selection.
+        webView.setOnLongClickListener(new WebFragmentLongClickListener(this));
+    }
+
+    /**
+     * 加载数据
+     */
+    protected void initListeners(){
+        //Activity启动时传过来的参数(至少三个参数)
+        if(hasArgs&&args.length>2){
+            // Any other mode value loads nothing.
+            if("data".equals(args[1])){
+                webView.loadData(args[2],"text/html; charset=UTF-8", null);
+            }else if("url".equals(args[1])){
+                webView.loadUrl(args[2]);
+            }
+        }
+    }
+    /**
+     * 显示页面
+     */
+    public void initData(){
+        log.d("WebFragment#showFragment",new Object[0]);
+        // blue_bg is the default; the phy_guider page replaces it with pink_bg below.
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        if(hasArgs&&args.length>0){
+            // args[0] is shown as the title text.
+            showMessage(args[0]);
+            if(getString(R.string.phy_guider).equals(args[0])){
+                hideDialog(R.color.pink_bg);
+            }
+        }else{
+            // Without arguments the generic web page title is used.
+            showTitle(R.string.web_page);
+        }
+        setTitle(0);
+        updateView(0);
+        setActionButton(0);
+    }
+
+    /**
+     * 隐藏页面
+     */
+    public void reload() {
+        super.reload();
+        log.d("WebFragment#hideFragment",new Object[0]);
+    }
+
+    @Override
+    public void bindEvents(){
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData(){
+    }
+
+    public void refreshView(){
+    }
+
+    public void release(){ }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("WebFragment#onAttach",new Object[0]);
+        title=getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelrevan.module.find.ui.adapter;
+
+import android.view.View;
+
+import com.pelrevan.module.common.model.DataItem;
+
+/**
+ * Sends the item's file to onResult when the cover is tapped.
+ */
+class MediaListCommentClickListener implements View.OnClickListener
+{
+    final MediaListAdapter adapter;
+    
+    final DataItem item;
+    
+    MediaListCommentClickListener(MediaListAdapter adapter, DataItem item)
+    {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (adapter.listener != null)
+        {
+            adapter.listener.onResult(item.getFile());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelrevan.module.find.ui.adapter;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.pelrevan.module.common.model.DataItem;
+
+/**
+ * Hands the item and the cover bitmap shown at tap time to the listener.
+ */
+class MediaShareClickListener2 implements View.OnClickListener
+{
+    final SelectableMediaAdapter adapter;
+    
+    final MediaHolder holder;
+    
+    final DataItem item;
+    
+    MediaShareClickListener2(SelectableMediaAdapter adapter, MediaHolder holder, DataItem item)
+    {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (adapter.listener != null)
+        {
+            // A null drawable gives a null bitmap; a drawable that is not a BitmapDrawable fails
+            // the cast.
+            BitmapDrawable drawable = (BitmapDrawable)holder.coverView.getDrawable();
+            adapter.listener.onImageLoaded(item, drawable == null ? null : drawable.getBitmap());
+        }
+    }
+}

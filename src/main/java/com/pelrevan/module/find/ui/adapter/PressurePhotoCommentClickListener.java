@@ -1,0 +1,30 @@
+package com.pelrevan.module.find.ui.adapter;
+
+import android.view.View;
+
+import com.pelrevan.module.common.model.DataItem;
+
+/**
+ * Passes the item's content to the listener when the photo area is tapped.
+ */
+class PressurePhotoCommentClickListener implements View.OnClickListener
+{
+    final PressurePhotoAdapter2 adapter;
+    
+    final DataItem item;
+    
+    PressurePhotoCommentClickListener(PressurePhotoAdapter2 adapter, DataItem item)
+    {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (adapter.listener != null)
+        {
+            adapter.listener.onResult(item.getContent());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelrevan.module.find.ui.fragment.magazine;
+
+import com.pelrevan.utils.share.ShareCallback;
+
+/**
+ * Reports the outcome of a share by showing its message, whether or not the share succeeded.
+ */
+class MagazineZanErrorCallback implements ShareCallback {
+    final MagazineZanListener owner;
+
+    MagazineZanErrorCallback(MagazineZanListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean success, String errmsg) {
+        owner.fragment.showFormatted(errmsg);
+    }
+
+}

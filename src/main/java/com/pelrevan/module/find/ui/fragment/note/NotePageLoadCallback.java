@@ -1,0 +1,35 @@
+package com.pelrevan.module.find.ui.fragment.note;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.common.model.DataPager;
+
+/**
+ * Result of a page request for notes; each page is appended to the list.
+ */
+class NotePageLoadCallback implements ResponseCallback {
+    final MineNoteFragment fragment;
+
+    NotePageLoadCallback(MineNoteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int errcode, String errmsg) {
+        fragment.finishHost();
+        fragment.showFormatted(errmsg);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        fragment.finishHost();
+        if (result != null && result instanceof DataPager) {
+            // Stores the page info that the scroll listener uses to request the next page.
+            fragment.pageData = (DataPager) result;
+            fragment.adapter.addItems(fragment.pageData.getList());
+        } else {
+            fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+
+}

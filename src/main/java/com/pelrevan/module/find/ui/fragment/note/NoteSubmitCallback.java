@@ -1,0 +1,35 @@
+package com.pelrevan.module.find.ui.fragment.note;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Result of posting a note; on success it marks the note list for reload and leaves this screen.
+ */
+class NoteSubmitCallback implements ResponseCallback {
+    final NoteSubmitFragment fragment;
+
+    NoteSubmitCallback(NoteSubmitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int errcode, String errmsg) {
+        fragment.finishHost();
+        fragment.showFormatted(errmsg);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        fragment.finishHost();
+        if (result != null) {
+            // Set before leaving, so MineNoteFragment.initData sees the flag when it is shown
+            // again.
+            MineNoteFragment.needRefresh = true;
+            fragment.handleEvent(1);
+        } else {
+            fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+
+}

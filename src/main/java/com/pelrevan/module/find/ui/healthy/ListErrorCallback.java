@@ -1,0 +1,19 @@
+package com.pelrevan.module.find.ui.healthy;
+
+import com.pelrevan.utils.share.ShareCallback;
+
+/**
+ * Only relays the share result message, whether or not the share succeeded.
+ */
+class ListErrorCallback implements ShareCallback {
+    final HealthyListItemCallback listCallback;
+
+    ListErrorCallback(final HealthyListItemCallback listCallback) {
+        this.listCallback = listCallback;
+    }
+
+    @Override
+    public void onResult(boolean isOk, String msg) {
+        listCallback.listFragment.showFormatted(msg);
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.common.model.DataPager;
+
+/**
+ * Stores the latest pager state and appends its items; earlier rows are kept.
+ */
+class ArticleListCallback implements ResponseCallback {
+    final PressureMusicFragment2 owner;
+
+    ArticleListCallback(final PressureMusicFragment2 _o) {
+        owner = _o;
+    }
+
+    @Override
+    public void onFailure(final int errorNo, final String strMsg) {
+        owner.finishHost();
+        owner.showFormatted(strMsg);
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        owner.finishHost();
+        // Any reply that is not a DataPager is shown as an unknown error and leaves the page state
+        // unchanged.
+        if (data != null && data instanceof DataPager) {
+            owner.pageInfo = (DataPager)data;
+            owner.adapter.addItems(owner.pageInfo.getList());
+        } else {
+            owner.showFormatted(R.string.unknow_error);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.utils.share.ShareCallback;
+
+/**
+ * Shows the share result message, whether the share succeeded or failed.
+ */
+class ArticleShareCallback implements ShareCallback {
+    final MusicZanListener owner;
+
+    ArticleShareCallback(final MusicZanListener _o) {
+        owner = _o;
+    }
+
+    @Override
+    public void onResult(final boolean success, final String strMsg) {
+        owner.fragment.showFormatted(strMsg);
+    }
+}

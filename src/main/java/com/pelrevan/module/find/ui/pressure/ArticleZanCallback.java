@@ -1,0 +1,37 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Handles the reply to a like request for one article and bumps that row's count only when the
+ * server reports success.
+ */
+class ArticleZanCallback implements ResponseCallback {
+    final MusicZanListener owner;
+    final long articleId;
+
+    ArticleZanCallback(final MusicZanListener _o, final long _articleId) {
+        owner = _o;
+        articleId = _articleId;
+    }
+
+    @Override
+    public void onFailure(final int errorNo, final String strMsg) {
+        owner.fragment.finishHost();
+        owner.fragment.showFormatted(strMsg);
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        owner.fragment.finishHost();
+        // A null reply counts as failure; a non-Boolean reply would throw ClassCastException here.
+        boolean success = (data != null && ((Boolean) data).booleanValue());
+        if (success) {
+            owner.fragment.adapter.incrementItemCountById(articleId);
+            owner.fragment.showFormatted(R.string.zan_successful);
+        } else {
+            owner.fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+}

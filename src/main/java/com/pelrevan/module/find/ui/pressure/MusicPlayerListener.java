@@ -1,0 +1,48 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.utils.media.PlayerListener;
+import com.pelrevan.utils.string.StringUtils;
+
+import java.io.File;
+
+/**
+ * Marks the playing row through the adapter's playing path and clears it on error or completion.
+ */
+class MusicPlayerListener implements PlayerListener {
+    final MusicDownloadListener owner;
+    final String path;
+
+    MusicPlayerListener(MusicDownloadListener _o, final String _path) {
+        owner = _o;
+        path = _path;
+    }
+
+    @Override
+    public void onStart() {
+        // This uses the download listener's path, not this listener's own path field.
+        owner.owner.adapter.setPlayingPath(owner.path);
+    }
+
+    @Override
+    public void onError(final PlayerListener.ErrorCode errorCode, final String strError) {
+        owner.owner.showFormatted(strError);
+        owner.owner.adapter.setPlayingPath((String) null);
+        // On playback error the file at this path is deleted, so the next tap downloads it again.
+        try {
+            if (!StringUtils.isEmpty(path)) {
+                final File file = new File(path);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            PressureMusicFragment2.logger.e("FindPressureMusicFragment#play onError=%s", strError);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        owner.owner.adapter.setPlayingPath((String) null);
+    }
+}

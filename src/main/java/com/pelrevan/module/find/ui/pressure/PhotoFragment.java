@@ -1,0 +1,114 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.CommonRequest;
+import com.pelrevan.module.common.model.DataPager;
+import com.pelrevan.module.find.ui.adapter.PhotoAdapter;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.log.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Photo list fragment, paged with request type 9; it is built the same way as the article and
+ * video lists.
+ */
+public class PhotoFragment extends BaseFragment {
+    private static Logger logger = Logger.getInstance(PhotoFragment.class);
+
+    private ListView listView;
+    PhotoAdapter adapter;
+    DataPager pageData;
+
+    /**
+     * The waiting state is shown before the request so that either callback can close it with
+     * finishHost.
+     */
+    final void loadPage(final int page) {
+        loadMore();
+        new CommonRequest(title, activity).requestPager(9, page, new PhotoListCallback(this));
+    }
+
+    @Override
+    public void prepare() {
+        handleEvent(0X01);
+    }
+
+    @Override
+    protected void initViews() {
+        logger.d("FindPressurePhotoFragment#initView");
+        // A single 20dp spacer view is added as both the header and the footer; neither is
+        // selectable.
+        View viewPadding = new View(App.getAppContext());
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(App.getAppContext(), 20.0f));
+        viewPadding.setLayoutParams(params);
+
+        listView = (ListView) rootView.findViewById(R.id.lv);
+        // The adapter starts empty; PhotoListCallback adds each page's rows to it.
+        adapter = new PhotoAdapter(App.getAppContext(), new ArrayList<>(), new PhotoItemListener(this));
+        listView.addHeaderView(viewPadding, null, false);
+        listView.addFooterView(viewPadding, null, false);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new PhotoScrollListener(this));
+    }
+
+    @Override
+    protected void initListeners() {
+        // Loads page 1 once the adapter exists.
+        loadPage(1);
+    }
+
+    @Override
+    public void initData() {
+        logger.d("FindPressurePhotoFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.photo);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        logger.d("FindPressurePhotoFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(0X01);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        logger.d("FindPressurePhotoFragment#onAttach");
+        // The simple class name is used as the request tag.
+        title = getClass().getSimpleName();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.common.model.DataPager;
+
+/**
+ * Replaces the pager state with the newest page and appends its items to the adapter.
+ */
+class PhotoListCallback implements ResponseCallback {
+    final PhotoFragment owner;
+
+    PhotoListCallback(final PhotoFragment _o) {
+        owner = _o;
+    }
+
+    @Override
+    public void onFailure(final int errorNo, final String strMsg) {
+        owner.finishHost();
+        owner.showFormatted(strMsg);
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        owner.finishHost();
+        // Replies of any other type show an unknown error.
+        if (data != null && data instanceof DataPager) {
+            owner.pageData = (DataPager)data;
+            owner.adapter.addItems(owner.pageData.getList());
+        } else {
+            owner.showFormatted(R.string.unknow_error);
+        }
+    }
+}

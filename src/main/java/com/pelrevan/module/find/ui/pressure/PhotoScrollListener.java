@@ -1,0 +1,31 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.widget.AbsListView;
+
+/**
+ * Requests the next photo page when scrolling stops at the last row, which is the footer.
+ */
+class PhotoScrollListener implements AbsListView.OnScrollListener {
+    final PhotoFragment owner;
+
+    PhotoScrollListener(final PhotoFragment _o) {
+        owner = _o;
+    }
+
+    @Override
+    public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,final int totalItemCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                //此时拖到了最底部
+                if (owner.pageData != null
+                        && owner.pageData.getCurrentPage() < owner.pageData.getTotalPage()) {
+                    owner.loadPage(owner.pageData.getCurrentPage() + 1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Increments the like count for the row with photoId only when the server returns true.
+ */
+class PhotoZanCallback implements ResponseCallback {
+    final PhotoItemListener owner;
+    final long photoId;
+
+    PhotoZanCallback(final PhotoItemListener _o, final long _photoId) {
+        owner = _o;
+        photoId = _photoId;
+    }
+
+    @Override
+    public void onFailure(final int errorNo, final String strMsg) {
+        owner.owner.finishHost();
+        owner.owner.showFormatted(strMsg);
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        owner.owner.finishHost();
+        // Null is treated as failure; the cast assumes a Boolean payload.
+        boolean success = (data != null && ((Boolean) data).booleanValue());
+        if (success) {
+            owner.owner.adapter.incrementItemCountById(photoId);
+            owner.owner.showFormatted(R.string.zan_successful);
+        } else {
+            owner.owner.showFormatted(R.string.unknow_error);
+        }
+    }
+}

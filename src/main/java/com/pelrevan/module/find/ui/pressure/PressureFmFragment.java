@@ -1,0 +1,139 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.CommonRequest;
+import com.pelrevan.module.common.model.DataPager;
+import com.pelrevan.module.find.model.Media;
+import com.pelrevan.module.find.ui.adapter.SelectableMediaAdapter;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.media.AudioPlayer;
+import com.pelrevan.utils.string.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of FM audio; a tap on the selected item stops it, a tap on another downloads and
+ * plays it.
+ */
+public class PressureFmFragment extends BaseFragment {
+    static Logger log = Logger.getInstance(PressureFmFragment.class);
+
+    DataPager musicData;
+
+    SelectableMediaAdapter adapter;
+    private ListView listView;
+    private void togglePlayback(String filename) {
+        if (!StringUtils.isEmpty(filename)) { // 文件名有效
+            // Tapping the selected item clears the selection only when a player exists; either way
+            // it returns without downloading.
+            if (null != adapter.getSelectedItem()
+                    && filename.equals(adapter.getSelectedItem().getFile())) {//选中项
+                if (null != player) {//播放器有效
+                    player.stop();
+                    adapter.selectItemById(null);
+                }
+                return;
+            }
+            FileDownloader downloader = new FileDownloader(
+                    getActivity());
+            downloader.download("http://203.0.113.10"
+                    + filename, new PressureMusicCallback2(this, filename));
+        }
+    }
+
+    final void loadPage(int page) {
+        loadMore();
+        CommonRequest model = new CommonRequest(title, activity);
+        // Request type 11 is passed unchanged with the page number.
+        model.requestPager(11, page, new PressureListCallback(this));
+    }
+
+    AudioPlayer player;
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        log.d("FindPressureFMFragment#initView");
+        // One spacer view, 20 dp tall, used as both header and footer; false keeps it from being
+        // selected.
+        View view = new View(App.getAppContext());
+        view.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT,
+                DensityUtils.dpToPx(App.getAppContext(), 20f)));
+        listView = (ListView) rootView.findViewById(R.id.lv);
+        adapter = new SelectableMediaAdapter(
+                App.getAppContext(), new ArrayList<Media>(), new PressureZanListener(this));
+        listView.addHeaderView(view, null, false);
+        listView.addFooterView(view, null, false);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new PressureScrollListener(this));
+    }
+
+    @Override
+    protected void initListeners() {
+        // Lists start at page 1.
+        loadPage(1);
+    }
+
+    @Override
+    public void initData() {
+        log.d("FindPressureFMFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.fm);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        log.d("FindPressureFMFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("FindPressureFMFragment#onAttach");
+        title = getClass().getSimpleName();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (null != player) {
+            player.stop();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.login.ui.activity.LoginActivity;
+import com.pelrevan.utils.log.Logger;
+
+/**
+ * 压力释放
+ */
+public class PressureFragment extends BaseFragment implements View.OnClickListener {
+    private static Logger log = Logger.getInstance(PressureFragment.class);
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        log.d("FindPressureFragment#initView");
+        // Every touch on the root view calls refreshHost; returning false lets the touch reach the
+        // child views.
+        rootView.setOnTouchListener(new PressureTouchListener(this));
+        // All seven tiles share one handler, which checks login before looking at the tile id.
+        rootView.findViewById(R.id.photo_iv).setOnClickListener(this);
+        rootView.findViewById(R.id.article_iv).setOnClickListener(this);
+        rootView.findViewById(R.id.fm_iv).setOnClickListener(this);
+        rootView.findViewById(R.id.pressure_iv).setOnClickListener(this);
+        rootView.findViewById(R.id.music_iv).setOnClickListener(this);
+        rootView.findViewById(R.id.video_iv).setOnClickListener(this);
+        rootView.findViewById(R.id.game_iv).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public void initData() {
+        log.d("FindPressureFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.pressure);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        log.d("FindPressureFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("FindPressureFragment#onAttach");
+        // title is the class name and is passed as the first argument when CommonRequest objects
+        // are created from it.
+        title = this.getClass().getSimpleName();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a login session every tile opens the login screen and nothing else happens.
+        if (!AppConfig.UserSession.isLogin()) {
+            startActivity(LoginActivity.createIntent(App.getAppContext(),
+                    LoginActivity.class, R.string.login));
+            return;
+        }
+        // Each tile currently only shows its own message; unknown ids are ignored.
+        switch (view.getId()) {
+            case R.id.photo_iv:
+                showMessage(R.string.photo);
+                break;
+            case R.id.article_iv:
+                showMessage(R.string.article);
+                break;
+            case R.id.fm_iv:
+                showMessage(R.string.fm);
+                break;
+            case R.id.music_iv:
+                showMessage(R.string.music);
+                break;
+            case R.id.video_iv:
+                showMessage(R.string.video);
+                break;
+            case R.id.game_iv:
+                showMessage(R.string.game);
+                break;
+            case R.id.pressure_iv:
+                showMessage(R.string.pressure_out);
+                break;
+            default:
+                break;
+        }
+    }
+}

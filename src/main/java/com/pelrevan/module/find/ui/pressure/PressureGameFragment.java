@@ -1,0 +1,125 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.CommonRequest;
+import com.pelrevan.module.common.model.DataPager;
+import com.pelrevan.module.common.ui.activity.WebActivity;
+import com.pelrevan.module.find.ui.adapter.MediaListAdapter;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.string.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 游戏
+ */
+public class PressureGameFragment extends BaseFragment {
+    /**
+     * Game list screen; tapping an item opens its link in a web page.
+     */
+    private static Logger log = Logger.getInstance(PressureGameFragment.class);
+    MediaListAdapter adapter;
+    DataPager pageInfo;
+    private ListView listView;
+
+    void openWebPage(String url) {
+        // Empty or null links are ignored, so items without a link do nothing when tapped.
+        if (!StringUtils.isEmpty(url)) {
+            startActivity(WebActivity.createIntent(activity, url));
+        }
+    }
+
+    /**
+     * 13 is the list type requested for games; the music list uses 12.
+     */
+    final void loadPage(int pageNum) {
+        loadMore();
+        CommonRequest request = new CommonRequest(title, activity);
+        request.requestPager(13, pageNum, new GameListCallback(this));
+    }
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        log.d("FindPressureGameFragment#initView");
+        View holderTop = new View(App.getAppContext());
+        // The same 20dp spacer view is added as header and footer; neither is selectable, passing
+        // false.
+        holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        listView = (ListView) rootView.findViewById(R.id.lv);
+        adapter = new MediaListAdapter(App.getAppContext(), new ArrayList<>(), new GameZanListener(this));
+        // Header and footer are counted by getCount, so the last-visible check in the scroll
+        // listener includes the footer.
+        listView.addHeaderView(holderTop, null, false);
+        listView.addFooterView(holderTop, null, false);
+        // The adapter is set after the header and footer are added.
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new GameScrollListener(this));
+    }
+
+    @Override
+    protected void initListeners() {
+        // The first page is requested once listeners are set up; later pages come from scrolling.
+        loadPage(1);
+    }
+
+    @Override
+    public void initData() {
+        log.d("FindPressureGameFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.game);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        log.d("FindPressureGameFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("FindPressureGameFragment#onAttach");
+        title = this.getClass().getSimpleName();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}

@@ -1,0 +1,143 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.CommonRequest;
+import com.pelrevan.module.common.model.DataPager;
+import com.pelrevan.module.find.ui.adapter.MediaAdapter;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.media.AudioPlayer;
+import com.pelrevan.utils.string.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 音乐列表
+ */
+public class PressureMusicFragment2 extends BaseFragment {
+    static Logger log = Logger.getInstance(PressureMusicFragment2.class);
+    MediaAdapter adapter;
+    DataPager pageInfo;
+    AudioPlayer player;
+
+    /**
+     * A tap on the playing track stops it; a tap on any other track downloads it and plays it.
+     */
+    void playMusic(String audioPath) {
+        if (!StringUtils.isEmpty(audioPath)) {
+            // 点击的时候
+            if (null != adapter.getSelected() && audioPath.equals(adapter.getSelected().getFile())) {
+                // If no player exists yet the selection is kept as it is.
+                if (null != player) {
+                    player.stop();
+                    adapter.selectById(null);
+                }
+            } else {
+                // download
+                FileDownloader downloader = new FileDownloader(getActivity());
+                // The stored path is appended to a fixed host, so audioPath is expected to start
+                // with a slash.
+                downloader.download("http://203.0.113.1" + audioPath,
+                        new MusicDownloadListener(this, audioPath));
+            }
+        }
+    }
+
+    /**
+     * 12 is the list type requested for music.
+     */
+    final void loadPage(int pageNum) {
+        loadMore();
+        CommonRequest request = new CommonRequest(title, activity);
+        request.requestPager(12, pageNum, new ArticleListCallback(this));
+    }
+
+    private ListView listView;
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        log.d("FindPressureMusicFragment#initView");
+        View holderTop = new View(App.getAppContext());
+        // One 20dp spacer serves as both header and footer; neither is selectable.
+        holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        listView = (ListView) rootView.findViewById(R.id.lv);
+        // The adapter starts empty; rows arrive from the first page request.
+        adapter = new MediaAdapter(App.getAppContext(), new ArrayList<>(), new MusicZanListener(this));
+        listView.addHeaderView(holderTop, null, false);
+        listView.addFooterView(holderTop, null, false);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new ArticleScrollListener(this));
+    }
+
+    @Override
+    protected void initListeners() {
+        // The first page is loaded once listeners are set up.
+        loadPage(1);
+    }
+
+    @Override
+    public void initData() {
+        log.d("FindPressureMusicFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.music);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        log.d("FindPressureMusicFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("FindPressureMusicFragment#onAttach");
+        title = this.getClass().getSimpleName();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Playback is stopped when the fragment leaves its activity so audio does not continue
+        // without the screen.
+        if (null != player) {
+            player.stop();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.CommonRequest;
+import com.pelrevan.module.common.model.DataPager;
+import com.pelrevan.module.find.ui.adapter.VideoAdapter;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.string.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Video list fragment, paged with type 14; a tapped video is downloaded and then played in
+ * VideoActivity.
+ */
+public class VideoFragment extends BaseFragment {
+    static Logger logger = Logger.getInstance(VideoFragment.class);
+
+    private ListView listView;
+    VideoAdapter adapter;
+    DataPager pageData;
+
+    /**
+     * An empty or null path does nothing; otherwise the relative path gets the server prefix.
+     */
+    void downloadVideo(final String filePath) {
+        if (!StringUtils.isEmpty(filePath)) {
+            FileDownloader downloader = new FileDownloader(getActivity());
+            downloader.download("http://203.0.113.10" + filePath, new VideoDownloadListener(this));
+        }
+    }
+
+    /**
+     * Shows the waiting state before the request so that the list callback can close it.
+     */
+    final void loadPage(final int page) {
+        loadMore();
+        new CommonRequest(title, activity).requestPager(14, page, new VideoListCallback(this));
+    }
+    
+    @Override
+    public void prepare() {
+        handleEvent(0X01);
+    }
+
+    @Override
+    protected void initViews() {
+        logger.d("FindPressureVideoFragment#initView");
+        View viewPadding = new View(App.getAppContext());
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(App.getAppContext(), 20.0f));
+        viewPadding.setLayoutParams(params);
+
+        listView = (ListView) rootView.findViewById(R.id.lv);
+        // Video rows are 16:9, sized from the screen width minus 50dp; e.g. 1080 − 150 = 930 wide
+        // gives 523 high after integer division.
+        int videoWidth = AppConfig.screenWidth - DensityUtils.dp2px(App.getAppContext(), 50.0f);
+        int videoHeight = videoWidth * 9 / 16;
+        adapter = new VideoAdapter(App.getAppContext(), new ArrayList<>(), videoHeight, new VideoItemListener(this));
+        // One 20dp spacer view serves as the non-selectable header and as the footer.
+        listView.addHeaderView(viewPadding, null, false);
+        listView.addFooterView(viewPadding, null, false);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new VideoScrollListener(this));
+    }
+
+    @Override
+    protected void initListeners() {
+        // Page 1 is fetched once the adapter exists.
+        loadPage(1);
+    }
+
+    @Override
+    public void initData() {
+        logger.d("FindPressureVideoFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        // When arguments were passed, the first one replaces the default title.
+        if (hasArgs) {
+            showMessage(args[0]);
+        } else {
+            showTitle(R.string.video);
+        }
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        logger.d("FindPressureVideoFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(0X01);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        logger.d("FindPressureVideoFragment#onAttach");
+        // The simple class name is used as the request tag.
+        title = getClass().getSimpleName();
+    }
+
+}

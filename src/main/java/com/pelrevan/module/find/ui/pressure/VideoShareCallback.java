@@ -1,0 +1,19 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.utils.share.ShareCallback;
+
+/**
+ * Shows the share result message, whatever the outcome.
+ */
+class VideoShareCallback implements ShareCallback {
+    final VideoItemListener owner;
+
+    VideoShareCallback(final VideoItemListener _o) {
+        owner = _o;
+    }
+
+    @Override
+    public void onResult(final boolean success, final String strMsg) {
+        owner.owner.showFormatted(strMsg);
+    }
+}

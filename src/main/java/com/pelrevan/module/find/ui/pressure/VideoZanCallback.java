@@ -1,0 +1,36 @@
+package com.pelrevan.module.find.ui.pressure;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Increments the like count for the row with videoId only when the server returns true.
+ */
+class VideoZanCallback implements ResponseCallback {
+    final VideoItemListener owner;
+    final long videoId;
+
+    VideoZanCallback(final VideoItemListener _o, final long _videoId) {
+        owner = _o;
+        videoId = _videoId;
+    }
+
+    @Override
+    public void onFailure(final int errorNo, final String strMsg) {
+        owner.owner.finishHost();
+        owner.owner.showFormatted(strMsg);
+    }
+
+    @Override
+    public void onSuccess(final Object data) {
+        owner.owner.finishHost();
+        // Null counts as failure; the cast assumes a Boolean payload.
+        boolean success = (data != null && ((Boolean) data).booleanValue());
+        if (success) {
+            owner.owner.adapter.incrementItemCountById(videoId);
+            owner.owner.showFormatted(R.string.zan_successful);
+        } else {
+            owner.owner.showFormatted(R.string.unknow_error);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelrevan.module.find.ui.testing;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+class CollectCallback implements ResponseCallback {
+    final ScoreDialogListener parent;
+
+    CollectCallback(ScoreDialogListener listener) {
+        parent = listener;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        parent.fragment.finishHost();
+        parent.fragment.showFormatted(msg);
+    }
+
+    @Override
+    public void onSuccess(Object dataResult) {
+        parent.fragment.finishHost();
+        // Only a non-null true counts as a successful collect; the dialog is left open either way.
+        boolean collected = dataResult != null && true == (boolean) dataResult;
+        parent.fragment.showFormatted(collected ? R.string.collect_successful : R.string.unknow_error);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.pelrevan.module.find.ui.testing;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+class PaperSubmitCallback implements ResponseCallback {
+    final PaperFragment fragment;
+
+    PaperSubmitCallback(final PaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        fragment.finishHost();
+        fragment.showFormatted(msg);
+    }
+
+    @Override
+    public void onSuccess(Object dataResult) {
+        fragment.finishHost();
+        if (null != dataResult) {
+            // The result is read as a string array holding the score first and the result link
+            // second.
+            String score = ((String[]) dataResult)[0];
+            String url = ((String[]) dataResult)[1];
+            fragment.showScore(score, url);
+        } else {
+            fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.pelrevan.module.find.ui.testing;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.utils.log.Logger;
+
+/**
+ * 测试入口界面
+ *
+ */
+public class TestingFragment extends BaseFragment implements View.OnClickListener {
+
+    private static Logger LOG = Logger.getInstance(TestingFragment.class);
+
+    @Override
+    public void onBackPressed() {
+        // Back and the left title-bar icon both raise the same event 1, so the two exits behave
+        // alike.
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initView() {
+        LOG.d("FindTestingFragment#initView");
+        // Both entries report to onClick below, which tells them apart by view id.
+        rootView.findViewById(R.id.simple_tv).setOnClickListener(TestingFragment.this);
+        rootView.findViewById(R.id.six_tv).setOnClickListener(TestingFragment.this);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void showFragment() {
+        LOG.d("FindTestingFragment#showFragment");
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitle(R.string.testing);
+        // Zero clears the right icon, right text and left text that an earlier fragment may have
+        // set on the shared title bar.
+        setRightIcon(0);
+        setRightText(0);
+        setLeftText(0);
+    }
+
+    @Override
+    public void hideFragment() {
+        super.hideFragment();
+        LOG.d("FindTestingFragment#hideFragment");
+    }
+
+    @Override
+    public void onLeftClick() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void onRightIconClick() {
+
+    }
+
+    @Override
+    public void onRightTextClick() {
+
+    }
+
+    @Override
+    public void onTitleClick() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        LOG.d("FindTestingFragment#onAttach");
+        tag = getClass().getSimpleName();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.simple_tv:
+                // The string of the simple entry is passed as the only argument, so the next
+                // screen receives its own label.
+                showMessageWithArgs(R.string.simple, new String[]{getString(R.string.simple)});
+                break;
+            case R.id.six_tv:
+                // The six-category entry is opened without arguments.
+                showMessageWithArgs(R.string.six_testing);
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelrevan.module.home.ui.advice;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.common.model.DataItem;
+import com.pelrevan.module.home.ui.activity.MainActivity;
+import com.pelrevan.module.service.ui.activity.ServiceActivity;
+import com.pelrevan.module.service.ui.help.SelfHelpFragment2;
+
+import java.util.List;
+
+/**
+ * Handles the reply that opens the self-help screen with three extra arguments, ending with
+ * "true".
+ */
+class AdviceServiceFullCallback implements ResponseCallback {
+
+    final ServiceFragment fragment;
+
+    AdviceServiceFullCallback(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        // The host is finished and the service entry hidden on failure as well as success.
+        fragment.finishHost();
+        ((MainActivity) fragment.getActivity()).setServiceVisible(false);
+        fragment.showFormatted(msg);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+
+        fragment.finishHost();
+        if (data != null) {
+            // Only the first item of a non-null list is used; an empty list would throw here.
+            SelfHelpFragment2.currentItem = ((List<DataItem>) data).get(0);
+            fragment.startActivity(ServiceActivity.createIntent(fragment.activity,
+                    ServiceActivity.class, R.string.self_help_random, new String[] {"0", "false", "true"}));
+        } else {
+            fragment.showFormatted(R.string.unknow_error);
+        }
+        ((MainActivity) fragment.getActivity()).setServiceVisible(false);
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelrevan.module.home.ui.advice;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.common.model.DataItem;
+import com.pelrevan.module.home.ui.activity.MainActivity;
+import com.pelrevan.module.service.ui.activity.ServiceActivity;
+import com.pelrevan.module.service.ui.help.SelfHelpFragment2;
+
+import java.util.List;
+
+/**
+ * Same as the full callback but passes two extra arguments ("0", "true") to the self-help screen.
+ */
+class AdviceServiceShortCallback implements ResponseCallback {
+
+    final ServiceFragment fragment;
+
+    AdviceServiceShortCallback(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        // The host is finished and the service entry hidden on failure as well as success.
+        fragment.finishHost();
+        ((MainActivity) fragment.getActivity()).setServiceVisible(false);
+        fragment.showFormatted(msg);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+
+        fragment.finishHost();
+        if (data != null) {
+            // Only the first item of a non-null list is used; an empty list would throw here.
+            SelfHelpFragment2.currentItem = ((List<DataItem>) data).get(0);
+            fragment.startActivity(ServiceActivity.createIntent(fragment.activity,
+                    ServiceActivity.class, R.string.self_help_random, new String[] {"0", "true"}));
+        } else {
+            fragment.showFormatted(R.string.unknow_error);
+        }
+        ((MainActivity) fragment.getActivity()).setServiceVisible(false);
+    }
+}

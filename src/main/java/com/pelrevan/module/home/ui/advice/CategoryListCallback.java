@@ -1,0 +1,34 @@
+package com.pelrevan.module.home.ui.advice;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Builds the area filter adapter from the returned list; each element is later cast to Area when
+ * an entry is picked.
+ */
+class CategoryListCallback implements ResponseCallback {
+    final AdviceFragment owner;
+
+    CategoryListCallback(AdviceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+        owner.showToastText(s);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        if (data != null) {
+            // The adapter is replaced, not updated, so a popup already showing the old adapter
+            // keeps the old entries.
+            owner.areaFilterAdapter = new AdviceListAdapter(owner, (List)data);
+        } else {
+            owner.showToast(R.string.unknow_error);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.pelrevan.module.home.ui.advice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.frame.ui.widget.PullRefreshView;
+import com.pelrevan.module.topic.model.Topic;
+import com.pelrevan.module.topic.model.TopicAuth;
+import com.pelrevan.module.topic.model.TopicPager;
+import com.pelrevan.module.topic.ui.adapter.TopicListV2Adapter;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.log.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * @category 话题列表页
+ */
+public class TopicListFragment extends BaseFragment implements View.OnClickListener {
+
+    /**
+     * Logs under the TopicTabFragment tag.
+     */
+    private static Logger logger5 = Logger.getInstance(TopicTabFragment.class);
+
+    ListView dataList;
+    TopicPager topicData;
+
+    TopicListV2Adapter topicAdapter;
+
+    PullRefreshView pullView;
+
+    public static Topic selectedTopic;
+    float downY;
+    boolean pulling;
+
+    private final int requestTopicDetail = 1;
+
+    public TopicListFragment() {
+    }
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        logger5.d("TopicFragment#initView");
+
+        // Returns false so the root view never claims touches.
+        rootView.setOnTouchListener(new TopicListNoopTouchListener(this));
+
+        // One spacer serves as header and footer, so adapter positions are offset by one.
+        View searchTopHeightView = new View(App.getAppContext());
+        searchTopHeightView.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT,
+                DensityUtils.dpToPx(App.getAppContext(), 17.5f)));
+
+        dataList = (ListView) rootView.findViewById(R.id.data_lv);
+
+        topicAdapter = new TopicListV2Adapter(activity, new ArrayList<Topic>());
+
+        dataList.addHeaderView(searchTopHeightView, null, false);
+        dataList.addFooterView(searchTopHeightView, null, false);
+        dataList.setAdapter(topicAdapter);
+
+        dataList.setOnItemClickListener(new TopicListItemClickListener(this));
+        dataList.setOnScrollListener(new TopicListScrollListener(this));
+
+        pullView = (PullRefreshView) rootView.findViewById(R.id.pullView);
+        pullView.setPullRefresh(new TopicListRefreshListener(this));
+
+        dataList.setOnTouchListener(new TopicListPullTouchListener(this));
+    }
+
+    /**
+     * The callback keeps the page so page 1 replaces items and later pages append.
+     */
+    final void loadTopics(int page) {
+
+        TopicAuth auth = new TopicAuth(title, activity);
+
+        auth.getTopicPager(page, new TopicListLoadCallback(this, page));
+    }
+
+    @Override
+    protected void initListeners() {
+
+        loadTopics(1);
+    }
+
+    @Override
+    public void initData() {
+        logger5.d("TopicFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(0);
+        showTitle(R.string.topic);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        logger5.d("TopicFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Returning from details with request code 1 redraws rows, since the shared selected topic may
+     * have changed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+
+            case requestTopicDetail:
+                topicAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        logger5.d("TopicFragment#onAttach");
+        this.title = getClass().getSimpleName();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+
+            default:
+                break;
+        }
+    }
+}

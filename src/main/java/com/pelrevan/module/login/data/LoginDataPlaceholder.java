@@ -1,0 +1,3 @@
+package com.pelrevan.module.login.data;
+
+class LoginDataPlaceholder {}

@@ -1,0 +1,36 @@
+package com.pelrevan.module.login.ui.auth;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Handles the user-details reply that follows a successful login. It reaches the fragment through
+ * the LoginCallback that created it.
+ */
+class MineProfileCallback implements ResponseCallback {
+  final LoginCallback loginCallback;
+
+  MineProfileCallback(LoginCallback loginCallback) {
+    this.loginCallback = loginCallback;
+  }
+
+  @Override
+  public void onFailure(int status, String msg) {
+    loginCallback.loginFragment.finishHost();
+    loginCallback.loginFragment.showFormatted(msg);
+  }
+
+  @Override
+  public void onSuccess(Object obj) {
+    loginCallback.loginFragment.finishHost();
+
+    // A null reply counts as failure. A non-Boolean value would make the cast throw.
+    boolean result = obj != null && true == (boolean) obj;
+    if (result) {
+      loginCallback.loginFragment.finish(-1);
+    } else {
+      loginCallback.loginFragment.finishHost();
+      loginCallback.loginFragment.showFormatted(R.string.unknow_error);
+    }
+  }
+}

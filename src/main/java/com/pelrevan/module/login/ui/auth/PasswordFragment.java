@@ -1,0 +1,134 @@
+package com.pelrevan.module.login.ui.auth;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.login.data.LoginAuth;
+import com.pelrevan.utils.log.Logger;
+
+/**
+ * Set-password screen. It needs a first argument, stored in password, which is sent with the new
+ * password to LoginAuth.resetPassword.
+ */
+public class PasswordFragment extends BaseFragment implements
+    View.OnClickListener {
+
+  private static Logger logger = Logger.getInstance(PasswordFragment.class);
+  private EditText passwordEt;
+  private EditText confirmPasswordEt;
+  private String password;
+
+  /**
+   * The new password must have at least 6 characters and exactly match the confirm field. The
+   * first failing check shows its message and stops.
+   */
+  private boolean checkPasswordInput() {
+    if (passwordEt.getText().length() == 0) {
+      showFormatted(R.string.input_pwd);
+      return false;
+    } else if (passwordEt.getText().length() < 6) {
+      showFormatted(R.string.password_too_short);
+      return false;
+    }
+
+    if (confirmPasswordEt.getText().length() == 0) {
+      showFormatted(R.string.input_confirm_password);
+      return false;
+    } else if (!passwordEt.getText().toString().equals(confirmPasswordEt.getText().toString())) {
+      showFormatted(R.string.password_not_equal);
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void prepare() {
+    handleEvent(1);
+  }
+
+  @Override
+  protected void initViews() {
+    logger.d("PasswordFragment#initView");
+
+    passwordEt = (EditText) rootView.findViewById(R.id.password_et);
+    passwordEt.requestFocus();
+    openInput2(passwordEt);
+    confirmPasswordEt = (EditText) rootView.findViewById(R.id.confirm_password_et);
+    rootView.findViewById(R.id.save_tv).setOnClickListener(this);
+  }
+
+  @Override
+  protected void initListeners() {
+
+  }
+
+  @Override
+  public void initData() {
+    logger.d("PasswordFragment#showFragment");
+    hideDialog(R.color.blue_bg);
+    showProgress(R.mipmap.back);
+    showTitle(R.string.password);
+    hideProgress(0);
+    setTitle(0);
+    updateView(0);
+  }
+
+  @Override
+  public void reload() {
+    super.reload();
+    logger.d("PasswordFragment#hideFragment");
+  }
+
+  @Override
+  public void bindEvents() {
+    handleEvent(1);
+  }
+
+  @Override
+  public void loadData() {
+
+  }
+
+  @Override
+  public void refreshView() {
+
+  }
+
+  @Override
+  public void release() {
+
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    logger.d("PasswordFragment#onAttach");
+    this.title = getClass().getSimpleName();
+
+    // Without arguments, password stays null and the save button does nothing.
+    if (this.hasArgs) {
+      this.password = args[0];
+    }
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.save_tv:
+        if (password != null) {
+          if (checkPasswordInput()) {
+            toggleView(R.string.waiting);
+
+            String newPassword = passwordEt.getText().toString();
+            LoginAuth loginAuth = new LoginAuth(title);
+            loginAuth.resetPassword(password, newPassword, new PasswordSaveCallback(this));
+          }
+        }
+        break;
+    }
+  }
+
+}

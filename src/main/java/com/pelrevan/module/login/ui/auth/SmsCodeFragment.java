@@ -1,0 +1,181 @@
+package com.pelrevan.module.login.ui.auth;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.login.data.LoginAuth;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.string.StringChecker;
+
+/**
+ * SMS verification screen. It serves both password recovery and phone change, chosen by source.
+ * "from_mine" means phone change.
+ */
+public class SmsCodeFragment extends BaseFragment implements
+        View.OnClickListener {
+
+  private static Logger logger = Logger.getInstance(SmsCodeFragment.class);
+  SmsCodeCountdown countdown = new SmsCodeCountdown(this);
+  String source;
+  TextView smsCodeTv;
+  boolean smsCounting;
+  private EditText accountEt;
+  private EditText smsCodeEt;
+
+  /**
+   * The countdown starts before the send is confirmed. SmsCodeSendCallback stops it on failure.
+   */
+  void sendSmsCode(String phone) {
+    countdown.startCountdown();
+
+    LoginAuth loginAuth = new LoginAuth(title);
+    loginAuth.requestSmsCode(phone, new SmsCodeSendCallback(this));
+  }
+
+  private boolean checkPhone() {
+    if (accountEt.getText().length() == 0) {
+      showFormatted(R.string.input_phone);
+      return false;
+    } else if (accountEt.getText().length() != 11 || !StringChecker.isMobileNumber(accountEt.getText().toString())) {
+      showFormatted(R.string.phone_error);
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * A valid phone and an SMS code of exactly 6 characters are both required.
+   */
+  private boolean checkSmsInput() {
+    if (!checkPhone()) {
+      return false;
+    }
+
+    if (smsCodeEt.getText().length() == 0) {
+      showFormatted(R.string.input_smscode);
+      return false;
+    } else if (smsCodeEt.getText().length() != 6) {
+      showFormatted(R.string.sms_format_error);
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void prepare() {
+    handleEvent(1);
+  }
+
+  @Override
+  protected void initViews() {
+    logger.d("SmsCodeFragment#initView");
+
+    accountEt = (EditText) rootView.findViewById(R.id.account_et);
+    accountEt.requestFocus();
+    openInput2(accountEt);
+    smsCodeEt = (EditText) rootView.findViewById(R.id.smscode_et);
+    smsCodeTv = (TextView) rootView.findViewById(R.id.smscode_tv);
+    smsCodeTv.setOnClickListener(this);
+    rootView.findViewById(R.id.next_tv).setOnClickListener(this);
+  }
+
+  @Override
+  protected void initListeners() {
+    // When opened from mine, the next button reads "finish". This uses source as it is set when
+    // this method runs.
+    if ("from_mine".equals(source)) {
+      final TextView nextTv = (TextView) rootView.findViewById(R.id.next_tv);
+      nextTv.setText(R.string.finish);
+    }
+  }
+
+  @Override
+  public void initData() {
+    logger.d("SmsCodeFragment#showFragment");
+    hideDialog(R.color.blue_bg);
+    showProgress(R.mipmap.back);
+    hideProgress(0);
+    setTitle(0);
+    updateView(0);
+
+    // source is taken from the first argument only once. A later reload keeps the first value.
+    if (null == this.source && this.hasArgs) {
+      this.source = args[0];
+    }
+
+    showTitle("from_mine".equals(this.source) ? R.string.change_phone : R.string.smscode);
+  }
+
+  @Override
+  public void reload() {
+    super.reload();
+    logger.d("SmsCodeFragment#hideFragment");
+  }
+
+  @Override
+  public void bindEvents() {
+    handleEvent(1);
+  }
+
+  @Override
+  public void loadData() {
+
+  }
+
+  @Override
+  public void refreshView() {
+
+  }
+
+  @Override
+  public void release() {
+
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    logger.d("SmsCodeFragment#onAttach");
+    this.title = getClass().getSimpleName();
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.next_tv:
+        if (checkSmsInput()) {
+          toggleView(R.string.waiting);
+
+          String phone = accountEt.getText().toString();
+          String smsCode = smsCodeEt.getText().toString();
+          LoginAuth loginAuth = new LoginAuth(title);
+          loginAuth.verifySmsCode(phone, smsCode, new SmsCodeNextCallback(this, phone, smsCode));
+        }
+        break;
+      case R.id.smscode_tv:
+        // Ignored while counting down, so requests cannot overlap.
+        if (!smsCounting && checkPhone()) {
+          toggleView(R.string.waiting);
+
+          // step 1, check phone
+          String phone = accountEt.getText().toString();
+          LoginAuth loginAuth = new LoginAuth(title);
+          loginAuth.checkAccountExist(phone, new SmsCodeCheckCallback(this, phone));
+        }
+        break;
+    }
+
+  }
+
+  @Override
+  public void onDetach() {
+    super.onDetach();
+    // Stops the self-posting countdown so it does not keep running on the handler after detach.
+    countdown.stopCountdown();
+  }
+
+}

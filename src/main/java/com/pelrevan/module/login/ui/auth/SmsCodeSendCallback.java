@@ -1,0 +1,28 @@
+package com.pelrevan.module.login.ui.auth;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Reports the result of an SMS code send for SmsCodeFragment.
+ */
+class SmsCodeSendCallback implements ResponseCallback {
+  final SmsCodeFragment fragment;
+
+  SmsCodeSendCallback(SmsCodeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onFailure(int status, String msg) {
+    fragment.countdown.stopCountdown();
+    fragment.showFormatted(msg);
+  }
+
+  @Override
+  public void onSuccess(Object obj) {
+    boolean result = obj != null && true == (boolean) obj;
+    // A false result leaves the countdown running. Only onFailure stops it.
+    fragment.showFormatted(result ? R.string.sms_send_ok : R.string.sms_send_failed);
+  }
+}

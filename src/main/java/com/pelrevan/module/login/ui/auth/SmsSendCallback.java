@@ -1,0 +1,29 @@
+package com.pelrevan.module.login.ui.auth;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Reports whether the registration SMS code was sent.
+ */
+class SmsSendCallback implements ResponseCallback {
+  final AccountExistCallback parent;
+
+  SmsSendCallback(AccountExistCallback parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onFailure(int status, String msg) {
+    parent.fragment.countdown.stopCountdown();
+    parent.fragment.showFormatted(msg);
+  }
+
+  @Override
+  public void onSuccess(Object obj) {
+    boolean result = obj != null && true == (boolean) obj;
+
+    // A false reply shows sms_send_failed but leaves the countdown running.
+    parent.fragment.showFormatted(result ? R.string.sms_send_ok : R.string.sms_send_failed);
+  }
+}

@@ -1,0 +1,69 @@
+package com.pelrevan.module.mine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UnitPager {
+
+    private int currentPage;
+    private int totalPage;
+    private List list;
+
+    /**
+     * Returns null unless "data" is an object; the list is then never null, even when "list" is
+     * missing.
+     */
+    public static UnitPager parse(JSONObject pojo) {
+        UnitPager pager = null;
+        JSONObject o = pojo.optJSONObject("data");
+        if (null != o) {
+            pager = new UnitPager();
+            pager.setCurrentPage(o.optInt("pageno"));
+            pager.setTotalPage(o.optInt("pagetotal"));
+            List list = new ArrayList();
+            JSONArray n = o.optJSONArray("list");
+            if (null != n) {
+                for (int i = 0; i < n.length(); i++) {
+                    JSONObject oo = n.optJSONObject(i);
+                    if (null != oo) {
+                        Unit unit = new Unit();
+                        // optInt reads the id as an int, so ids beyond the int range are not kept
+                        // exactly, unlike Unit.parseList which uses optLong.
+                        unit.setId(oo.optInt("id"));
+                        // The null fallback covers only a missing key; an explicit JSON null may
+                        // still come back as text.
+                        unit.setName(oo.optString("name", null));
+                        list.add(unit);
+                    }
+                }
+            }
+            pager.setList(list);
+        }
+        return pager;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("UnitPager{");
+        sb.append("currentPage=").append(currentPage);
+        sb.append(", totalPage=").append(totalPage);
+        sb.append(", list=").append(list);
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelrevan.module.mine.ui.collection;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.find.model.TestingGroupList;
+
+/**
+ * Appends a returned test page and records it as the current paging state.
+ */
+class CollectionTestCallback implements ResponseCallback {
+	final CollectionFragment owner;
+	CollectionTestCallback(CollectionFragment fragment) {owner=fragment;}
+	@Override
+	public void onFailure(int code, String message) {
+		owner.finishHost();
+		owner.showFormatted(message);
+	}
+	@Override
+	public void onSuccess(Object obj) {
+		owner.finishHost();
+		// A non-null result of the wrong type is shown as an unknown error, and the paging state
+		// stays unchanged.
+		if (obj == null || !(obj instanceof TestingGroupList)) {
+			owner.showFormatted(R.string.unknow_error);
+		} else {
+			owner.testPage = (TestingGroupList) obj;
+			owner.testAdapter.addItems(owner.testPage.getList());
+		}
+	}
+}

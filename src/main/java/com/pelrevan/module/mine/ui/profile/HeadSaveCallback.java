@@ -1,0 +1,47 @@
+package com.pelrevan.module.mine.ui.profile;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig.UserSession;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Second step: on a confirmed save, updates the session head and redraws the avatar with the
+ * fragment's options.
+ */
+class HeadSaveCallback implements ResponseCallback {
+
+    final AvatarUploadCallback parent;
+
+    final String avatarUrl;
+
+    HeadSaveCallback(AvatarUploadCallback callback, String url) {
+        parent = callback;
+        avatarUrl = url;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage) {
+        parent.owner.finishHost();
+        // The server's message is shown as is, unlike the upload failure which uses a fixed
+        // string.
+        parent.owner.showFormatted(errorMessage, new Object[0]);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // The progress is closed first, whatever the outcome.
+        parent.owner.finishHost();
+        // Only a non-null true Boolean counts as saved; null or false shows an unknown error and
+        // the session head is left unchanged.
+        boolean result = data != null && true == (Boolean) data;
+        if (result) {
+            // The session is updated only after the server confirms, so a failed save keeps the
+            // old avatar.
+            UserSession.setHead(avatarUrl);
+            ImageLoader.getInstance().displayImage(UserSession.getHead(), parent.owner.headImage, parent.owner.headOptions);
+        } else {
+            parent.owner.showFormatted(R.string.unknow_error, new Object[0]);
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.pelrevan.module.mine.ui.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig.UserSession;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.frame.ui.widget.ListDialog;
+import com.pelrevan.module.mine.model.MineApi;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.image.ImagePicker;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.string.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.io.File;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class MineInfoFragment extends BaseFragment implements View.OnClickListener {
+
+    private static Logger logger = Logger.getInstance(MineInfoFragment.class);
+
+    private TextView nickText, sexAgeText, phoneText, constellationText, nameText, heightText, weightText;
+
+    ImageView headImage;
+
+    DisplayImageOptions headOptions;
+
+    /**
+     * Static flag other screens set so the next initData re-reads the session; initData clears it
+     * after one refresh.
+     */
+    public static boolean needRefresh = false;
+
+    public MineInfoFragment() {
+    }
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        logger.d("MineInfoFragment#initView", new Object[0]);
+
+        rootView.findViewById(R.id.head_ll).setOnClickListener(this);
+        nickText = (TextView) rootView.findViewById(R.id.nick_tv);
+        headImage = (ImageView) rootView.findViewById(R.id.head_iv);
+        sexAgeText = (TextView) rootView.findViewById(R.id.sexAge_tv);
+
+        rootView.findViewById(R.id.account_ll).setOnClickListener(this);
+        phoneText = (TextView) rootView.findViewById(R.id.phone_tv);
+
+        constellationText = (TextView) rootView.findViewById(R.id.constellation_tv);
+        nameText = (TextView) rootView.findViewById(R.id.name_tv);
+        heightText = (TextView) rootView.findViewById(R.id.height_tv);
+        weightText = (TextView) rootView.findViewById(R.id.weight_tv);
+        rootView.findViewById(R.id.edit_ll).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initListeners() {
+        // Built here rather than in initViews because HeadSaveCallback reuses these options after
+        // an upload; they must exist before any result arrives.
+        headOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.ic_launcher) // 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.mipmap.ic_launcher) // 设置图片加载或解码过程中发生错误显示的图片
+                .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+                .cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 5.0F))) // 设置成圆角图片
+                .build(); // 构建完成
+
+        // An empty or bad head URL falls back to the launcher icon set above.
+        ImageLoader.getInstance().displayImage(UserSession.getHead(), headImage, headOptions);
+
+        showUserInfo();
+    }
+
+    @Override
+    public void initData() {
+        logger.d("MineInfoFragment#showFragment", new Object[0]);
+
+        hideDialog(R.color.blue_bg);
+
+        showProgress(R.mipmap.back);
+        showTitle(R.string.mine_info);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+        
+        // Refreshes only when flagged, so returning to the screen does not re-read the session
+        // every time.
+        if (needRefresh) {
+            showUserInfo();
+            // Cleared after showing, so one flag triggers one refresh.
+            needRefresh = false;
+        }
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        logger.d("MineInfoFragment#hideFragment", new Object[0]);
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request codes match those passed by PhotoSourceClickListener (1 camera, 2 album) and the
+        // crop request below (3).
+        switch (requestCode) {
+            // 拍照或相册返回
+            case 1:
+            case 2:
+                // Any result other than cancel is handled, including custom result codes.
+                if (resultCode != Activity.RESULT_CANCELED) {
+                    final Bundle bundle = data == null ? null : data.getExtras();
+                    Bitmap cameraBitmap = null;
+                    if (bundle != null) {
+                        cameraBitmap = (Bitmap) bundle.get("data");
+                    }
+                    // A returned content Uri takes priority over the camera's "data" thumbnail;
+                    // both lead to the same crop request 3.
+                    if (data != null && data.getData() != null) {
+                        ImagePicker.setSourceUri(data.getData());
+                        Intent cI = ImagePicker.getCropIntent(App.getAppContext());
+                        startActivityForResult(cI, 3);
+                    } else if (cameraBitmap != null) {
+                        // A camera bitmap without a Uri is first inserted into the media store so
+                        // the cropper gets a Uri to read.
+                        ImagePicker.setSourceUri(Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), cameraBitmap, null,null)));
+                        Intent cI = ImagePicker.getCropIntent(App.getAppContext());
+                        startActivityForResult(cI, 3);
+                    } else {
+                        // Neither a Uri nor a bitmap came back, so the stored source is cleared to
+                        // keep a stale one from reaching the next crop.
+                        showFormatted("生成图片失败", new Object[0]);
+                        ImagePicker.setSourceUri((Uri) null);
+                    }
+                }
+                break;
+            // 裁剪返回
+            case 3:
+                if (resultCode != Activity.RESULT_CANCELED) {
+                    // No crop file path means nothing to upload; both stored Uris are reset before
+                    // returning.
+                    if (ImagePicker.getCropUri() == null || ImagePicker.getCropUri().getPath() == null) {
+                        ImagePicker.setSourceUri((Uri) null);
+                        ImagePicker.setCropUri((Uri) null);
+                        showFormatted(R.string.photo_error, new Object[0]);
+                        return;
+                    }
+
+                    // The progress UI shown here is closed by finishHost in the upload callbacks
+                    // or in uploadAvatar's null branch.
+                    loadMore();
+                    // 开始上传头像文件
+                    uploadAvatar(new File(ImagePicker.getCropUri().getPath()));
+
+                    // Uris are reset right after the upload starts; uploadAvatar has already taken
+                    // the File, so the next pick starts clean.
+                    ImagePicker.setSourceUri((Uri) null);
+                    ImagePicker.setCropUri((Uri) null);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        logger.d("MineInfoFragment#onAttach", new Object[0]);
+
+        // 获取标题
+        title = this.getClass().getSimpleName();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.head_ll:
+                String[] items = new String[]{getString(R.string.from_camera), getString(R.string.from_album)};
+                // Listener indexes follow the items order: camera first, album second.
+                ListDialog.show(activity, items, new PhotoSourceClickListener(this));
+                break;
+            case R.id.account_ll:
+                // "from_mine" tells the phone change screen where it was opened from.
+                showMessageWithArgs(R.string.change_phone, new String[]{"from_mine"});
+                break;
+            case R.id.edit_ll:
+                showMessageWithArgs(R.string.edit, new String[0]);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * A null file ends the progress and reports a photo error instead of calling the API.
+     */
+    private void uploadAvatar(File photo) {
+        if (photo != null) {
+            MineApi mineApi = new MineApi(title, activity);
+            mineApi.uploadHead(photo, new AvatarUploadCallback(this));
+        } else {
+            finishHost();
+            showFormatted(R.string.photo_error, new Object[0]);
+        }
+    }
+
+    /**
+     * Sex 0 shows "男", 1 shows "女", anything else blank; age, height and weight of -1 or less are
+     * treated as unset and shown blank, e.g. height 170 shows "170cm".
+     */
+    private void showUserInfo() {
+        nickText.setText(UserSession.getNickname());
+
+        int sex = UserSession.getSex();
+        int age = UserSession.getAge();
+        String sexS = sex == 0 ? "男" : (sex == 1 ? "女" : "");
+        String ageS =  age > -1 ? String.valueOf(age) : "";
+        sexAgeText.setText(sexS + "  " + ageS);
+
+        phoneText.setText(StringUtils.formatPhone(UserSession.getAccount()));
+        nameText.setText(UserSession.getName());
+        constellationText.setText(UserSession.getConstellation());
+        int height = UserSession.getHeight();
+        heightText.setText(height > -1 ? String.valueOf(height) + "cm" : "");
+        int weight = UserSession.getWeight();
+        weightText.setText(weight > -1 ? String.valueOf(weight) + "kg" : "");
+    }
+}

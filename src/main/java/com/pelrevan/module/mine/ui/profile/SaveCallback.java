@@ -1,0 +1,34 @@
+package com.pelrevan.module.mine.ui.profile;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.data.session.UserSession;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * 保存请求回调
+ */
+class SaveCallback implements ResponseCallback {
+	final SaveClickListener saveClick;
+
+	SaveCallback(SaveClickListener saveClick) {
+		this.saveClick = saveClick;
+	}
+
+	@Override
+	public void onFailure(int statusCode, String reason) {
+		saveClick.fragment.finishHost();
+		saveClick.fragment.showFormatted(reason, new Object[0]);
+	}
+
+	@Override
+	public void onSuccess(Object resultObj) {
+		saveClick.fragment.finishHost();
+		if (resultObj != null && (Boolean) resultObj == true) {
+			UserSession.saveUser(InfoEditFragment.currentUser);
+			MineInfoFragment.needRefresh = true;
+			saveClick.fragment.handleEvent(1);
+		} else {
+			saveClick.fragment.showFormatted(R.string.unknow_error, new Object[0]);
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.pelrevan.module.mine.ui.question;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.utils.date.DensityUtils;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.string.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+/**
+ * The form for asking a new question, shown with the same profile block as the question list.
+ */
+public class MineQuestionSubmitFragment extends BaseFragment {
+
+    private static Logger log = Logger.getInstance(MineQuestionSubmitFragment.class);
+
+    private DisplayImageOptions displayOptions;
+    private ImageView headImageView;
+    private TextView nickView;
+    private TextView phoneView;
+    private View loginView;
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        log.d("MineQuestionSubmitFragment#initView");
+        // The views come from rootView directly because this screen has no list header.
+        headImageView = (ImageView) rootView.findViewById(R.id.head_iv);
+        nickView = (TextView) rootView.findViewById(R.id.nick_tv);
+        phoneView = (TextView) rootView.findViewById(R.id.phone_tv);
+        loginView = rootView.findViewById(R.id.login_tv);
+    }
+
+    @Override
+    protected void initListeners() {
+        // These avatar options match MineQuestionFragment: a 40dp rounded corner and the launcher
+        // icon as fallback.
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dp2px(App.getAppContext(), 40.0F))).build();
+        ImageLoader.getInstance().displayImage(AppConfig.UserSession.getHeadUrl(), headImageView, displayOptions);
+        boolean isLogin = AppConfig.UserSession.isLogin();
+        if (isLogin) {
+            nickView.setText(AppConfig.UserSession.getNickName());
+            nickView.setVisibility(View.VISIBLE);
+        } else {
+            nickView.setVisibility(View.GONE);
+        }
+        // The phone number is masked and shown only for a logged-in user. Otherwise only the login
+        // prompt is visible.
+        if (isLogin) {
+            String phone = AppConfig.UserSession.getPhone();
+            phoneView.setText(StringUtils.maskPhone(phone));
+            phoneView.setVisibility(View.VISIBLE);
+        } else {
+            phoneView.setVisibility(View.GONE);
+        }
+        loginView.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+        EditText titleEditText = (EditText) rootView.findViewById(R.id.title_et);
+        EditText contentEditText = (EditText) rootView.findViewById(R.id.content_et);
+        // The listener keeps the two EditTexts and reads their text on each click.
+        rootView.findViewById(R.id.submit_tv).setOnClickListener(new SubmitClickListener(this, titleEditText, contentEditText));
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void initData() {
+        log.d("MineQuestionSubmitFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.ask);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        log.d("MineQuestionSubmitFragment#hideFragment");
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        log.d("MineQuestionSubmitFragment#onAttach");
+        title = getClass().getSimpleName();
+    }
+}

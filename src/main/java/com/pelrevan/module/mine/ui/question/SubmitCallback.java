@@ -1,0 +1,36 @@
+package com.pelrevan.module.mine.ui.question;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Handles the result of asking a question.
+ */
+class SubmitCallback implements ResponseCallback {
+
+    final SubmitClickListener clickListener;
+
+    SubmitCallback(SubmitClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onFailure(int statusCode, String message) {
+        clickListener.fragment.finishHost();
+        clickListener.fragment.showFormatted(message);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // finishHost runs on every outcome to close the progress opened by loadMore.
+        clickListener.fragment.finishHost();
+        if (response != null) {
+            // The flag makes MineQuestionFragment reload page 1 the next time initData runs, and
+            // then the event leaves this screen.
+            MineQuestionFragment.needRefresh = true;
+            clickListener.fragment.handleEvent(1);
+        } else {
+            clickListener.fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelrevan.module.mine.ui.settings;
+
+import android.view.View;
+
+/**
+ * Confirm handler for cleaning the cache; it shows progress and then deletes on a background
+ * thread.
+ */
+class CleanCacheClickListener implements View.OnClickListener {
+    final SettingsFragment owner;
+
+    CleanCacheClickListener(SettingsFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.loadMore();
+        // The recursive delete runs off the UI thread.
+        Thread thread = new Thread(new CleanCacheTask(this));
+        thread.start();
+    }
+}

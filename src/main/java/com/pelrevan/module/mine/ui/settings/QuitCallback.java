@@ -1,0 +1,43 @@
+package com.pelrevan.module.mine.ui.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Handles the logout reply; the session is cleared only when the reply is Boolean true.
+ */
+class QuitCallback implements ResponseCallback {
+    final QuitClickListener owner;
+
+    QuitCallback(QuitClickListener clickListener) {
+        owner = clickListener;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        // finishHost is called first in both outcomes, so progress ends whatever the result.
+        owner.owner.finishHost();
+        owner.owner.showFormatted(msg);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        owner.owner.finishHost();
+        // A null reply counts as failure; a reply that is not a Boolean throws ClassCastException.
+        boolean flag = null != object && true == (Boolean) object;
+        if (flag) {
+            // The session is cleared before the row is hidden, so the session state and the view
+            // agree.
+            AppConfig.UserSession.clear();
+            owner.owner.rootView.findViewById(R.id.quit_tv).setVisibility(View.GONE);
+            owner.owner.showFormatted(R.string.quit_successful);
+            owner.owner.finish(Activity.RESULT_OK);
+        } else {
+            owner.owner.showFormatted(R.string.unknow_error);
+        }
+    }
+}

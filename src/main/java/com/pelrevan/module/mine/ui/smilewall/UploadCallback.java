@@ -1,0 +1,36 @@
+package com.pelrevan.module.mine.ui.smilewall;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.mine.model.MineApi;
+
+/**
+ * Step one of saving a photo: upload the file, then register the returned path through addSmile.
+ */
+class UploadCallback implements ResponseCallback {
+    final SmileWallFragment owner;
+
+    UploadCallback(SmileWallFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        owner.finishHost();
+        owner.showFormatted(R.string.upload_failed);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // Progress stays open on success because addSmile is still running; SavePhotoCallback ends
+        // it.
+        if (null != object) {
+            String path = (String) object;
+            MineApi api = new MineApi(owner.title, owner.activity);
+            api.addSmile(path, new SavePhotoCallback(this, path));
+        } else {
+            owner.finishHost();
+            owner.showFormatted(R.string.unknow_error);
+        }
+    }
+}

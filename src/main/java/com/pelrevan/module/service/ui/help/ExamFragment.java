@@ -1,0 +1,137 @@
+package com.pelrevan.module.service.ui.help;
+
+import android.widget.TextView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.frame.ui.widget.EvaluateDialog;
+import com.pelrevan.module.service.ui.cloud.CloudEvaluation;
+import com.pelrevan.module.service.ui.cloud.ServiceAuth;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runs an exam, submits the answers and shows the evaluation, then moves on to the next step
+ * chosen from the result.
+ */
+public class ExamFragment extends BaseFragment {
+    TextView titleView;
+    boolean submitting = false;
+
+    void showResult(CloudEvaluation evaluation) {
+        // Result text is the content followed by one "key:value" line per map entry, in the map's
+        // iteration order.
+        StringBuilder sb = new StringBuilder(evaluation.getContent());
+        Map map = evaluation.getResultDesMap();
+        if (map != null) {
+            Set<String> keys = map.keySet();
+            for (String key : keys) {
+                sb.append("\n").append(key).append(":").append((String) map.get(key));
+            }
+
+        }
+        new EvaluateDialog(activity).showEvaluate(1, sb.toString(), new ExamResultDialogListener(this, evaluation));
+    }
+
+    /**
+     * Modes 1 and 3 both start the fixed question; any other value does nothing.
+     */
+    final void startByMode(int m) {
+        switch (m) {
+            case 0:
+                startRandomQuestion();
+                break;
+            case 1:
+                startFixedQuestion();
+                break;
+            case 2:
+                startRandomPaper();
+                break;
+            case 3:
+                startFixedQuestion();
+                break;
+        }
+    }
+
+    private void confirmGiveUp() {
+        showDialog(R.string.hint, R.string.exam_giveup, R.string.confirm, R.string.cancel, new GiveUpClickListener(this));
+    }
+
+    final void startRandomQuestion() {
+        loadMore();
+        ServiceSelfFragment.selectedIds.clear();
+        // Uses the same uniform pick as ServiceSelfFragment, replacing the shared selection.
+        final int code = ServiceSelfFragment.functionCodes[(int) (Math.random() * ServiceSelfFragment.functionCodes.length)];
+        ServiceSelfFragment.selectedIds.add(code);
+        new ServiceAuth(title, activity).sendZan(code, 1, new RandomExamCallback(this));
+    }
+
+    final void startRandomPaper() {
+        loadMore();
+        ServiceSelfFragment.selectedIds.clear();
+        final int code = ServiceSelfFragment.functionCodes[(int) (Math.random() * ServiceSelfFragment.functionCodes.length)];
+        ServiceSelfFragment.selectedIds.add(code);
+        new ServiceAuth(title, activity).sendZan(code, 1, new RandomHelpCallback(this));
+    }
+
+    private void startFixedQuestion() {
+        loadMore();
+        ServiceSelfFragment.selectedIds.clear();
+        // Fixed mode always asks for code 12.
+        final int code = 12;
+        ServiceSelfFragment.selectedIds.add(code);
+        new ServiceAuth(title, activity).sendZan(code, 1, new RandomHelpShortCallback(this));
+    }
+
+    @Override
+    public void prepare() {
+        // While a submission is in flight the give-up confirmation is suppressed.
+        if (!submitting)
+            confirmGiveUp();
+    }
+
+    @Override
+    protected void initViews() {
+        rootView.findViewById(R.id.submit_tv).setOnClickListener(new ExamSubmitClickListener(this));
+        titleView = (TextView) rootView.findViewById(R.id.title_tv);
+        titleView.setText(R.string.exam_click);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void initData() {
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.cloud_help);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void bindEvents() {
+        if (!submitting)
+            confirmGiveUp();
+    }
+
+}

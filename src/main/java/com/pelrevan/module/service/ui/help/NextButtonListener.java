@@ -1,0 +1,49 @@
+package com.pelrevan.module.service.ui.help;
+
+import android.view.View;
+
+import com.pelrevan.module.service.ui.cloud.ServiceAuth;
+
+/**
+ * Advances to the next of three recommendations, or finishes on the third or for guide type 1.
+ */
+class NextButtonListener implements View.OnClickListener {
+	final SelfHelpFragment fragment;
+	NextButtonListener(SelfHelpFragment owner) {
+		fragment = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		//点击下一个推荐
+		if (fragment.player != null) {
+			fragment.player.stop();
+		}
+
+		if (fragment.guideType == 1 || fragment.pageIndex == 3) {
+			fragment.handleEvent(1);
+		} else {
+			fragment.pageIndex++;
+
+			ServiceAuth auth;
+			//随机选择一种疗法
+			int num;
+			if (fragment.physicalGuide) {
+				// Physical guidance always asks for type 10 and does not record it in selectedIds.
+				num = 10;
+			} else {
+				// Picks one of the first five function codes and retries until one is not yet in
+				// selectedIds; if all five are used this loop never ends.
+				num = SelfHelpFragment2.functionCodes[(int)(Math.random() * 5)];
+
+				while (SelfHelpFragment2.selectedIds.contains(num)) {
+					num = SelfHelpFragment2.functionCodes[(int)(Math.random() * 5)];
+				}
+
+				SelfHelpFragment2.selectedIds.add(num);
+			}
+
+			auth = new ServiceAuth(fragment.title, fragment.activity);
+			auth.sendZan(num, 1, new RandomQuestionCallback(this, num));
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.pelrevan.module.service.ui.help;
+
+import com.pelrevan.R;
+import com.pelrevan.utils.media.PlayerListener;
+import com.pelrevan.utils.media.PlayerListener.ErrorCode;
+import com.pelrevan.utils.string.StringUtils;
+
+import java.io.File;
+
+/**
+ * Keeps the play icon in step with the player and removes the downloaded file if playback fails.
+ */
+class PlayerCallback implements PlayerListener {
+	final DownloadCallback callback;
+	final String audioPath;
+	PlayerCallback(DownloadCallback host, String path) {
+		callback = host;
+		audioPath = path;
+	}
+	@Override
+	public void onStart() {
+		// Shows the pause icon while audio plays.
+		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.anniu_zanting);
+	}
+
+	@Override
+	public void onStop() {
+		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
+	}
+
+	@Override
+	public void onError(ErrorCode code, String errMsg) {
+		callback.fragment.showFormatted(errMsg);
+
+		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
+
+		String url = audioPath;
+		// Deletes the cached file so the next tap downloads it fresh instead of replaying a bad
+		// file.
+		try {
+			if (!StringUtils.isEmpty(url)) {
+				File file = new File(url); //新建一个此文件路径的文件
+				if (file.exists()) {
+					file.delete();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			SelfHelpFragment.logger9.e("FindPressureMusicFragment#play onError=%s", errMsg);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.pelrevan.module.service.ui.help;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.common.model.DataItem;
+
+import java.util.List;
+
+/**
+ * position is the requested type and is passed to bindItem to choose the layout.
+ */
+class RandomQuestionCallback implements ResponseCallback {
+	final NextButtonListener listener;
+	final int position;
+	RandomQuestionCallback(NextButtonListener host, int type) {
+		listener = host;
+		position = type;
+	}
+
+	@Override
+	public void onFailure(int respCode, String errMsg) {
+		listener.fragment.finishHost();
+		listener.fragment.showFormatted(errMsg);
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		if (result != null) {
+			// An empty list throws; a failure resets the host but a success does not.
+			listener.fragment.bindItem(position, ((List<DataItem>) result).get(0));
+		} else {
+			listener.fragment.showFormatted(R.string.unknow_error);
+		}
+	}
+}

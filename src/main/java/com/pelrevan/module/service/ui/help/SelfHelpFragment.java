@@ -1,0 +1,269 @@
+package com.pelrevan.module.service.ui.help;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.DataItem;
+import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.log.Logger;
+import com.pelrevan.utils.media.AudioPlayer;
+import com.pelrevan.utils.string.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
+
+/**
+ * Shows one recommended item at a time, up to three pages, changing its title, icon and click
+ * action by the item type.
+ */
+public class SelfHelpFragment extends BaseFragment {
+	/**
+	 * Read in initViews both as a string resource and as a key of iconMap, so it must be one of
+	 * the six keys put there.
+	 */
+	public static int helpType = 0;
+	static Logger logger9 = Logger.getInstance(SelfHelpFragment.class);
+	AudioPlayer player;
+	int guideType;
+	boolean physicalGuide;
+	int pageIndex = 1;
+	private int itemType;
+	private DataItem exerciseItem;
+	private boolean psychologicalGuide;
+	private HashMap iconMap;
+
+	@Override
+	public void bindEvents() {
+
+		handleEvent(1);
+	}
+
+	@Override
+	public void loadData() {
+
+	}
+
+	@Override
+	public void refreshView() {
+
+	}
+
+	/**
+	 * num is the item type and picks the layout branch; 1 hides the page counter, otherwise it
+	 * shows pageIndex out of 3, such as "2/3".
+	 */
+	void bindItem(int num, DataItem item) {
+		if (num == 1) {
+			rootView.findViewById(R.id.num_tv).setVisibility(View.GONE);
+		} else {
+			((TextView) rootView.findViewById(R.id.num_tv)).setText(String.format("%d/3", pageIndex));
+		}
+
+		// Every call first resets the play icon and clears the title, so a branch it does not
+		// match leaves the view blank.
+		rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
+		rootView.findViewById(R.id.play_iv).setVisibility(View.VISIBLE);
+		((TextView) rootView.findViewById(R.id.title_tv)).setText("");
+		switch (num) {
+		case 9:
+			rootView.findViewById(R.id.play_iv).setVisibility(View.GONE);
+			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
+			// Background paths from the server are relative and get this host prefix; item must
+			// not be null.
+			String url = "http://203.0.113.10" + item.getBackground();
+			ImageView imageView = (ImageView) rootView.findViewById(R.id.cover_iv);
+			ImageLoader.getInstance().displayImage(url, imageView, AppConfig.displayOptions);
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new PhotoOpenListener(this, url));
+			break;
+		case 10:
+			rootView.findViewById(R.id.play_iv).setVisibility(View.GONE);
+			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
+			ImageView imageView3 = (ImageView) rootView.findViewById(R.id.cover_iv);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView3,
+					AppConfig.displayOptions);
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebPageListener(this, item));
+			break;
+		case 11:
+
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new AudioPlayListener(this, item));
+
+			ImageView imageView4 = (ImageView) rootView.findViewById(R.id.cover_iv);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView4,
+					AppConfig.displayOptions);
+
+			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
+			break;
+		case 12:
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new PlayToggleListener(this, item));
+
+			ImageView imageView2 = (ImageView) rootView.findViewById(R.id.cover_iv);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView2,
+					AppConfig.displayOptions);
+
+			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
+			break;
+		case 13:
+			rootView.findViewById(R.id.play_iv).setVisibility(View.VISIBLE);
+			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
+					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayOptions);
+			// This file value is used as given, with no host prefix, unlike the audio paths.
+			String url3 = item.getFile();
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebOpenListener(this, url3));
+			break;
+		case 14:
+			rootView.findViewById(R.id.play_iv).setVisibility(View.VISIBLE);
+			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
+			ImageView imageView5 = (ImageView) rootView.findViewById(R.id.cover_iv);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView5,
+					AppConfig.displayOptions);
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new MusicDetailListener(this, item));
+			break;
+		}
+	}
+
+	void downloadAudio(String audioPath) {
+		// Each call makes a new downloader; the result goes to DownloadCallback, which plays the
+		// file.
+		new FileDownloader(getActivity()).download("http://203.0.113.10" + audioPath, new DownloadCallback(this));
+	}
+
+	void playAudio(String url) {
+		// An empty url makes no request and gives no feedback.
+		if (!StringUtils.isEmpty(url)) {
+			FileDownloader downloader = new FileDownloader(getActivity());
+
+			downloader.download("http://203.0.113.10" + url, new DownloadCallback(this));
+		}
+
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// Reads state that SelfHelpFragment2 and the callbacks set before this screen opens;
+		// selectedIds must already hold at least one entry.
+		exerciseItem = SelfHelpFragment2.currentItem;
+		itemType = (Integer) SelfHelpFragment2.selectedIds.get(0);
+		// args are, in order, guide type (parsed as int and throws if it is not numeric), physical
+		// flag and psychological flag.
+		if (hasArgs && args.length > 0) {
+			guideType = Integer.parseInt(args[0]);
+			if (args.length > 1) {
+				physicalGuide = Boolean.parseBoolean(args[1]);
+			}
+			if (args.length > 2) {
+				psychologicalGuide = Boolean.parseBoolean(args[2]);
+			}
+		}
+
+		// Maps each help category title to its icon; a missing key makes the Integer unboxing in
+		// initViews throw.
+		iconMap = new HashMap<>();
+		iconMap.put(R.string.social_communication, R.mipmap.jw);
+		iconMap.put(R.string.semi_health, R.mipmap.jk);
+		iconMap.put(R.string.learning_puzzle, R.mipmap.kh);
+		iconMap.put(R.string.bad_mood, R.mipmap.yl_1);
+		iconMap.put(R.string.working_pressure, R.mipmap.yl);
+		iconMap.put(R.string.family_relationship, R.mipmap.gx);
+	}
+
+	@Override
+	public void prepare() {
+		handleEvent(1);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+
+		// Stops playback when the fragment leaves the activity, so audio does not outlive the
+		// screen.
+		if (player != null) {
+			player.stop();
+		}
+	}
+
+	@Override
+	public void reload() {
+		super.reload();
+
+		if (player != null) {
+			player.stop();
+		}
+	}
+
+	@Override
+	public void release() {
+
+	}
+
+	@Override
+	protected void initViews() {
+		int resId;
+		// guideType 1 takes precedence, then physical over psychological; initData repeats the
+		// same choice.
+		if (guideType == 1) {
+			resId = R.string.relax_moment;
+		} else {
+			if (physicalGuide) {
+				resId = R.string.phy_guider;
+			} else if (psychologicalGuide) {
+				resId = R.string.psy_guider;
+			} else {
+				resId = R.string.self_help;
+			}
+		}
+
+		showTitle(resId);
+
+		if (resId == R.string.self_help) {
+			((TextView) rootView.findViewById(R.id.type_tv)).setText(helpType);
+			((ImageView) rootView.findViewById(R.id.type_iv)).setImageResource((Integer) iconMap.get(helpType));
+		} else {
+			// The icon is still set even though it is hidden.
+			rootView.findViewById(R.id.type_tv).setVisibility(View.INVISIBLE);
+			rootView.findViewById(R.id.type_iv).setVisibility(View.INVISIBLE);
+			((ImageView) rootView.findViewById(R.id.type_iv)).setImageResource(
+					(Integer) iconMap.get(R.string.semi_health));
+		}
+
+		bindItem(itemType, exerciseItem);
+
+		rootView.findViewById(R.id.next_tv).setOnClickListener(new NextButtonListener(this));
+	}
+
+	@Override
+	public void initData() {
+		int resId;
+
+		//根据指导类型显示标题
+		if (guideType == 1) {
+			resId = R.string.relax_moment;
+		} else {
+			if (physicalGuide) {
+				resId = R.string.phy_guider;
+			} else if (psychologicalGuide) {
+				resId = R.string.psy_guider;
+			} else {
+				resId = R.string.self_help;
+			}
+		}
+
+		showProgress(R.mipmap.back);
+		showTitle(resId);
+		hideProgress(0);
+		setTitle(0);
+		updateView(0);
+	}
+
+	@Override
+	protected void initListeners() {
+
+	}
+}

@@ -1,0 +1,136 @@
+package com.pelrevan.module.service.ui.help;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.ui.fragment.BaseFragment;
+import com.pelrevan.module.common.model.DataItem;
+import com.pelrevan.module.service.ui.cloud.ServiceAuth;
+import com.pelrevan.utils.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Menu of six self-help topics. Each click fetches one random item and passes the chosen topic on.
+ */
+public class ServiceSelfFragment extends BaseFragment implements View.OnClickListener {
+    private static Logger logger = Logger.getInstance(ServiceSelfFragment.class);
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        logger.d("ServiceSelfFragment#onAttach");
+        title = getClass().getSimpleName();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stays 0 if the clicked view is none of the six function ids.
+        int title = 0;
+        switch (v.getId()) {
+            case R.id.function_1:
+                title = R.string.social_communication;
+                break;
+            case R.id.function_2:
+                title = R.string.semi_health;
+                break;
+            case R.id.function_3:
+                title = R.string.learning_puzzle;
+                break;
+            case R.id.function_4:
+                title = R.string.bad_mood;
+                break;
+            case R.id.function_5:
+                title = R.string.working_pressure;
+                break;
+            case R.id.function_6:
+                title = R.string.family_relationship;
+                break;
+        }
+        startRandomExam(title);
+    }
+
+    private void startRandomExam(final int helpType) {
+        // Clears the previous item so a stale one is not used if this request fails.
+        currentItem = null;
+        loadMore();
+        // selectedIds is static and shared with ExamFragment; it is reset to hold only the code of
+        // this request.
+        selectedIds.clear();
+        // Picks one of the five codes uniformly; Math.random() is below 1, so the index is 0 to 4.
+        final int code = functionCodes[(int) (Math.random() * functionCodes.length)];
+        selectedIds.add(code);
+        // The title passed here is the fragment's title field, not the local helpType.
+        new ServiceAuth(title, activity).sendZan(code, 1, new RandomCallback(this, helpType));
+    }
+
+    @Override
+    public void prepare() {
+        handleEvent(1);
+    }
+
+    @Override
+    protected void initViews() {
+        logger.d("ServiceSelfFragment#initView");
+        rootView.setOnTouchListener(new SelfHelpTouchListener(this));
+        rootView.findViewById(R.id.function_1).setOnClickListener(this);
+        rootView.findViewById(R.id.function_2).setOnClickListener(this);
+        rootView.findViewById(R.id.function_3).setOnClickListener(this);
+        rootView.findViewById(R.id.function_4).setOnClickListener(this);
+        rootView.findViewById(R.id.function_5).setOnClickListener(this);
+        rootView.findViewById(R.id.function_6).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void initData() {
+        logger.d("ServiceSelfFragment#showFragment");
+        hideDialog(R.color.blue_bg);
+        showProgress(R.mipmap.back);
+        showTitle(R.string.self_help);
+        hideProgress(0);
+        setTitle(0);
+        updateView(0);
+    }
+
+    @Override
+    public void reload() {
+        super.reload();
+        logger.d("ServiceSelfFragment#hideFragment");
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void bindEvents() {
+        handleEvent(1);
+    }
+
+    public static List selectedIds = new ArrayList();
+
+    /**
+     * Codes sent to the server for a random item; ExamFragment picks from the same array.
+     */
+    public final static int[] functionCodes = new int[]{12, 11, 13, 9, 14};
+
+    public static DataItem currentItem;
+}

@@ -1,0 +1,36 @@
+package com.pelrevan.module.topic.ui.fragment;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Second step of voting: once the result is available, opens the result screen.
+ */
+class VoteResultCallback implements ResponseCallback {
+
+    final VoteSubmitCallback submitCallback;
+
+    VoteResultCallback(VoteSubmitCallback vsc) {
+        this.submitCallback = vsc;
+    }
+
+    @Override
+    public void onFailure(int code, String desc) {
+        submitCallback.fragment.finishHost();
+        submitCallback.fragment.showFormatted(desc);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        submitCallback.fragment.finishHost();
+        if (null != data) {
+            // Passes the vote id and the chosen option id, which are the two args
+            // VoteResultFragment needs.
+            submitCallback.fragment.showMessageWithArgs(
+                    R.string.vote_result, submitCallback.fragment.args[0],
+                    String.valueOf(submitCallback.voteId));
+        } else {
+            submitCallback.fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+}

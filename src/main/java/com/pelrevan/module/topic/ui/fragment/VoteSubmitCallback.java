@@ -1,0 +1,40 @@
+package com.pelrevan.module.topic.ui.fragment;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.topic.model.TopicAuth;
+
+/**
+ * Keeps the chosen option id so the result screen can mark it.
+ */
+class VoteSubmitCallback implements ResponseCallback {
+
+    final TopicVoteFragment fragment;
+    final long voteId;
+
+    VoteSubmitCallback(TopicVoteFragment tvf, long voteId) {
+        this.fragment = tvf;
+        this.voteId = voteId;
+    }
+
+    @Override
+    public void onFailure(int code, String desc) {
+        fragment.finishHost();
+        fragment.showFormatted(desc);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // Only a Boolean true counts as success. Progress stays open through the follow-up result
+        // request; VoteResultCallback closes it.
+        boolean success = (null != data && true == (Boolean) data);
+        if (success) {
+            new TopicAuth(fragment.title, fragment.activity)
+                    .getVoteResult(fragment.args[0],
+                            new VoteResultCallback(this));
+        } else {
+            fragment.finishHost();
+            fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelrevan.module.topic.ui.fragment;
+
+import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+
+/**
+ * Handles the like request from TopicDetailsFragment.
+ */
+class ZanCallback implements ResponseCallback{
+
+    final TopicDetailsFragment fragment;
+
+    ZanCallback(TopicDetailsFragment tdf) {
+        this.fragment = tdf;
+    }
+
+    @Override
+    public void onFailure(int code, String desc) {
+        fragment.finishHost();
+        fragment.showFormatted(desc);
+    }
+
+    @Override
+    public void onSuccess(Object pager) {
+        fragment.finishHost();
+        // Only a Boolean true counts as success; the local like count goes up by one, and the
+        // header text is not updated here.
+        if (null != pager && true == (Boolean) pager) {
+            fragment.topic.setZan(fragment.topic.getZan() + 1);
+            fragment.showFormatted(R.string.zan_successful);
+        } else {
+            fragment.showFormatted(R.string.unknow_error);
+        }
+    }
+}

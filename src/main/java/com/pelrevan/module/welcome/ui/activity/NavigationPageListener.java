@@ -1,0 +1,37 @@
+package com.pelrevan.module.welcome.ui.activity;
+
+import android.support.v4.view.dg;
+import android.widget.ImageView;
+
+/**
+ * Keeps the bottom indicator in step with the pager.
+ */
+class NavigationPageListener implements dg {
+    final NavigationActivity activity;
+
+    NavigationPageListener(NavigationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int pager) {
+        // Exactly one indicator is selected, the one whose index equals pager; if pager is past
+        // the last child, none is.
+        for (int i = 0; i < activity.bottomNavigation.getChildCount(); i++) {
+            ImageView buttonBottomNavigate = (ImageView) activity.bottomNavigation.getChildAt(i);
+            if (i == pager) {
+                buttonBottomNavigate.setSelected(true);
+            } else {
+                buttonBottomNavigate.setSelected(false);
+            }
+        }
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}
