@@ -7,6 +7,11 @@ import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -23,7 +28,7 @@ public class n {
     * The cache lives under "volley" in the app cache dir; the queue is started before it is
     * returned.
     */
-   public static RequestQueue a(Context context, j stack) {
+   public static RequestQueue a(Context context, HttpStack stack) {
       File cacheDir = new File(context.getCacheDir(), "volley");
       String userAgent = "volley/0";
 
@@ -35,17 +40,17 @@ public class n {
       } catch (PackageManager.NameNotFoundException ex) {}
 
       if (stack == null) {
-         // SDK 9 and above use k; older releases wrap AndroidHttpClient with the user agent.
+         // SDK 9 and above use HurlStack; older releases wrap AndroidHttpClient with the user agent.
          if (Build.VERSION.SDK_INT >= 9) {
-            stack = new k();
+            stack = new HurlStack();
          } else {
-            stack = new g(AndroidHttpClient.newInstance(userAgent));
+            stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
          }
       }
 
-      a network = new a(stack);
+      BasicNetwork network = new BasicNetwork(stack);
 
-      RequestQueue queue = new RequestQueue(new d(cacheDir), network);
+      RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
       queue.start();
 
       return queue;

@@ -66,6 +66,7 @@ public class App extends Application {
 				.memoryCacheSize(2 * 1024 * 1024).memoryCache(new WeakMemoryCache())
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.imageDownloader(new ServerImageDownloader(this))
 				.defaultDisplayImageOptions(AppConfig.displayImageOptions).build();
 		ImageLoader.getInstance().init(config);
 	}

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.q;
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.config.AppConfig;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * Base for JSON POST calls: turns Volley success and error callbacks into ResponseCallback
  * results, mapping a JSON "code" of 0 to success.
  */
-abstract public class AuthBase implements q, r {
+abstract public class AuthBase implements Response.ErrorListener, Response.Listener {
 
 	private static Logger logger = Logger.getInstance(AuthBase.class);
 

@@ -4,9 +4,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.a.i;
-import com.android.volley.q;
-import com.android.volley.r;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.utils.log.Logger;
 import com.pelrevan.utils.string.StringUtils;
@@ -34,7 +33,7 @@ public class JsonPostRequest extends Request {
 
 	private static Logger logger = Logger.getInstance(JsonPostRequest.class);
 
-	private r listener;
+	private Response.Listener listener;
 
 	private String cookie;
 
@@ -46,9 +45,9 @@ public class JsonPostRequest extends Request {
 
 	private MultipartEntity entity = new MultipartEntity();
 
-	public JsonPostRequest(String url, r listener, q errorListener, Map params,
+	public JsonPostRequest(String url, Response.Listener listener, Response.ErrorListener errorListener, Map params,
 			File file) {
-		super(Method.POST, url, errorListener);
+		super(Method.POST, AppConfig.serverUrl(url), errorListener);
 
 		logger.d(
 				"JsonPostRequest#contructor: \nurl=%s,\nlistener=%s,\nerrorListener=%s,\nmap=%s,file=%s",
@@ -94,7 +93,7 @@ public class JsonPostRequest extends Request {
 				response.statusCode);
 		try {
 			String jsonString = new String(response.data,
-					i.a(response.headers));
+					HttpHeaderParser.parseCharset(response.headers));
 			logger.d("JsonPostRequest#parseNetworkResponse jsonString=%s",
 					jsonString);
 
@@ -112,7 +111,7 @@ public class JsonPostRequest extends Request {
 			jsonObject.put("Cookie", cookie);
 
 			return Response.success(jsonObject,
-					i.a(response));
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		} catch (JSONException je) {
@@ -138,7 +137,7 @@ public class JsonPostRequest extends Request {
 	}
 
 	@Override
-	public Map getHeaders() {
+	public Map getHeaders() throws AuthFailureError {
 		// Once a cookie is set, only the Cookie header is sent and default headers are dropped.
 		return headers == null ? super.getHeaders() : headers;
 	}

@@ -101,7 +101,7 @@ public class FileDownloader {
     public void downloadWithConfirm(final String path, long contentLength) {
         // With the prompt on, nothing downloads until the user confirms the size shown in the
         // dialog.
-        if (AppConfig.userSession.isDataPromptEnabled()) {
+        if (AppConfig.userSession.isFlowTip()) {
 
             ((BaseActivity) context).showConfirmDialog(R.string.hint, 0, R.string.confirm,
                     R.string.cancel, new ConfirmDownloadListener(this, path), String.format(Locale
@@ -118,7 +118,7 @@ public class FileDownloader {
     public void download(String url, DownloadListener listener) {
         // Stored on the instance, so a second call before the first finishes replaces the url and
         // listener the workers read.
-        this.url = url;
+        this.url = AppConfig.serverUrl(url);
         this.listener = listener;
 
         if (StringUtils.isEmpty(url)) {

@@ -30,7 +30,7 @@ import com.tencent.tauth.Tencent;
 
 @SuppressWarnings("unused")
 public abstract class BaseActivity extends Activity {
-    private static Logger logger = Logger.getLogger(BaseActivity.class);
+    private static Logger logger = Logger.getInstance(BaseActivity.class);
     protected int fragmentType;
     protected Handler handler = App.getMainHandler();
     protected String localClassName;

@@ -29,6 +29,9 @@ public abstract class BaseFragment extends Fragment {
 
 	protected int layoutId;
 
+	/**
+	 * Also the tag of this fragment's server requests.
+	 */
 	public String title;
 
 	public String[] args;
@@ -136,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
 		initListeners();
 	}
 
-	protected void showMessage(int resId) {
+	protected void setDisplayMode(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setScreenOrientation(resId);
 		}
@@ -148,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void openInput(View header) {
+	protected void openInput2(View header) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).openInput(header);
 		}
@@ -202,7 +205,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void finishActivity() {
+	public void finishHost() {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).dismissProgressDialog();
 		}
@@ -265,7 +268,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void initFragment(int tag, String... args) {
+	public void showMessageWithArgs(int tag, String... args) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).initFragment(tag, args);
 		}
@@ -276,6 +279,60 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public void finish(int code) {
 		finishActivityWithResult(code, null);
+	}
+
+	protected void finishWithResult(int resultCode, Intent data) {
+		finishActivityWithResult(resultCode, data);
+	}
+
+	public void refreshHost() {
+		closeInput();
+	}
+
+	protected void setActionButton(int resId) {
+		hideProgress(resId);
+	}
+
+	protected void setTitleBarBackground(int resId) {
+		hideDialog(resId);
+	}
+
+	protected void setLeftIcon(int resId) {
+		showProgress(resId);
+	}
+
+	protected void setRightIcon(int resId) {
+		setTitle(resId);
+	}
+
+	protected void setRightText(int resId) {
+		updateView(resId);
+	}
+
+	protected void setRightText(String text) {
+		if (isActivityAvailable()) {
+			((BaseActivity) activity).setRightTitle(text);
+		}
+	}
+
+	protected void setTitleText(String text) {
+		showMessage(text);
+	}
+
+	protected void setLeftVisibility(int resId) {
+		showProgress(resId);
+	}
+
+	protected void setRightVisibility(int resId) {
+		hideProgress(resId);
+	}
+
+	public void showToast(int resId) {
+		showFormatted(resId);
+	}
+
+	public void showToastText(String msg) {
+		showFormatted(msg);
 	}
 
 }

@@ -14,7 +14,7 @@ class LineAnimationTask implements Runnable
 	public void run()
 	{
 		boolean isDirty = false;
-		for (Object lineObject : lineView.lines)
+		for (Object lineObject : lineView.dotGroups)
 		{
 			for (LineItem i : (ArrayList<LineItem>) lineObject)
 			{

@@ -15,13 +15,13 @@ class PullAnimatorListener implements Animator.AnimatorListener
 	{
 		// Cancel also clears the flag, since onAnimationEnd alone may not be relied on to reset
 		// it.
-		pullView.animating = false;
+		pullView.touchLocked = false;
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animator)
 	{
-		pullView.animating = false;
+		pullView.touchLocked = false;
 	}
 
 	@Override
@@ -32,6 +32,6 @@ class PullAnimatorListener implements Animator.AnimatorListener
 	@Override
 	public void onAnimationStart(Animator animator)
 	{
-		pullView.animating = true;
+		pullView.touchLocked = true;
 	}
 }

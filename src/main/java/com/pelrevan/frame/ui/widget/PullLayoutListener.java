@@ -18,13 +18,13 @@ class PullLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	public void onGlobalLayout()
 	{
 		// header offset is a fixed -90dp
-		pullView.headerOffset = -DensityUtils.dip2px(App.getAppContext(), 90.0f);
+		pullView.refreshOffset = -DensityUtils.dip2px(App.getAppContext(), 90.0f);
 		// Always true after the line above, so the listener always removes itself on its first
 		// layout.
-		if (pullView.headerOffset != 0.0f)
+		if (pullView.refreshOffset != 0.0f)
 		{
 			// whenever header offset retrieved, move to that
-			pullView.headerView.setY(pullView.headerOffset);
+			pullView.headerView.setY(pullView.refreshOffset);
 			// and stop listening for changes
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				pullView.headerView

@@ -11,6 +11,6 @@ class PullRefreshRunnable implements Runnable
 	@Override
 	public void run() {
 		// Only forwards to the view, so it can be posted to a message queue.
-		refreshView.runPendingTask();
+		refreshView.finishRefresh();
 	}
 }

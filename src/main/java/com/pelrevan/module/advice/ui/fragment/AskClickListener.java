@@ -18,6 +18,6 @@ class AskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.showMessageWithArgs(R.string.guider_ask,
-                new String[]{String.valueOf(AdviceFragment.selectedAdvice.getId())});
+                new String[]{String.valueOf(AdviceFragment.selectedAdvice.getGuiderId())});
     }
 }

@@ -34,7 +34,7 @@ public class AskFragment extends BaseFragment {
         hideProgress(0);
         setTitle(0);
 
-        showToast("发送");
+        setRightText("发送");
     }
 
     @Override

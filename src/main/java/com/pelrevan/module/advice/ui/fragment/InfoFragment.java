@@ -38,7 +38,7 @@ public class InfoFragment extends BaseFragment {
     protected void initViews() {
         rootView.setOnTouchListener(new TouchHideListener(this));
         // With no selected advice the list and adapter stay null, and initListeners then throws on
-        // getId.
+        // getGuiderId.
         if (AdviceFragment.selectedAdvice != null) {
             //頭像
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -47,18 +47,18 @@ public class InfoFragment extends BaseFragment {
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .displayer(new RoundedBitmapDisplayer(DensityUtils.dp2px(App.getAppContext(), 30.0F)))
+                    .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 30.0F)))
                     .build();
             ImageView headIv = (ImageView) rootView.findViewById(R.id.head_iv);
             // The head URL from the advice is appended to a fixed host prefix, so it must start
             // with a path.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10" + AdviceFragment.selectedAdvice.getHeadUrl(), headIv, options);
+            ImageLoader.getInstance().displayImage("http://203.0.113.10" + AdviceFragment.selectedAdvice.getHead(), headIv, options);
             //頭像星级
             int[] starIds = {R.id.star_1_iv, R.id.star_2_iv, R.id.star_3_iv, R.id.star_4_iv, R.id.star_5_iv};
             // Stars 1..5 are shown while their position is at most the star count; a count of 3
             // shows the first three, 0 hides all, above 5 shows all.
             for (int i = 1; i <= starIds.length; i++) {
-                if (i <= AdviceFragment.selectedAdvice.getStarCount()) {
+                if (i <= AdviceFragment.selectedAdvice.getScore()) {
                     rootView.findViewById(starIds[i - 1]).setVisibility(View.VISIBLE);
                 } else {
                     rootView.findViewById(starIds[i - 1]).setVisibility(View.GONE);
@@ -68,16 +68,16 @@ public class InfoFragment extends BaseFragment {
             ((TextView) rootView.findViewById(R.id.name_tv)).setText(AdviceFragment.selectedAdvice.getName());
             //职务
             ((TextView) rootView.findViewById(R.id.job_tv)).setText(String.format(Locale.getDefault(), "(%s)%s",
-                    AdviceFragment.selectedAdvice.getJobType(), AdviceFragment.selectedAdvice.getJobTitle()));
+                    AdviceFragment.selectedAdvice.getArea(), AdviceFragment.selectedAdvice.getTitle()));
             //方向
-            if (AdviceFragment.selectedAdvice.getDirections() != null) {
+            if (AdviceFragment.selectedAdvice.getTypes() != null) {
                 ((TextView) rootView.findViewById(R.id.direction_tv))
-                        .setText(Arrays.toString(AdviceFragment.selectedAdvice.getDirections()).replace("[", "").replace("]", ""));
+                        .setText(Arrays.toString(AdviceFragment.selectedAdvice.getTypes()).replace("[", "").replace("]", ""));
             }
             //按钮
             rootView.findViewById(R.id.ask_tv).setOnClickListener(new AskClickListener(this));
             //info
-            ((TextView) rootView.findViewById(R.id.info_tv)).setText(AdviceFragment.selectedAdvice.getInfo());
+            ((TextView) rootView.findViewById(R.id.info_tv)).setText(AdviceFragment.selectedAdvice.getDetail());
             //问答列表
             askListView = (ListView) rootView.findViewById(R.id.ask_lv);
             adapter = new CommentAdapter(getActivity(), new ArrayList());
@@ -89,7 +89,7 @@ public class InfoFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         // The advice id is narrowed from long to int, so ids beyond int range wrap.
-        loadPage(1, (int) AdviceFragment.selectedAdvice.getId());
+        loadPage(1, (int) AdviceFragment.selectedAdvice.getGuiderId());
     }
 
     /**
@@ -122,7 +122,7 @@ public class InfoFragment extends BaseFragment {
             pager = null;
             adapter.clear();
 
-            loadPage(1, (int) AdviceFragment.selectedAdvice.getId());
+            loadPage(1, (int) AdviceFragment.selectedAdvice.getGuiderId());
         }
     }
 

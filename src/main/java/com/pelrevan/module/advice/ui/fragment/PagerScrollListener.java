@@ -25,7 +25,7 @@ class PagerScrollListener implements AbsListView.OnScrollListener {
                 // then no more.
                 if (fragment.pager.getCurrentPage() < fragment.pager.getTotalPage()) {
                     fragment.loadPage(fragment.pager.getCurrentPage() + 1,
-                            (int) AdviceFragment.selectedAdvice.getId());
+                            (int) AdviceFragment.selectedAdvice.getGuiderId());
                 }
             }
         }

@@ -38,7 +38,7 @@ public class PhotoFragment extends BaseFragment{
     protected void initListeners(){
         //Activity启动时传过来的参数
         if(hasArgs&&args.length>0){
-            ImageLoader.getInstance().displayImage(args[0],photoView, AppConfig.imageOptions);
+            ImageLoader.getInstance().displayImage(args[0],photoView, AppConfig.displayImageOptions);
         }
     }
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.ui.base.BaseActivity;
-import com.pelrevan.module.common.ui.fragment.PhotoFragmentCommon;
-import com.pelrevan.module.common.ui.fragment.VideoFragmentCommon;
 import com.pelrevan.module.common.ui.fragment.WebFragment;
 import com.pelrevan.module.find.model.FindRelaxAuth;
 import com.pelrevan.module.find.ui.healthy.HealthyFragment;
@@ -15,7 +13,7 @@ import com.pelrevan.module.find.ui.fragment.magazine.MagazineFragment;
 import com.pelrevan.module.find.ui.fragment.note.MineNoteFragment;
 import com.pelrevan.module.find.ui.fragment.note.NoteSubmitFragment;
 import com.pelrevan.module.find.ui.pressure.ArticleFragment;
-import com.pelrevan.module.find.ui.fragment.pressure.PhotoFragment;
+import com.pelrevan.module.find.ui.pressure.PhotoFragment;
 import com.pelrevan.module.find.ui.pressure.PressureFmFragment;
 import com.pelrevan.module.find.ui.pressure.PressureFragment;
 import com.pelrevan.module.find.ui.pressure.PressureGameFragment;
@@ -25,7 +23,7 @@ import com.pelrevan.module.find.ui.pressure.PressureMusicFragment2;
 import com.pelrevan.module.find.ui.pressure.PressureOutFragment;
 import com.pelrevan.module.find.ui.pressure.RelaxAudioFragment;
 import com.pelrevan.module.find.ui.pressure.RelaxEvaluateFragment;
-import com.pelrevan.module.find.ui.fragment.pressure.VideoFragment;
+import com.pelrevan.module.find.ui.pressure.VideoFragment;
 import com.pelrevan.module.find.ui.testing.PaperFragment;
 import com.pelrevan.module.find.ui.testing.SixFragment;
 import com.pelrevan.module.find.ui.testing.TestingFragment;
@@ -140,7 +138,7 @@ public class FindActivity extends BaseActivity {
                 bundle.putInt("fragment", R.layout.fragment_with_one_list);
                 break;
             case R.string.photo_fullscreen:
-                newFragment = new PhotoFragmentCommon();
+                newFragment = new com.pelrevan.module.common.ui.fragment.PhotoFragment();
                 bundle.putInt("fragment", R.layout.fragment_common_photo);
                 break;
             case R.string.article:
@@ -152,7 +150,7 @@ public class FindActivity extends BaseActivity {
                 bundle.putInt("fragment", R.layout.fragment_with_one_list);
                 break;
             case R.string.video_fullscreen:
-                newFragment = new VideoFragmentCommon();
+                newFragment = new com.pelrevan.module.common.ui.fragment.VideoFragment();
                 bundle.putInt("fragment", R.layout.fragment_common_video);
                 break;
             case R.string.game:

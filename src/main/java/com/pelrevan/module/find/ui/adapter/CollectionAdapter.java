@@ -68,7 +68,7 @@ public class CollectionAdapter extends DataAdapter {
         // The pic already holds the full URL from TestingGroupList, so no host is prepended here.
         ImageLoader.getInstance().displayImage(
                 item.getPic(),
-                holder.coverView, AppConfig.imageOptions);
+                holder.coverView, AppConfig.displayImageOptions);
         // The duration and percent values are filled into format strings from resources, which
         // must take an integer argument.
         holder.timeView.setText(String.format(context.getString(R.string.test_time), item.getDuration()));

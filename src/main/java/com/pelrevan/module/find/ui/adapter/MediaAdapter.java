@@ -98,7 +98,7 @@ public class MediaAdapter extends DataAdapter {
         holder.titleView.setText(item.getTitle());
         ImageLoader.getInstance().displayImage(
                 "http://203.0.113.10" + item.getBackground(),
-                holder.coverView, AppConfig.imageOptions);
+                holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new MediaItemClickListener(this, item));
         // The play icon follows the item's playing flag, so selectById must run for the icon to
         // change.

@@ -68,7 +68,7 @@ public class MediaListAdapter extends DataAdapter
         }
         
         holder.titleView.setText(item.getTitle());
-        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.imageOptions);
+        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new MediaListCommentClickListener(this, item));
         // Shows the pause image for items already flagged as playing; this adapter never changes
         // the flag.

@@ -67,7 +67,7 @@ public class PhotoAdapter extends DataAdapter {
         // A null background turns into "null" appended to the host URL.
         ImageLoader.getInstance().displayImage(
                 "http://203.0.113.10" + item.getBackground(),
-                holder.coverView, AppConfig.imageOptions);
+                holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new PhotoItemClickListener(this, item));
 
         holder.zanView.setOnClickListener(new PhotoZanClickListener(this, item));

@@ -70,7 +70,7 @@ public class PhotoListAdapter extends DataAdapter
         
         holder.titleView.setText(item.getTitle());
         // The background is joined to a fixed host as is.
-        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.photoView, AppConfig.imageOptions);
+        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.photoView, AppConfig.displayImageOptions);
         holder.photoView.setOnClickListener(new PhotoListCommentClickListener(this, item));
         holder.zanView.setOnClickListener(new PhotoListDetailClickListener(this, item));
         

@@ -56,7 +56,7 @@ public class PressurePhotoAdapter extends DataAdapter {
         // "null" in the URL.
         ImageLoader.getInstance().displayImage(
                 "http://203.0.113.10" + item.getBackground(),
-                holder.photoView, AppConfig.imageOptions);
+                holder.photoView, AppConfig.displayImageOptions);
         if (StringUtils.isEmpty(item.getTitle())) {
             holder.titleView.setVisibility(View.GONE);
         } else {

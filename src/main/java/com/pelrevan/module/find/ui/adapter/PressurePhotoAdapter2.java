@@ -45,7 +45,7 @@ public class PressurePhotoAdapter2 extends DataAdapter
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_find_pressure_photo, null);
             // Forces the photo frame to a fixed height of 176dp; this runs only on inflation, so
             // recycled rows keep it.
-            convertView.findViewById(R.id.photo_fl).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 176.0F)));
+            convertView.findViewById(R.id.photo_fl).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 176.0F)));
             holder = new PressurePhotoHolder(this);
             holder.photoLayout = convertView.findViewById(R.id.photo_fl);
             holder.photoView = convertView.findViewById(R.id.photo_iv);
@@ -63,7 +63,7 @@ public class PressurePhotoAdapter2 extends DataAdapter
         
         // The background is a path appended to a fixed host, so it must start with a slash or be
         // otherwise ready to join.
-        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.photoView, AppConfig.imageOptions);
+        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.photoView, AppConfig.displayImageOptions);
         
         // With an empty title the view is hidden; the recycled view must be reset both ways, which
         // is why both branches set visibility.

@@ -119,7 +119,7 @@ public class SelectableMediaAdapter extends DataAdapter
         }
         
         holder.titleView.setText(item.getTitle());
-        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.imageOptions);
+        ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new MediaCommentClickListener(this, item));
         // The play button shows the pause image while the item is playing, so rows reflect what
         // selectItemById set.

@@ -76,7 +76,7 @@ public class VideoAdapter extends DataAdapter {
         holder.titleView.setText(item.getTitle());
         ImageLoader.getInstance().displayImage(
                 "http://203.0.113.10" + item.getBackground(),
-                holder.coverView, AppConfig.imageOptions);
+                holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new VideoItemClickListener(this, item));
         // The play icon depends on the item's playing flag, which is set elsewhere.
         holder.playView.setBackgroundResource(item.isPlaying() ? R.mipmap.anniu_zanting : R.mipmap.anniu_bofang);

@@ -162,7 +162,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Guests are sent to login, and the category they tapped is not opened afterwards.
-        if (!AppConfig.UserSession.isLogin()) {
+        if (!AppConfig.userSession.isLogin()) {
             startActivity(LoginActivity.createIntent(App.getAppContext(), LoginActivity.class, R.string.login));
         } else {
             showItemFragment(v.getId());

@@ -51,7 +51,7 @@ public class HealthyListFragment extends BaseFragment {
     protected void initViews() {
         logger.d("FindHealthyListFragment#initView");
         View view = new View(App.getAppContext());
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(App.getAppContext(), 20.0F)));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0F)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new PressurePhotoAdapter(App.getAppContext(), new ArrayList<>(), new HealthyListItemCallback(this));
         // One spacer view, 20dp high, is added as both header and footer; both are non-selectable,

@@ -48,7 +48,7 @@ public class ArticleFragment extends BaseFragment {
         // One spacer view, 20dp high, serves as both the non-selectable header and the footer so
         // the list has padding at top and bottom.
         View viewPadding = new View(App.getAppContext());
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(App.getAppContext(), 20.0f));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f));
         viewPadding.setLayoutParams(params);
 
         listView = (ListView) rootView.findViewById(R.id.lv);

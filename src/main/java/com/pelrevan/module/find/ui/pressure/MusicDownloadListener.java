@@ -61,7 +61,7 @@ class MusicDownloadListener implements DownloadListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            PressureMusicFragment2.logger.e("FindPressureMusicFragment#play onError=%s", strError);
+            PressureMusicFragment2.log.e("FindPressureMusicFragment#play onError=%s", strError);
         }
     }
 }

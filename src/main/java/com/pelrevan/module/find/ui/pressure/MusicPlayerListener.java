@@ -18,15 +18,15 @@ class MusicPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onStart() {
+    public void onPrepared() {
         // This uses the download listener's path, not this listener's own path field.
-        owner.owner.adapter.setPlayingPath(owner.path);
+        owner.owner.adapter.selectById(owner.path);
     }
 
     @Override
     public void onError(final PlayerListener.ErrorCode errorCode, final String strError) {
         owner.owner.showFormatted(strError);
-        owner.owner.adapter.setPlayingPath((String) null);
+        owner.owner.adapter.selectById((String) null);
         // On playback error the file at this path is deleted, so the next tap downloads it again.
         try {
             if (!StringUtils.isEmpty(path)) {
@@ -37,12 +37,12 @@ class MusicPlayerListener implements PlayerListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            PressureMusicFragment2.logger.e("FindPressureMusicFragment#play onError=%s", strError);
+            PressureMusicFragment2.log.e("FindPressureMusicFragment#play onError=%s", strError);
         }
     }
 
     @Override
-    public void onComplete() {
-        owner.owner.adapter.setPlayingPath((String) null);
+    public void onCompletion() {
+        owner.owner.adapter.selectById((String) null);
     }
 }

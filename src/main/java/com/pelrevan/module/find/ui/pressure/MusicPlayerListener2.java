@@ -21,12 +21,12 @@ class MusicPlayerListener2 implements PlayerListener {
     }
 
     @Override
-    public void onStart() {
+    public void onPrepared() {
         ((ImageView) owner.owner.rootView.findViewById(R.id.play_iv)).setImageResource(R.mipmap.anniu_zanting);
     }
 
     @Override
-    public void onStop() {
+    public void onCompletion() {
         ((ImageView) owner.owner.rootView.findViewById(R.id.play_iv))
                 .setImageResource(R.mipmap.bf);
     }

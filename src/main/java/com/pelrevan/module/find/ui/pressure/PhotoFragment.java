@@ -48,7 +48,7 @@ public class PhotoFragment extends BaseFragment {
         // A single 20dp spacer view is added as both the header and the footer; neither is
         // selectable.
         View viewPadding = new View(App.getAppContext());
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(App.getAppContext(), 20.0f));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f));
         viewPadding.setLayoutParams(params);
 
         listView = (ListView) rootView.findViewById(R.id.lv);

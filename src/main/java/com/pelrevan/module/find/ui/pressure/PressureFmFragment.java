@@ -31,7 +31,7 @@ public class PressureFmFragment extends BaseFragment {
 
     SelectableMediaAdapter adapter;
     private ListView listView;
-    private void togglePlayback(String filename) {
+    void togglePlayback(String filename) {
         if (!StringUtils.isEmpty(filename)) { // 文件名有效
             // Tapping the selected item clears the selection only when a player exists; either way
             // it returns without downloading.
@@ -72,10 +72,10 @@ public class PressureFmFragment extends BaseFragment {
         View view = new View(App.getAppContext());
         view.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(App.getAppContext(), 20f)));
+                DensityUtils.dip2px(App.getAppContext(), 20f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new SelectableMediaAdapter(
-                App.getAppContext(), new ArrayList<Media>(), new PressureZanListener(this));
+                App.getAppContext(), new ArrayList<>(), new PressureZanListener(this));
         listView.addHeaderView(view, null, false);
         listView.addFooterView(view, null, false);
         listView.setAdapter(adapter);

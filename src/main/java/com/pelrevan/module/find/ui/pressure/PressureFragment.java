@@ -90,33 +90,33 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Without a login session every tile opens the login screen and nothing else happens.
-        if (!AppConfig.UserSession.isLogin()) {
+        if (!AppConfig.userSession.isLogin()) {
             startActivity(LoginActivity.createIntent(App.getAppContext(),
                     LoginActivity.class, R.string.login));
             return;
         }
-        // Each tile currently only shows its own message; unknown ids are ignored.
+        // Each tile opens its own screen in the host; unknown ids are ignored.
         switch (view.getId()) {
             case R.id.photo_iv:
-                showMessage(R.string.photo);
+                showMessageWithArgs(R.string.photo);
                 break;
             case R.id.article_iv:
-                showMessage(R.string.article);
+                showMessageWithArgs(R.string.article);
                 break;
             case R.id.fm_iv:
-                showMessage(R.string.fm);
+                showMessageWithArgs(R.string.fm);
                 break;
             case R.id.music_iv:
-                showMessage(R.string.music);
+                showMessageWithArgs(R.string.music);
                 break;
             case R.id.video_iv:
-                showMessage(R.string.video);
+                showMessageWithArgs(R.string.video);
                 break;
             case R.id.game_iv:
-                showMessage(R.string.game);
+                showMessageWithArgs(R.string.game);
                 break;
             case R.id.pressure_iv:
-                showMessage(R.string.pressure_out);
+                showMessageWithArgs(R.string.pressure_out);
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.common.model.CommonRequest;
 import com.pelrevan.module.common.model.DataPager;
@@ -33,7 +34,7 @@ public class PressureGameFragment extends BaseFragment {
     void openWebPage(String url) {
         // Empty or null links are ignored, so items without a link do nothing when tapped.
         if (!StringUtils.isEmpty(url)) {
-            startActivity(WebActivity.createIntent(activity, url));
+            startActivity(WebActivity.createIntent(activity, AppConfig.serverUrl(url)));
         }
     }
 

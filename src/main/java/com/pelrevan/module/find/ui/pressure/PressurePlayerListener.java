@@ -21,7 +21,7 @@ final class PressurePlayerListener implements PlayerListener {
     public void onPrepared() {
         // The row is marked only once playback is prepared, using the path given at download
         // start.
-        parent.fragment.adapter.selectById(parent.filePath);
+        parent.fragment.adapter.selectItemById(parent.filePath);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class PressurePlayerListener implements PlayerListener {
         parent.fragment.showFormatted(desc);
         // Clearing the selection on error or completion means the next tap starts playback instead
         // of stopping it.
-        parent.fragment.adapter.selectById(null);
+        parent.fragment.adapter.selectItemById(null);
         try {
             // Deleting the unplayable file makes the next tap download it again.
             if (!StringUtils.isEmpty(filePath)) {
@@ -46,6 +46,6 @@ final class PressurePlayerListener implements PlayerListener {
 
     @Override
     public void onCompletion() {
-        parent.fragment.adapter.selectById(null);
+        parent.fragment.adapter.selectItemById(null);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.find.ui.activity.FindRelaxActivity;
 import com.pelrevan.utils.log.Logger;
@@ -109,8 +110,8 @@ public class RelaxAudioFragment extends BaseFragment {
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(new AudioPreparedListener(this));
         try {
-            String file = "http://203.0.113.10" + FindRelaxActivity.ventData.getAudioPath();
-            player.setDataSource(App.getAppContext(), Uri.parse(file));
+            String file = "http://203.0.113.10" + FindRelaxActivity.ventData.getAudioFile();
+            player.setDataSource(App.getAppContext(), Uri.parse(AppConfig.serverUrl(file)));
             player.prepareAsync();
         } catch (Exception e) {
             // The player is cleared on failure, so later null checks skip it.

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.find.model.FindRelaxAuth;
 import com.pelrevan.module.find.ui.activity.FindRelaxActivity;
@@ -43,7 +44,7 @@ public class RelaxEvaluateFragment extends
     protected void initListeners() {
         // No evaluation audio path means no player is created, so every later use must check
         // player for null.
-        if (null == FindRelaxActivity.ventData || null == FindRelaxActivity.ventData.getEvaluateAudioPath()) {
+        if (null == FindRelaxActivity.ventData || null == FindRelaxActivity.ventData.getEndFile()) {
             return;
         }
         player = new MediaPlayer();
@@ -52,8 +53,8 @@ public class RelaxEvaluateFragment extends
         // OptionPlayerPreparedListener.
         player.setOnPreparedListener(new OptionPlayerPreparedListener(this));
         try {
-            String file = "http://203.0.113.10" + FindRelaxActivity.ventData.getEvaluateAudioPath();
-            player.setDataSource(App.getAppContext(), Uri.parse(file));
+            String file = "http://203.0.113.10" + FindRelaxActivity.ventData.getEndFile();
+            player.setDataSource(App.getAppContext(), Uri.parse(AppConfig.serverUrl(file)));
             player.prepareAsync();
         } catch (Exception e) {
             // On a failed setup the player is released and cleared so onDetach does not release it

@@ -58,13 +58,13 @@ public class VideoFragment extends BaseFragment {
     protected void initViews() {
         logger.d("FindPressureVideoFragment#initView");
         View viewPadding = new View(App.getAppContext());
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(App.getAppContext(), 20.0f));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f));
         viewPadding.setLayoutParams(params);
 
         listView = (ListView) rootView.findViewById(R.id.lv);
         // Video rows are 16:9, sized from the screen width minus 50dp; e.g. 1080 − 150 = 930 wide
         // gives 523 high after integer division.
-        int videoWidth = AppConfig.screenWidth - DensityUtils.dp2px(App.getAppContext(), 50.0f);
+        int videoWidth = AppConfig.screenWidth - DensityUtils.dip2px(App.getAppContext(), 50.0f);
         int videoHeight = videoWidth * 9 / 16;
         adapter = new VideoAdapter(App.getAppContext(), new ArrayList<>(), videoHeight, new VideoItemListener(this));
         // One 20dp spacer view serves as the non-selectable header and as the footer.

@@ -106,7 +106,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
         if (mode == 0) {
             loadMore();
             // args[0] is the group id that the list screen passed, so it must parse as a long.
-            new FindTestingAuth(tag, activity).submit(Long.parseLong(args[0]), solution, new PaperSubmitCallback(this));
+            new FindTestingAuth(title, activity).submit(Long.parseLong(args[0]), solution, new PaperSubmitCallback(this));
         } else {
             showMessageWithArgs(R.string.exam_submit, args[0], solution);
         }
@@ -117,13 +117,13 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onBackPressed() {
+    public void prepare() {
 
         confirmQuit();
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LOG.d("FindTestingPaperFragment#initView");
         rootView.setBackgroundColor(getResources().getColor(R.color.gray_bg));
 
@@ -154,13 +154,13 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         if (hasArgs) {
             // Fewer than three arguments loads the paper from the server. Three arguments reuse
             // the list already held in AudioFragment.paperList.
             if (args.length < 3) {
                 loadMore();
-                new FindTestingAuth(tag, activity).getGroup(Long.parseLong(args[0]), new PaperLoadCallback(this));
+                new FindTestingAuth(title, activity).getGroup(Long.parseLong(args[0]), new PaperLoadCallback(this));
             } else {
                 if (AudioFragment.paperList != null) {
                     addQuestions(AudioFragment.paperList);
@@ -170,39 +170,39 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void showFragment() {
+    public void initData() {
         LOG.d("FindTestingPaperFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
-        setTitle(R.string.test_paper);
+        showTitle(R.string.test_paper);
         setRightIcon(0);
         setRightText(0);
-        setLeftText(0);
+        hideProgress(0);
     }
 
     @Override
-    public void hideFragment() {
-        super.hideFragment();
+    public void reload() {
+        super.reload();
         LOG.d("FindTestingPaperFragment#showFragment");
     }
 
     @Override
-    public void onLeftClick() {
+    public void bindEvents() {
         confirmQuit();
     }
 
     @Override
-    public void onRightIconClick() {
+    public void refreshView() {
 
     }
 
     @Override
-    public void onRightTextClick() {
+    public void release() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void loadData() {
 
     }
 
@@ -210,8 +210,8 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         LOG.d("FindTestingPaperFragment#onAttach");
-        tag = getClass().getSimpleName();
-        // Runs before initView, so mode is set in time to hide the title.
+        title = getClass().getSimpleName();
+        // Runs before initViews, so mode is set in time to hide the title.
         if (hasArgs && args.length == 3) {
             mode = Integer.parseInt(args[2]);
         }

@@ -24,7 +24,7 @@ class ScoreDialogListener implements EvaluateCallback {
     public void onCollect(DialogInterface dialogInterface) {
         fragment.loadMore();
         // The collect request uses the same group id taken from args[0].
-        new FindTestingAuth(fragment.tag, fragment.activity).collect(Long.parseLong(fragment.args[0]), new CollectCallback(this));
+        new FindTestingAuth(fragment.title, fragment.activity).collect(Long.parseLong(fragment.args[0]), new CollectCallback(this));
     }
 
     @Override
@@ -34,7 +34,7 @@ class ScoreDialogListener implements EvaluateCallback {
             fragment.showFormatted(R.string.no_grade);
         } else {
             fragment.loadMore();
-            new FindTestingAuth(fragment.tag, fragment.activity).evaluate(score, flag, new ScoreCallback(this, dialogInterface));
+            new FindTestingAuth(fragment.title, fragment.activity).evaluate(score, flag, new ScoreCallback(this, dialogInterface));
         }
     }
 }

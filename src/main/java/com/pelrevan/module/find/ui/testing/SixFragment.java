@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
-import com.pelrevan.frame.data.user.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.utils.log.Logger;
@@ -19,12 +19,12 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
     private static Logger LOG = Logger.getInstance(SixFragment.class);
 
     @Override
-    public void onBackPressed() {
+    public void prepare() {
         handleEvent(1);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LOG.d("FindTestingSixFragment#initView");
         // Every touch on the root view refreshes the host, and returning false leaves the touch
         // unconsumed.
@@ -38,44 +38,44 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 
     @Override
-    public void showFragment() {
+    public void initData() {
         LOG.d("FindTestingSixFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
-        setTitle(R.string.testing);
+        showTitle(R.string.testing);
         setRightIcon(0);
         setRightText(0);
-        setLeftText(0);
+        hideProgress(0);
     }
 
     @Override
-    public void hideFragment() {
-        super.hideFragment();
+    public void reload() {
+        super.reload();
         LOG.d("FindTestingSixFragment#hideFragment");
     }
 
     @Override
-    public void onLeftClick() {
+    public void bindEvents() {
         handleEvent(1);
     }
 
     @Override
-    public void onRightIconClick() {
+    public void refreshView() {
 
     }
 
     @Override
-    public void onRightTextClick() {
+    public void release() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void loadData() {
 
     }
 
@@ -83,14 +83,14 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         LOG.d("FindTestingSixFragment#onAttach");
-        tag = getClass().getSimpleName();
+        title = getClass().getSimpleName();
     }
 
     @Override
     public void onClick(View view) {
         // A logged-out user is sent to login and the tapped category is dropped, so they must tap
         // it again.
-        if(!UserSession.isLoggedIn()){
+        if(!AppConfig.userSession.isLogin()){
             startActivity(LoginActivity.createIntent(App.getAppContext(), LoginActivity.class, R.string.login));
         }else {
             switch (view.getId()) {

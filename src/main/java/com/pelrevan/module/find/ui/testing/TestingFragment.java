@@ -16,14 +16,14 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     private static Logger LOG = Logger.getInstance(TestingFragment.class);
 
     @Override
-    public void onBackPressed() {
+    public void prepare() {
         // Back and the left title-bar icon both raise the same event 1, so the two exits behave
         // alike.
         handleEvent(1);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LOG.d("FindTestingFragment#initView");
         // Both entries report to onClick below, which tells them apart by view id.
         rootView.findViewById(R.id.simple_tv).setOnClickListener(TestingFragment.this);
@@ -31,46 +31,46 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 
     @Override
-    public void showFragment() {
+    public void initData() {
         LOG.d("FindTestingFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
-        setTitle(R.string.testing);
-        // Zero clears the right icon, right text and left text that an earlier fragment may have
+        showTitle(R.string.testing);
+        // Zero clears the right icon, right text and centre icon that an earlier fragment may have
         // set on the shared title bar.
         setRightIcon(0);
         setRightText(0);
-        setLeftText(0);
+        hideProgress(0);
     }
 
     @Override
-    public void hideFragment() {
-        super.hideFragment();
+    public void reload() {
+        super.reload();
         LOG.d("FindTestingFragment#hideFragment");
     }
 
     @Override
-    public void onLeftClick() {
+    public void bindEvents() {
         handleEvent(1);
     }
 
     @Override
-    public void onRightIconClick() {
+    public void refreshView() {
 
     }
 
     @Override
-    public void onRightTextClick() {
+    public void release() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void loadData() {
 
     }
 
@@ -78,7 +78,7 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         LOG.d("FindTestingFragment#onAttach");
-        tag = getClass().getSimpleName();
+        title = getClass().getSimpleName();
     }
 
     @Override

@@ -41,17 +41,17 @@ public class TestingListFragment extends BaseFragment {
     final void loadPage(int page) {
         loadMore();
 
-        new FindTestingAuth(tag, activity).getGroupList(testType, page, new ListLoadCallback(this));
+        new FindTestingAuth(title, activity).getGroupList(testType, page, new ListLoadCallback(this));
 
     }
 
     @Override
-    public void onBackPressed() {
+    public void prepare() {
         handleEvent(1);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LOG.d("FindTestingListFragment#initView");
 
         // The footer is a 10 dip blank spacer; passing false as isSelectable keeps it from being
@@ -72,7 +72,7 @@ public class TestingListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         // args[0] is the label text that SixFragment sends, so it is matched against the same six
         // strings to pick a type from 1 to 6. If no label matches, testType stays -1 and that is
         // still sent.
@@ -101,7 +101,7 @@ public class TestingListFragment extends BaseFragment {
     }
 
     @Override
-    public void showFragment() {
+    public void initData() {
 
         LOG.d("FindTestingListFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
@@ -112,37 +112,37 @@ public class TestingListFragment extends BaseFragment {
         if (hasArgs) {
             setTitleText(args[0]);
         } else {
-            setTitle(R.string.testing);
+            showTitle(R.string.testing);
         }
 
         setRightIcon(0);
         setRightText(0);
-        setLeftText(0);
+        hideProgress(0);
     }
 
     @Override
-    public void hideFragment() {
-        super.hideFragment();
+    public void reload() {
+        super.reload();
         LOG.d("FindTestingListFragment#hideFragment");
     }
 
     @Override
-    public void onLeftClick() {
+    public void bindEvents() {
         handleEvent(1);
     }
 
     @Override
-    public void onRightIconClick() {
+    public void refreshView() {
 
     }
 
     @Override
-    public void onRightTextClick() {
+    public void release() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void loadData() {
 
     }
 
@@ -150,7 +150,7 @@ public class TestingListFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         LOG.d("FindTestingListFragment#onAttach");
-        tag = getClass().getSimpleName();
+        title = getClass().getSimpleName();
     }
 
 }

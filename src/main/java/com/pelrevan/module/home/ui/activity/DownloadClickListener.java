@@ -3,6 +3,8 @@ package com.pelrevan.module.home.ui.activity;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
+import com.pelrevan.frame.config.AppConfig;
+
 class DownloadClickListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
@@ -18,7 +20,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         WebView webView = new WebView(activity);
         webView.setDownloadListener(new UpdateDownloadListener(this));
-        webView.loadUrl("http://203.0.113.1" + url);
+        webView.loadUrl(AppConfig.serverUrl("http://203.0.113.1" + url));
         dialog.dismiss();
     }
 }

@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if(serviceShown){
                     setServiceVisible(false);
                 }
-                if(!AppConfig.UserSession.isLogin()){
+                if(!AppConfig.userSession.isLogin()){
                     this.startActivity(LoginActivity.createIntent(App.getAppContext(), LoginActivity.class, R.string.login));
                 }else {
                     this.initFragment(R.id.topic_iv);

@@ -155,7 +155,7 @@ public class AdviceFragment extends BaseFragment implements
 		ListView filterLv = (ListView) view.findViewById(R.id.filter_lv);
 
 		final PopupWindow pop = new PopupWindow(view, v.getWidth(),
-				DensityUtils.dpToPx(getActivity(), 400f), true);
+				DensityUtils.dip2px(getActivity(), 400f), true);
 
 		// The popup only gets a list adapter once the matching filter list has arrived; before
 		// that it shows just the clear button.

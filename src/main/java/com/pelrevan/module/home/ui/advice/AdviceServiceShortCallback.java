@@ -5,7 +5,7 @@ import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.module.common.model.DataItem;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.service.ui.activity.ServiceActivity;
-import com.pelrevan.module.service.ui.help.SelfHelpFragment2;
+import com.pelrevan.module.service.ui.help.ServiceSelfFragment;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class AdviceServiceShortCallback implements ResponseCallback {
         fragment.finishHost();
         if (data != null) {
             // Only the first item of a non-null list is used; an empty list would throw here.
-            SelfHelpFragment2.currentItem = ((List<DataItem>) data).get(0);
+            ServiceSelfFragment.currentItem = ((List<DataItem>) data).get(0);
             fragment.startActivity(ServiceActivity.createIntent(fragment.activity,
                     ServiceActivity.class, R.string.self_help_random, new String[] {"0", "true"}));
         } else {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.config.AppConfig;
-import com.pelrevan.frame.config.AppConfig.UserSession;
+
 import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.frame.ui.widget.ImageSlideView;
@@ -38,7 +38,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 
     // Opens the login screen when the user is not logged in
     final boolean isLoggedIn() {
-        if (!UserSession.isLogin()) {
+        if (!AppConfig.userSession.isLogin()) {
             startActivity(LoginActivity.createIntent(
                     App.getAppContext(), LoginActivity.class, R.string.login));
             return false;

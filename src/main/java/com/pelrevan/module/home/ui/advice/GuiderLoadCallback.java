@@ -43,7 +43,7 @@ class GuiderLoadCallback implements ResponseCallback {
                         ImageLoader.getInstance().displayImage(
                                 "http://203.0.113.10" + guide.getHead(),
                                 ((ImageView) owner.rootView.findViewById(R.id.guider_1_iv)),
-                                AppConfig.imageOptions);
+                                AppConfig.displayImageOptions);
                         ((TextView) owner.rootView.findViewById(R.id.guider_1_tv)).setText(guide.getName());
                         owner.rootView.findViewById(R.id.guider_1_rl).setOnClickListener(new GuiderFirstClickListener(this, guide));
                         break;
@@ -51,7 +51,7 @@ class GuiderLoadCallback implements ResponseCallback {
                         ImageLoader.getInstance().displayImage(
                                 "http://203.0.113.10" + guide.getHead(),
                                 ((ImageView) owner.rootView.findViewById(R.id.guider_2_iv)),
-                                AppConfig.imageOptions);
+                                AppConfig.displayImageOptions);
                         ((TextView) owner.rootView.findViewById(R.id.guider_2_tv)).setText(guide.getName());
                         owner.rootView.findViewById(R.id.guider_2_rl).setOnClickListener(new GuiderSecondClickListener(this, guide));
                         break;
@@ -59,7 +59,7 @@ class GuiderLoadCallback implements ResponseCallback {
                         ImageLoader.getInstance().displayImage(
                                 "http://203.0.113.10" + guide.getHead(),
                                 ((ImageView) owner.rootView.findViewById(R.id.guider_3_iv)),
-                                AppConfig.imageOptions);
+                                AppConfig.displayImageOptions);
                         ((TextView) owner.rootView.findViewById(R.id.guider_3_tv)).setText(guide.getName());
                         owner.rootView.findViewById(R.id.guider_3_rl).setOnClickListener(new GuiderThirdClickListener(this, guide));
                         break;
@@ -67,7 +67,7 @@ class GuiderLoadCallback implements ResponseCallback {
                         ImageLoader.getInstance().displayImage(
                                 "http://203.0.113.10" + guide.getHead(),
                                 ((ImageView) owner.rootView.findViewById(R.id.guider_4_iv)),
-                                AppConfig.imageOptions);
+                                AppConfig.displayImageOptions);
                         ((TextView) owner.rootView.findViewById(R.id.guider_4_tv)).setText(guide.getName());
                         owner.rootView.findViewById(R.id.guider_4_rl).setOnClickListener(new GuiderFourthClickListener(this, guide));
                         break;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrevan.R;
-import com.pelrevan.frame.config.AppConfig.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
@@ -43,17 +43,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * and the login button only when logged out.
      */
     private void refreshUserInfo() {
-        loggedIn = UserSession.isLogin();
-        ImageLoader.getInstance().displayImage(UserSession.getHead(), headView, displayOptions);
+        loggedIn = AppConfig.userSession.isLogin();
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headView, displayOptions);
         if (loggedIn) {
-            nickView.setText(UserSession.getNick());
+            nickView.setText(AppConfig.userSession.getNickname());
             nickView.setVisibility(View.VISIBLE);
         } else {
             nickView.setVisibility(View.GONE);
         }
         if (loggedIn) {
-            String phone = UserSession.getPhone();
-            phoneView.setText(StringUtils.formatPhone(phone));
+            String phone = AppConfig.userSession.getAccount();
+            phoneView.setText(StringUtils.maskPhone(phone));
             phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(App.getAppContext(), 40.0F)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 40.0F)))
                 .build();
 
         refreshUserInfo();
@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.info_ll:
-                if (UserSession.isLogin()) {
+                if (AppConfig.userSession.isLogin()) {
                     // The user details are fetched before the info screen opens; MineInfoCallback
                     // opens it only if the server answers true.
                     loadMore();
@@ -185,13 +185,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.question_ll:
-                if (UserSession.checkLogin(activity)) {
+                if (AppConfig.userSession.requireLogin(activity)) {
                     startActivity(MineActivity.createIntent(
                             App.getAppContext(), MineActivity.class, R.string.mine_question, "question"));
                 }
                 break;
             case R.id.collection_ll:
-                if (UserSession.checkLogin(activity)) {
+                if (AppConfig.userSession.requireLogin(activity)) {
                     startActivity(MineActivity.createIntent(
                             App.getAppContext(), MineActivity.class, R.string.mine_collection, "collection"));
                 }

@@ -9,7 +9,7 @@ import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.service.ui.activity.ServiceActivity;
 import com.pelrevan.module.service.ui.cloud.ServiceAuth;
-import com.pelrevan.module.service.ui.help.SelfHelpFragment2;
+import com.pelrevan.module.service.ui.help.ServiceSelfFragment;
 import com.pelrevan.utils.log.Logger;
 
 public class ServiceFragment extends BaseFragment implements View.OnClickListener {
@@ -102,18 +102,18 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
 	final void requestRandomTest(){
 		loadMore();
-		SelfHelpFragment2.selectedIds.clear();
+		ServiceSelfFragment.selectedIds.clear();
 		// picks one of the first five function codes
 		int index = (int)(Math.random() * 5.0);
-		int code = SelfHelpFragment2.functionCodes[index];
-		SelfHelpFragment2.selectedIds.add(code);
+		int code = ServiceSelfFragment.functionCodes[index];
+		ServiceSelfFragment.selectedIds.add(code);
 		new ServiceAuth(title, activity).sendZan(code, 1, new AdviceServiceFullCallback(this));
 	}
 
 	final void requestDefaultTest(){
 		loadMore();
-		SelfHelpFragment2.selectedIds.clear();
-		SelfHelpFragment2.selectedIds.add(12);
+		ServiceSelfFragment.selectedIds.clear();
+		ServiceSelfFragment.selectedIds.add(12);
 		new ServiceAuth(title, activity).sendZan(12, 1, new AdviceServiceShortCallback(this));
 	}
 

@@ -61,7 +61,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         View searchTopHeightView = new View(App.getAppContext());
         searchTopHeightView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(App.getAppContext(), 17.5f)));
+                DensityUtils.dip2px(App.getAppContext(), 17.5f)));
 
         dataList = (ListView) rootView.findViewById(R.id.data_lv);
 

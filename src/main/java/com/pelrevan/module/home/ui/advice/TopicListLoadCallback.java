@@ -22,7 +22,7 @@ class TopicListLoadCallback implements ResponseCallback {
     public void onFailure(int code, String msg) {
         listFragment.showFormatted(msg);
         // Stops the refresh indicator on failure too, so a failed pull does not hang.
-        listFragment.pullView.stopRefresh();
+        listFragment.pullView.finishRefresh();
     }
 
     @Override
@@ -41,6 +41,6 @@ class TopicListLoadCallback implements ResponseCallback {
             listFragment.showFormatted(R.string.unknow_error);
         }
 
-        listFragment.pullView.stopRefresh();
+        listFragment.pullView.finishRefresh();
     }
 }

@@ -87,7 +87,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
         View searchTopHeightView = new View(App.getAppContext());
         searchTopHeightView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(App.getAppContext(), 17.5f)));
+                DensityUtils.dip2px(App.getAppContext(), 17.5f)));
 
         dataList = (ListView) rootView.findViewById(R.id.data_lv);
 

@@ -5,7 +5,7 @@ import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.module.topic.model.TopicPager;
 
 /**
- * Handles a topic page; stopRefresh runs on every outcome so the pull view never stays stuck.
+ * Handles a topic page; finishRefresh runs on every outcome so the pull view never stays stuck.
  */
 class TopicTabTopicLoadCallback implements ResponseCallback {
 
@@ -20,7 +20,7 @@ class TopicTabTopicLoadCallback implements ResponseCallback {
     @Override
     public void onFailure(int code, String msg) {
         topicFragment.showFormatted(msg);
-        topicFragment.pullView.stopRefresh();
+        topicFragment.pullView.finishRefresh();
     }
 
     @Override
@@ -39,6 +39,6 @@ class TopicTabTopicLoadCallback implements ResponseCallback {
             topicFragment.showFormatted(R.string.unknow_error);
         }
 
-        topicFragment.pullView.stopRefresh();
+        topicFragment.pullView.finishRefresh();
     }
 }

@@ -5,7 +5,7 @@ import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.module.topic.model.VotePager;
 
 /**
- * Handles a vote page; stopRefresh runs on every outcome so the pull view never stays stuck.
+ * Handles a vote page; finishRefresh runs on every outcome so the pull view never stays stuck.
  */
 class TopicTabVoteLoadCallback implements ResponseCallback {
 
@@ -20,7 +20,7 @@ class TopicTabVoteLoadCallback implements ResponseCallback {
     @Override
     public void onFailure(int code, String msg) {
         topicFragment.showFormatted(msg);
-        topicFragment.pullView.stopRefresh();
+        topicFragment.pullView.finishRefresh();
     }
 
     @Override
@@ -39,6 +39,6 @@ class TopicTabVoteLoadCallback implements ResponseCallback {
             topicFragment.showFormatted(R.string.unknow_error);
         }
 
-        topicFragment.pullView.stopRefresh();
+        topicFragment.pullView.finishRefresh();
     }
 }

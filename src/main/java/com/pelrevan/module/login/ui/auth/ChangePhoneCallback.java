@@ -29,7 +29,7 @@ class ChangePhoneCallback implements ResponseCallback {
     boolean result = obj != null && true == (boolean) obj;
     if (result) {
       // The stored phone changes only after the server confirms.
-      AppConfig.UserSession.setPhone(parent.phone);
+      AppConfig.userSession.setAccount(parent.phone);
       parent.fragment.showFormatted(R.string.change_successful);
 
       MineInfoFragment.needRefresh = true;

@@ -30,7 +30,7 @@ class LoginCallback implements ResponseCallback {
     if (result) {
       // The logged-in flag is set before the details fetch. If that fetch fails, the flag stays
       // set.
-      AppConfig.UserSession.setLoggedIn(true);
+      AppConfig.userSession.setLogin(true);
 
       MineApi mineApi = new MineApi(loginFragment.title);
       mineApi.getUserDetails(new MineProfileCallback(this));

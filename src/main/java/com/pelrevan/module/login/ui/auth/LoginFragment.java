@@ -8,7 +8,7 @@ import com.pelrevan.R;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.login.data.LoginAuth;
 import com.pelrevan.utils.log.Logger;
-import com.pelrevan.utils.string.StringChecker;
+import com.pelrevan.utils.string.PhoneValidator;
 
 /**
  * Login screen. It checks the phone and password locally, then sends them to LoginAuth and handles
@@ -23,14 +23,14 @@ public class LoginFragment extends BaseFragment implements
 
   /**
    * The checks run in order and stop at the first failure, so only one message shows. The phone
-   * must be exactly 11 characters and pass StringChecker. The password must have at least 6
+   * must be exactly 11 characters and pass PhoneValidator. The password must have at least 6
    * characters.
    */
   private boolean checkPhoneAndPassword() {
     if (accountEt.getText().length() == 0) {
       showFormatted(R.string.input_phone);
       return false;
-    } else if (accountEt.getText().length() != 11 || !StringChecker.isMobileNumber(accountEt.getText().toString())) {
+    } else if (accountEt.getText().length() != 11 || !PhoneValidator.isPhoneNumber(accountEt.getText().toString())) {
       showFormatted(R.string.phone_error);
       return false;
     }

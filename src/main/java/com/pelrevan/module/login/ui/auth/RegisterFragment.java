@@ -9,7 +9,7 @@ import com.pelrevan.R;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.login.data.LoginAuth;
 import com.pelrevan.utils.log.Logger;
-import com.pelrevan.utils.string.StringChecker;
+import com.pelrevan.utils.string.PhoneValidator;
 
 /**
  * Registration screen. Getting an SMS code first checks that the phone is not registered, then
@@ -31,13 +31,13 @@ public class RegisterFragment extends BaseFragment implements
 
     /**
      * The phone must be non-empty, exactly 11 characters and accepted by
-     * StringChecker.isMobileNumber.
+     * PhoneValidator.isPhoneNumber.
      */
     private boolean checkPhone() {
         if (accountEt.getText().length() == 0) {
             showFormatted(R.string.input_phone);
             return false;
-        } else if (accountEt.getText().length() != 11 || !StringChecker.isMobileNumber(accountEt.getText().toString())) {
+        } else if (accountEt.getText().length() != 11 || !PhoneValidator.isPhoneNumber(accountEt.getText().toString())) {
             showFormatted(R.string.phone_error);
             return false;
         }

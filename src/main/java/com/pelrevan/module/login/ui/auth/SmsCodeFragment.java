@@ -9,7 +9,7 @@ import com.pelrevan.R;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.login.data.LoginAuth;
 import com.pelrevan.utils.log.Logger;
-import com.pelrevan.utils.string.StringChecker;
+import com.pelrevan.utils.string.PhoneValidator;
 
 /**
  * SMS verification screen. It serves both password recovery and phone change, chosen by source.
@@ -40,7 +40,7 @@ public class SmsCodeFragment extends BaseFragment implements
     if (accountEt.getText().length() == 0) {
       showFormatted(R.string.input_phone);
       return false;
-    } else if (accountEt.getText().length() != 11 || !StringChecker.isMobileNumber(accountEt.getText().toString())) {
+    } else if (accountEt.getText().length() != 11 || !PhoneValidator.isPhoneNumber(accountEt.getText().toString())) {
       showFormatted(R.string.phone_error);
       return false;
     }

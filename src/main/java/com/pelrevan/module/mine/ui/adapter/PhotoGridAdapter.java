@@ -67,7 +67,7 @@ public class PhotoGridAdapter extends DataAdapter {
         // the URL.
         String url = "http://203.0.113.10" + item.getPic();
 
-        ImageLoader.getInstance().displayImage(url, holder.imageView, AppConfig.imageOptions);
+        ImageLoader.getInstance().displayImage(url, holder.imageView, AppConfig.displayImageOptions);
 
         // A fresh listener is set on every bind so a recycled view reports the item now at this
         // position.

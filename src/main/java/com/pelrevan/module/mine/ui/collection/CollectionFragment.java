@@ -125,7 +125,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 		// Avatars are drawn rounded with a radius of 40dp converted to pixels. An empty URI or a
 		// failed load falls back to the launcher icon.
 		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.ic_launcher).showImageOnFail(R.mipmap.ic_launcher).cacheInMemory(true).cacheOnDisc(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(DensityUtils.dp2px(App.getAppContext(), 40.0F))).build();
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 40.0F))).build();
 		ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headView, displayOptions);
 		
 		// Nick and phone show only when logged in, and the login prompt only when not. The phone
@@ -133,13 +133,13 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 		boolean hasLogin = AppConfig.userSession.isLogin();
 		
 		if (hasLogin) {
-			nickView.setText(AppConfig.userSession.getNick());
+			nickView.setText(AppConfig.userSession.getNickname());
 			nickView.setVisibility(View.VISIBLE);
 		} else {
 			nickView.setVisibility(View.GONE);
 		}
 		if (hasLogin) {
-			String phone = AppConfig.userSession.getPhone();
+			String phone = AppConfig.userSession.getAccount();
 			phoneView.setText(StringUtils.maskPhone(phone));
 			phoneView.setVisibility(View.VISIBLE);
 		} else {

@@ -1,7 +1,7 @@
 package com.pelrevan.module.mine.ui.profile;
 
 import com.pelrevan.R;
-import com.pelrevan.frame.config.AppConfig.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.net.ResponseCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -38,8 +38,8 @@ class HeadSaveCallback implements ResponseCallback {
         if (result) {
             // The session is updated only after the server confirms, so a failed save keeps the
             // old avatar.
-            UserSession.setHead(avatarUrl);
-            ImageLoader.getInstance().displayImage(UserSession.getHead(), parent.owner.headImage, parent.owner.headOptions);
+            AppConfig.userSession.setHead(avatarUrl);
+            ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), parent.owner.headImage, parent.owner.headOptions);
         } else {
             parent.owner.showFormatted(R.string.unknow_error, new Object[0]);
         }

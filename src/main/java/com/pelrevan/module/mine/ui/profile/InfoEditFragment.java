@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrevan.R;
-import com.pelrevan.frame.data.session.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.login.data.LoginUser;
 import com.pelrevan.utils.date.DateUtils;
@@ -75,7 +75,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 		currentUser.setJob(jobEt.getText().toString().trim());
 		currentUser.setCompany(companyView.getText().toString().trim());
 		//当用户信息与本地相同 时,返回不保存
-		return !UserSession.isUnchanged(currentUser);
+		return !AppConfig.userSession.isSameAs(currentUser);
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	protected void initListeners() {
-		currentUser = UserSession.getUser();
+		currentUser = AppConfig.userSession.copy();
 		nickEt.setText(currentUser.getNickname());
 		nameEt.setText(currentUser.getName());
 		heightEt.setText(currentUser.getHeight() < 0 ? "" : "" + currentUser.getHeight());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrevan.R;
-import com.pelrevan.frame.config.AppConfig.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.frame.ui.widget.ListDialog;
@@ -86,7 +86,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 .build(); // 构建完成
 
         // An empty or bad head URL falls back to the launcher icon set above.
-        ImageLoader.getInstance().displayImage(UserSession.getHead(), headImage, headOptions);
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headImage, headOptions);
 
         showUserInfo();
     }
@@ -247,20 +247,20 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
      * treated as unset and shown blank, e.g. height 170 shows "170cm".
      */
     private void showUserInfo() {
-        nickText.setText(UserSession.getNickname());
+        nickText.setText(AppConfig.userSession.getNickname());
 
-        int sex = UserSession.getSex();
-        int age = UserSession.getAge();
+        int sex = AppConfig.userSession.getSex();
+        int age = AppConfig.userSession.getAge();
         String sexS = sex == 0 ? "男" : (sex == 1 ? "女" : "");
         String ageS =  age > -1 ? String.valueOf(age) : "";
         sexAgeText.setText(sexS + "  " + ageS);
 
-        phoneText.setText(StringUtils.formatPhone(UserSession.getAccount()));
-        nameText.setText(UserSession.getName());
-        constellationText.setText(UserSession.getConstellation());
-        int height = UserSession.getHeight();
+        phoneText.setText(StringUtils.maskPhone(AppConfig.userSession.getAccount()));
+        nameText.setText(AppConfig.userSession.getName());
+        constellationText.setText(AppConfig.userSession.getConstellation());
+        int height = AppConfig.userSession.getHeight();
         heightText.setText(height > -1 ? String.valueOf(height) + "cm" : "");
-        int weight = UserSession.getWeight();
+        int weight = AppConfig.userSession.getWeight();
         weightText.setText(weight > -1 ? String.valueOf(weight) + "kg" : "");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
-import com.pelrevan.frame.config.AppConfig.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.utils.log.Logger;
 
@@ -44,7 +44,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     private void onGenderSelected(int userSex, int resId) {
         // 没变化，忽略
         if (selectOption(resId)) {
-            UserSession.setSex(userSex);
+            AppConfig.userSession.setSex(userSex);
         }
         handleEvent(1);
     }
@@ -55,7 +55,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     private void onBloodSelected(int ordinal, int resId) {
         // 没变化，忽略
         if (selectOption(resId)) {
-            UserSession.setBlood((String) bloodOptions.get(ordinal));
+            AppConfig.userSession.setBlood((String) bloodOptions.get(ordinal));
         }
         handleEvent(1);
     }
@@ -66,7 +66,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     private void onMarriageSelected(int userMarry, int resId) {
         // 没变化，忽略
         if (selectOption(resId)) {
-            UserSession.setMarry(userMarry);
+            AppConfig.userSession.setMarry(userMarry);
         }
         handleEvent(1);
     }
@@ -104,7 +104,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
                 rootView.findViewById(R.id.option_2_ll).setOnClickListener(this);
                 rootView.findViewById(R.id.option_3_ll).setOnClickListener(this);
                 // 设置默认选项
-                int userSex = UserSession.getSex();
+                int userSex = AppConfig.userSession.getSex();
                 // Mirrors the onClick mapping: 0 checks option 3, 1 checks option 2, any other
                 // value (including unset) checks option 1.
                 if (userSex == 0) {
@@ -123,7 +123,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
                 rootView.findViewById(R.id.option_2_ll).setOnClickListener(this);
                 rootView.findViewById(R.id.option_3_ll).setOnClickListener(this);
                 // 设置默认选项
-                int userMarry = UserSession.getMarry();
+                int userMarry = AppConfig.userSession.getMarry();
                 // Same mapping as gender for the marriage value.
                 if (userMarry == 0) {
                     selectedOptionView = rootView.findViewById(R.id.option_3_iv);
@@ -157,7 +157,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
                 };
                 // A blood value not in the list, or unset, leaves nothing checked and
                 // selectedOptionView null, so the first tap always counts as a change.
-                int index = bloodOptions.indexOf(UserSession.getBlood());
+                int index = bloodOptions.indexOf(AppConfig.userSession.getBlood());
                 if (index >= 0) {
                     selectedOptionView = options[index];
                     selectedOptionView.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.pelrevan.module.mine.ui.profile;
 
 import com.pelrevan.R;
-import com.pelrevan.frame.data.session.UserSession;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.net.ResponseCallback;
 
 /**
@@ -24,7 +24,8 @@ class SaveCallback implements ResponseCallback {
 	public void onSuccess(Object resultObj) {
 		saveClick.fragment.finishHost();
 		if (resultObj != null && (Boolean) resultObj == true) {
-			UserSession.saveUser(InfoEditFragment.currentUser);
+			AppConfig.userSession.copyFrom(InfoEditFragment.currentUser);
+			AppConfig.userSession.save();
 			MineInfoFragment.needRefresh = true;
 			saveClick.fragment.handleEvent(1);
 		} else {

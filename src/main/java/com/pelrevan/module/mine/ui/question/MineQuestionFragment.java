@@ -91,11 +91,11 @@ public class MineQuestionFragment extends BaseFragment {
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtils.dp2px(App.getAppContext(), 40.0F))).build();
-        ImageLoader.getInstance().displayImage(AppConfig.UserSession.getHeadUrl(), headImageView, displayOptions);
-        boolean isLogin = AppConfig.UserSession.isLogin();
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 40.0F))).build();
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headImageView, displayOptions);
+        boolean isLogin = AppConfig.userSession.isLogin();
         if (isLogin) {
-            nickView.setText(AppConfig.UserSession.getNickName());
+            nickView.setText(AppConfig.userSession.getNickname());
             nickView.setVisibility(View.VISIBLE);
         } else {
             nickView.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class MineQuestionFragment extends BaseFragment {
         // The phone number is shown masked, and only when logged in. The login prompt is visible
         // only while logged out.
         if (isLogin) {
-            String phone = AppConfig.UserSession.getPhone();
+            String phone = AppConfig.userSession.getAccount();
             phoneView.setText(StringUtils.maskPhone(phone));
             phoneView.setVisibility(View.VISIBLE);
         } else {

@@ -56,11 +56,11 @@ public class MineQuestionSubmitFragment extends BaseFragment {
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtils.dp2px(App.getAppContext(), 40.0F))).build();
-        ImageLoader.getInstance().displayImage(AppConfig.UserSession.getHeadUrl(), headImageView, displayOptions);
-        boolean isLogin = AppConfig.UserSession.isLogin();
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 40.0F))).build();
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headImageView, displayOptions);
+        boolean isLogin = AppConfig.userSession.isLogin();
         if (isLogin) {
-            nickView.setText(AppConfig.UserSession.getNickName());
+            nickView.setText(AppConfig.userSession.getNickname());
             nickView.setVisibility(View.VISIBLE);
         } else {
             nickView.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class MineQuestionSubmitFragment extends BaseFragment {
         // The phone number is masked and shown only for a logged-in user. Otherwise only the login
         // prompt is visible.
         if (isLogin) {
-            String phone = AppConfig.UserSession.getPhone();
+            String phone = AppConfig.userSession.getAccount();
             phoneView.setText(StringUtils.maskPhone(phone));
             phoneView.setVisibility(View.VISIBLE);
         } else {

@@ -66,7 +66,7 @@ public class QuestionDetailsFragment extends BaseFragment {
         // added as not selectable.
         View footView = new View(App.getAppContext());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(App.getAppContext(), 20.0F));
+                DensityUtils.dip2px(App.getAppContext(), 20.0F));
         footView.setLayoutParams(params);
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new ReplyAdapter(App.getAppContext(), new ArrayList<>());

@@ -32,7 +32,7 @@ class QuitCallback implements ResponseCallback {
         if (flag) {
             // The session is cleared before the row is hidden, so the session state and the view
             // agree.
-            AppConfig.UserSession.clear();
+            AppConfig.userSession.logout();
             owner.owner.rootView.findViewById(R.id.quit_tv).setVisibility(View.GONE);
             owner.owner.showFormatted(R.string.quit_successful);
             owner.owner.finish(Activity.RESULT_OK);

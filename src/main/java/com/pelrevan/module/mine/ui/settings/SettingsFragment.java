@@ -31,7 +31,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         rootView.findViewById(R.id.clean_tv).setOnClickListener(this);
         // The quit row is shown only while a session is logged in; the check runs only when the
         // views are built.
-        rootView.findViewById(R.id.quit_tv).setVisibility(AppConfig.UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.quit_tv).setVisibility(AppConfig.userSession.isLogin() ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.quit_tv).setOnClickListener(this);
     }
 

@@ -23,7 +23,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Layout can run before measuring, when the width is 0; those passes are skipped.
         if (owner.latestGrid.getWidth() > 0) {
             owner.latestGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            int padding = DensityUtils.dpToPx(App.getAppContext(), 35.0f);
+            int padding = DensityUtils.dip2px(App.getAppContext(), 35.0f);
             // Three columns share the width left after 35 dp of padding. For example, (1080 - 105)
             // / 3 = 325 px at 3x density.
             int width = (owner.latestGrid.getWidth() - padding) / 3;

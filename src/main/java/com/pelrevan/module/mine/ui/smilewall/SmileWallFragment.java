@@ -79,7 +79,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtils.dpToPx(App.getAppContext(), 40.0f)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 40.0f)))
                 .build();
     }
 
@@ -139,13 +139,13 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
             case 1:
                 if (Activity.RESULT_OK == resultCode) {
                     if (data != null && data.getData() != null) {
-                        ImagePicker.setInputUri(data.getData());
+                        ImagePicker.setSourceUri(data.getData());
                         startActivityForResult(
                                 ImagePicker.getCropIntent(App.getAppContext()),
                                 3
                         );
                     } else if (photoUri != null) {
-                        ImagePicker.setInputUri(photoUri);
+                        ImagePicker.setSourceUri(photoUri);
                         startActivityForResult(
                                 ImagePicker.getCropIntent(App.getAppContext()),
                                 3
@@ -161,7 +161,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
             // the crop output path.
             case 3:
                 if (Activity.RESULT_OK == resultCode) {
-                    if (ImagePicker.getOutputUri() != null && ImagePicker.getOutputUri().getPath() != null) {
+                    if (ImagePicker.getCropUri() != null && ImagePicker.getCropUri().getPath() != null) {
                         loadMore();
                         File file;
                         String path;
@@ -170,7 +170,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
                         if (photoUri != null) {
                             path = FileManager.getImagePath(photoUri);
                         } else {
-                            path = ImagePicker.getOutputUri().getPath();
+                            path = ImagePicker.getCropUri().getPath();
                         }
                         file = new File(path);
                         uploadPhoto(file);

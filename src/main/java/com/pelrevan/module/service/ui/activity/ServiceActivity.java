@@ -11,7 +11,7 @@ import com.pelrevan.module.find.ui.testing.PaperFragment;
 import com.pelrevan.module.service.ui.help.AudioFragment;
 import com.pelrevan.module.service.ui.help.ExamFragment;
 import com.pelrevan.module.service.ui.help.SelfHelpFragment;
-import com.pelrevan.module.service.ui.help.SelfHelpFragment2;
+import com.pelrevan.module.service.ui.help.ServiceSelfFragment;
 import com.pelrevan.utils.log.Logger;
 
 public class ServiceActivity extends BaseActivity {
@@ -46,9 +46,9 @@ public class ServiceActivity extends BaseActivity {
                 data.putInt("fragment", R.layout.fragment_service_exam_submit);
                 break;
             case R.string.self_help:
-                // The self_help title opens SelfHelpFragment2, while self_help_random opens
+                // The self_help title opens ServiceSelfFragment, while self_help_random opens
                 // SelfHelpFragment.
-                fragment = new SelfHelpFragment2();
+                fragment = new ServiceSelfFragment();
                 data.putInt("fragment", R.layout.fragment_service_self);
                 break;
             case R.string.self_help_random:

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelrevan.R;
 import com.pelrevan.frame.app.App;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class AudioFragment extends BaseFragment {
         try {
             // audioUrl is treated as a path appended to a fixed host.
             String result = "http://203.0.113.1" + audioUrl;
-            player.setDataSource(App.getAppContext(), Uri.parse(result));
+            player.setDataSource(App.getAppContext(), Uri.parse(AppConfig.serverUrl(result)));
             // Preparation is asynchronous; AudioPreparedListener starts playback once it
             // completes.
             player.prepareAsync();

@@ -33,13 +33,13 @@ class NextButtonListener implements View.OnClickListener {
 			} else {
 				// Picks one of the first five function codes and retries until one is not yet in
 				// selectedIds; if all five are used this loop never ends.
-				num = SelfHelpFragment2.functionCodes[(int)(Math.random() * 5)];
+				num = ServiceSelfFragment.functionCodes[(int)(Math.random() * 5)];
 
-				while (SelfHelpFragment2.selectedIds.contains(num)) {
-					num = SelfHelpFragment2.functionCodes[(int)(Math.random() * 5)];
+				while (ServiceSelfFragment.selectedIds.contains(num)) {
+					num = ServiceSelfFragment.functionCodes[(int)(Math.random() * 5)];
 				}
 
-				SelfHelpFragment2.selectedIds.add(num);
+				ServiceSelfFragment.selectedIds.add(num);
 			}
 
 			auth = new ServiceAuth(fragment.title, fragment.activity);

@@ -18,13 +18,13 @@ class PlayerCallback implements PlayerListener {
 		audioPath = path;
 	}
 	@Override
-	public void onStart() {
+	public void onPrepared() {
 		// Shows the pause icon while audio plays.
 		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.anniu_zanting);
 	}
 
 	@Override
-	public void onStop() {
+	public void onCompletion() {
 		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
 	}
 

@@ -34,7 +34,7 @@ class RandomHelpCallback implements ResponseCallback {
 		if (result != null) {
 			// Stores the first item in a static field for the next screen's onAttach; an empty
 			// list throws here.
-			SelfHelpFragment2.currentItem = ((List<DataItem>) result).get(0);
+			ServiceSelfFragment.currentItem = ((List<DataItem>) result).get(0);
 			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, new String[] {"0","false","true"}));
 			owner.finish(Activity.RESULT_OK);
 		} else {

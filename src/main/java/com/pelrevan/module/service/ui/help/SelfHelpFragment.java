@@ -77,7 +77,7 @@ public class SelfHelpFragment extends BaseFragment {
 			// not be null.
 			String url = "http://203.0.113.10" + item.getBackground();
 			ImageView imageView = (ImageView) rootView.findViewById(R.id.cover_iv);
-			ImageLoader.getInstance().displayImage(url, imageView, AppConfig.displayOptions);
+			ImageLoader.getInstance().displayImage(url, imageView, AppConfig.displayImageOptions);
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new PhotoOpenListener(this, url));
 			break;
 		case 10:
@@ -85,7 +85,7 @@ public class SelfHelpFragment extends BaseFragment {
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			ImageView imageView3 = (ImageView) rootView.findViewById(R.id.cover_iv);
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView3,
-					AppConfig.displayOptions);
+					AppConfig.displayImageOptions);
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebPageListener(this, item));
 			break;
 		case 11:
@@ -94,7 +94,7 @@ public class SelfHelpFragment extends BaseFragment {
 
 			ImageView imageView4 = (ImageView) rootView.findViewById(R.id.cover_iv);
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView4,
-					AppConfig.displayOptions);
+					AppConfig.displayImageOptions);
 
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			break;
@@ -103,7 +103,7 @@ public class SelfHelpFragment extends BaseFragment {
 
 			ImageView imageView2 = (ImageView) rootView.findViewById(R.id.cover_iv);
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView2,
-					AppConfig.displayOptions);
+					AppConfig.displayImageOptions);
 
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			break;
@@ -111,7 +111,7 @@ public class SelfHelpFragment extends BaseFragment {
 			rootView.findViewById(R.id.play_iv).setVisibility(View.VISIBLE);
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
-					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayOptions);
+					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 			// This file value is used as given, with no host prefix, unlike the audio paths.
 			String url3 = item.getFile();
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebOpenListener(this, url3));
@@ -121,7 +121,7 @@ public class SelfHelpFragment extends BaseFragment {
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			ImageView imageView5 = (ImageView) rootView.findViewById(R.id.cover_iv);
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView5,
-					AppConfig.displayOptions);
+					AppConfig.displayImageOptions);
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new MusicDetailListener(this, item));
 			break;
 		}
@@ -146,10 +146,10 @@ public class SelfHelpFragment extends BaseFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Reads state that SelfHelpFragment2 and the callbacks set before this screen opens;
+		// Reads state that ServiceSelfFragment and the callbacks set before this screen opens;
 		// selectedIds must already hold at least one entry.
-		exerciseItem = SelfHelpFragment2.currentItem;
-		itemType = (Integer) SelfHelpFragment2.selectedIds.get(0);
+		exerciseItem = ServiceSelfFragment.currentItem;
+		itemType = (Integer) ServiceSelfFragment.selectedIds.get(0);
 		// args are, in order, guide type (parsed as int and throws if it is not numeric), physical
 		// flag and psychological flag.
 		if (hasArgs && args.length > 0) {

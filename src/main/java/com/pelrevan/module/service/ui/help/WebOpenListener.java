@@ -2,6 +2,7 @@ package com.pelrevan.module.service.ui.help;
 
 import android.view.View;
 
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.module.common.ui.activity.WebActivity;
 
 /**
@@ -17,6 +18,6 @@ class WebOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//点击网页全屏
-		fragment.startActivity(WebActivity.createIntent(fragment.activity, url));
+		fragment.startActivity(WebActivity.createIntent(fragment.activity, AppConfig.serverUrl(url)));
 	}
 }

@@ -40,7 +40,7 @@ public class CommentListAdapter extends DataAdapter{
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new RoundedBitmapDisplayer(DensityUtils.dipToPx(App.getAppContext(), 5.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 5.0F))).build();
 
     /**
      * Empties the list and redraws at once, so no row can still point at a removed position.

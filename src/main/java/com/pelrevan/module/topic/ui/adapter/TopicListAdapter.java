@@ -42,7 +42,7 @@ public class TopicListAdapter extends DataAdapter{
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new RoundedBitmapDisplayer(DensityUtils.dipToPx(App.getAppContext(), 5.0F))).build();
+            .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 5.0F))).build();
 
     @Override
     public void addItems(List list) {
@@ -94,7 +94,7 @@ public class TopicListAdapter extends DataAdapter{
         holder.summaryTv.setText(topic.getContent());
         // The cover uses the shared AppConfig options instead of this adapter's rounded avatar
         // options.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10" + topic.getPic(), holder.coverIv, AppConfig.coverOptions);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10" + topic.getPic(), holder.coverIv, AppConfig.displayImageOptions);
         holder.zanTv.setText(String.valueOf(topic.getZan()));
         holder.commentTv.setText(String.valueOf(topic.getCommentNum()));
         return convertView;

@@ -39,7 +39,7 @@ public class VoteAdapter extends DataAdapter{
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DensityUtils.dipToPx(App.getAppContext(), 5.0F))).build();
+                .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(App.getAppContext(), 5.0F))).build();
 
     }
 

@@ -53,7 +53,7 @@ public class TopicCommentFragment extends BaseFragment {
         //私有参数
         hideProgress(0);
         setTitle(0);
-        showToast("发送");
+        setRightText("发送");
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.pelrevan.module.welcome.ui.activity;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 /**
  * Keeps the bottom indicator in step with the pager.
  */
-class NavigationPageListener implements dg {
+class NavigationPageListener implements ViewPager.OnPageChangeListener {
     final NavigationActivity activity;
 
     NavigationPageListener(NavigationActivity activity) {
@@ -14,11 +14,11 @@ class NavigationPageListener implements dg {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int pager) {
+    public void onPageSelected(int pager) {
         // Exactly one indicator is selected, the one whose index equals pager; if pager is past
         // the last child, none is.
         for (int i = 0; i < activity.bottomNavigation.getChildCount(); i++) {
@@ -32,6 +32,6 @@ class NavigationPageListener implements dg {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

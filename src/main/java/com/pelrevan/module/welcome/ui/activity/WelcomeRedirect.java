@@ -18,10 +18,10 @@ class WelcomeRedirect implements Runnable {
 
     @Override
     public void run() {
-        if (!AppConfig.userSession.isGuideShown()) {
+        if (!AppConfig.userSession.isNavigation()) {
             // Marked as shown before the guide opens, so it opens at most once even if the guide
             // is left early.
-            AppConfig.userSession.setGuideShown(true);
+            AppConfig.userSession.setNavigation(true);
 
             Intent navigationIntent = NavigationActivity.createIntent(activity);
             // The welcome screen stays open here to receive the guide's result under request code

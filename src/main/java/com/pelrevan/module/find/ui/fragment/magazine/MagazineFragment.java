@@ -102,7 +102,7 @@ public class MagazineFragment extends BaseFragment {
 
         this.hideProgress(0);
         this.setTitle(0);
-        this.showToast(0);
+        this.updateView(0);
     }
 
     @Override

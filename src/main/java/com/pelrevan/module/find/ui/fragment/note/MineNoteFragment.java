@@ -75,7 +75,7 @@ public class MineNoteFragment extends BaseFragment {
         headerBackground = (ImageView) headerView.findViewById(R.id.bg_iv);
         // 头像
         ImageView handImageView = (ImageView) headerView.findViewById(R.id.head_iv);
-        ImageLoader.getInstance().displayImage(AppConfig.UserSession.getAvatarUrl(), handImageView, AppConfig.headImageOptions);// 加载网络图片
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), handImageView, AppConfig.displayImageOptions);// 加载网络图片
         // A long press on the background opens the camera-or-album picker.
         headerBackground.setOnLongClickListener(new NoteAvatarLongClickListener(this));
 
@@ -166,9 +166,9 @@ public class MineNoteFragment extends BaseFragment {
                     if (data != null) {
                         // The crop step reads its source from ImagePicker, so the uri must be set
                         // before the crop intent is built.
-                        ImagePicker.setImageUri(data.getData());
+                        ImagePicker.setSourceUri(data.getData());
                         Intent cropIntent = ImagePicker
-                                .createCropIntent(App.getAppContext());
+                                .getCropIntent(App.getAppContext());
                         startActivityForResult(cropIntent, 3);
                     } else {
                         this.showFormatted(R.string.photo_error);
@@ -179,12 +179,12 @@ public class MineNoteFragment extends BaseFragment {
             case 3:
             case 2: {
                 if (Activity.RESULT_OK == resultCode) {
-                    if (ImagePicker.getImageFile() != null
-                            && ImagePicker.getImageFile().getPath() != null) {
+                    if (ImagePicker.getCropUri() != null
+                            && ImagePicker.getCropUri().getPath() != null) {
                         // Shows the loading state before uploading; the upload callbacks or
                         // uploadImage end it.
                         loadMore();
-                        this.uploadImage(new File(ImagePicker.getImageFile()
+                        this.uploadImage(new File(ImagePicker.getCropUri()
                                 .getPath()));
                     } else {
                         this.showFormatted(R.string.photo_error);

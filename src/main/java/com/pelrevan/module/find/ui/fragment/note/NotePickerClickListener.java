@@ -22,11 +22,11 @@ class NotePickerClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.menu_1_rl:
                 this.owner.fragment.startActivityForResult(
-                        ImagePicker.createCameraIntent(App.getAppContext()), 1);
+                        ImagePicker.getCameraIntent(App.getAppContext()), 1);
                 break;
             case R.id.menu_2_rl:
                 this.owner.fragment.startActivityForResult(
-                        ImagePicker.createAlbumIntent(App.getAppContext()), 2);
+                        ImagePicker.getAlbumIntent(App.getAppContext()), 2);
                 break;
 
             default:

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's API handle (com.tencent.mm.sdk.openapi.IWXAPI).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean isWXAppInstalled();
+
+	boolean isWXAppSupportAPI();
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+}
