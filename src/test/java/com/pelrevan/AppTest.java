@@ -4,15 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.config.AppConfig;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.module.login.data.LoginAuth;
 import com.pelrevan.module.login.data.LoginUser;
+import com.pelrevan.module.mine.model.MineApi;
 import com.pelrevan.stub.Endpoints;
 import com.pelrevan.stub.StubServer;
 
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: a fresh stand-in server for each test, the app pointed at it, and a
@@ -108,6 +115,58 @@ public abstract class AppTest {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * Logs in through the app's own calls, as LoginFragment does: login, then the user's details
+	 * into the session.
+	 */
+	protected static void loginAs(String mobile, String password) {
+		final boolean[] done = new boolean[1];
+		ResponseCallback details = new ResponseCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				done[0] = true;
+			}
+
+			@Override
+			public void onFailure(int statusCode, String errorMessage) {
+				throw new AssertionError("details: " + errorMessage);
+			}
+		};
+		new LoginAuth("test").login(mobile, password, new ResponseCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				AppConfig.userSession.setLogin(true);
+				new MineApi("test").getUserDetails(details);
+			}
+
+			@Override
+			public void onFailure(int statusCode, String errorMessage) {
+				throw new AssertionError("login: " + errorMessage);
+			}
+		});
+		waitFor("login", () -> done[0]);
+	}
+
+	/** The fragment on top of a BaseActivity's back stack. */
+	protected static Fragment top(Activity activity) {
+		FragmentManager fm = activity.getFragmentManager();
+		idle();
+		return fm.findFragmentByTag(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName());
+	}
+
+	/** The text of the latest toast. */
+	protected static String toast() {
+		idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Taps confirm (or cancel) in the latest BaseActivity.showConfirmDialog popup. */
+	protected static void answerConfirm(boolean confirm) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(confirm ? R.id.confirm_tv : R.id.cancel_tv).performClick();
+		idle();
 	}
 
 	protected static String string(int resId, Object... args) {

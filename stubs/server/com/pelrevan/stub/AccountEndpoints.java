@@ -1,4 +1,5 @@
-// Stand-in server: account endpoints (exist, register, login, SMS codes, forgotten password).
+// Stand-in server: account endpoints (exist, register, login, SMS codes, forgotten password,
+// the logged-in user's details).
 package com.pelrevan.stub;
 
 import java.security.SecureRandom;
@@ -70,6 +71,8 @@ public class AccountEndpoints {
 			accounts.byMobile(mobile).put("password", req.require("password"));
 			return true;
 		});
+
+		server.onAuth("user/v1/details", req -> Accounts.profile(accounts.current(req)));
 	}
 
 	/** The last code recorded for a phone, or null. */

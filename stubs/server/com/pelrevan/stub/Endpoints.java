@@ -10,6 +10,7 @@ public class Endpoints {
 		StubServer server = new StubServer();
 		AccountEndpoints.register(server);
 		ContentEndpoints.register(server);
+		QuestionEndpoints.register(server);
 		server.start();
 		return server;
 	}
