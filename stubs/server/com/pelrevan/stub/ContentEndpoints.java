@@ -11,7 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Content items come from seed/content.json's {@code items} array: {id, type (0..8 reading categories,
+ * Content items come from the {@code items} arrays of seed/content.json (reading) and
+ * seed/media.json (pressure relief): {id, type (0..8 reading categories,
  * 9 photo, 10 article, 11 fm, 12 music, 13 game, 14 video, 15 healthy), title, content, file,
  * background, createtime, goodnum, score}. Likes are kept per kind (0 content, 1 topic) and
  * target, one per user.
@@ -71,9 +72,11 @@ public class ContentEndpoints {
 	public static List<JSONObject> items(StubServer server) {
 		return server.state("content", () -> {
 			List<JSONObject> items = new ArrayList<JSONObject>();
-			JSONArray seeded = server.seed("content").optJSONArray("items");
-			for (int i = 0; seeded != null && i < seeded.length(); i++) {
-				items.add(seeded.optJSONObject(i));
+			for (String name : new String[] {"content", "media"}) {
+				JSONArray seeded = server.seed(name).optJSONArray("items");
+				for (int i = 0; seeded != null && i < seeded.length(); i++) {
+					items.add(seeded.optJSONObject(i));
+				}
 			}
 			return items;
 		});
