@@ -2,6 +2,7 @@
 // test/v1/favorlist).
 package com.pelrevan.stub;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,8 @@ public class Favorites {
 	}
 
 	private Favorites(JSONObject seed) {
-		for (String uid : JSONObject.getNames(seed) == null ? new String[0] : JSONObject.getNames(seed)) {
+		for (Iterator<String> uids = seed.keys(); uids.hasNext(); ) {
+			String uid = uids.next();
 			JSONArray groups = seed.optJSONArray(uid);
 			for (int i = 0; i < groups.length(); i++) {
 				list(uid).add(groups.optJSONObject(i));
