@@ -1,5 +1,5 @@
 // Stand-in server: account endpoints (exist, register, login, SMS codes, forgotten password,
-// the logged-in user's details).
+// the logged-in user's details, change of the bound phone, logout).
 package com.pelrevan.stub;
 
 import java.security.SecureRandom;
@@ -73,6 +73,27 @@ public class AccountEndpoints {
 		});
 
 		server.onAuth("user/v1/details", req -> Accounts.profile(accounts.current(req)));
+
+		server.onAuth("user/v1/changemobile", req -> {
+			String mobile = req.require("mobile");
+			JSONObject account = accounts.current(req);
+			if (!mobile.equals(req.session().attrs.remove(VERIFIED))) {
+				throw StubServer.fail("请先验证手机号");
+			}
+			if (accounts.byMobile(mobile) != null) {
+				throw StubServer.fail("该手机号已注册");
+			}
+			if (!req.require("smscode").equals(codes.remove(mobile))) {
+				throw StubServer.fail("验证码错误");
+			}
+			accounts.changeMobile(account, mobile);
+			return true;
+		});
+
+		server.on("user/v1/logout", req -> {
+			req.logout();
+			return true;
+		});
 	}
 
 	/** The last code recorded for a phone, or null. */
