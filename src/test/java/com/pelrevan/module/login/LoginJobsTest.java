@@ -207,7 +207,6 @@ public class LoginJobsTest extends AppTest {
 		assertEquals(string(R.string.phone_error), tapFor(login, R.id.smscode_tv));
 		assertTrue(server.calls().isEmpty());
 		login.onBackPressed();
-		idle();
 
 		toPasswordScreen(login, KNOWN);
 		int calls = server.calls().size();
@@ -217,6 +216,15 @@ public class LoginJobsTest extends AppTest {
 		type(login, R.id.password_et, "short");
 		assertEquals(string(R.string.password_too_short), tapFor(login, R.id.save_tv));
 		assertEquals(calls, server.calls().size());
+
+		// the title bar's back button and Back step out one screen at a time
+		login.findViewById(R.id.btn_left).performClick();
+		assertTrue(top(login) instanceof SmsCodeFragment);
+		login.onBackPressed();
+		assertTrue(top(login) instanceof LoginFragment);
+		login.onBackPressed();
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
 	}
 
 	@Test
