@@ -22,7 +22,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     private View selectedOptionView;
 
     /**
-     * List order defines the blood index: option_N maps to index N-1, and the session stores the
+     * List order defines the blood index: option_N maps to index N-1, and the edited profile stores the
      * string itself, not the index.
      */
     private List bloodOptions = Arrays.asList(App.getAppContext().getString(R.string.blood_option_1),
@@ -38,13 +38,13 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Gender codes: option_1 is 2, option_2 is 1, option_3 is 0; the session changes only when the
+     * Gender codes: option_1 is 2, option_2 is 1, option_3 is 0; the edited profile changes only when the
      * choice differs, but the screen closes in either case.
      */
     private void onGenderSelected(int userSex, int resId) {
         // 没变化，忽略
         if (selectOption(resId)) {
-            AppConfig.userSession.setSex(userSex);
+            InfoEditFragment.currentUser.setSex(userSex);
         }
         handleEvent(1);
     }
@@ -55,7 +55,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     private void onBloodSelected(int ordinal, int resId) {
         // 没变化，忽略
         if (selectOption(resId)) {
-            AppConfig.userSession.setBlood((String) bloodOptions.get(ordinal));
+            InfoEditFragment.currentUser.setBlood((String) bloodOptions.get(ordinal));
         }
         handleEvent(1);
     }
@@ -66,14 +66,14 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     private void onMarriageSelected(int userMarry, int resId) {
         // 没变化，忽略
         if (selectOption(resId)) {
-            AppConfig.userSession.setMarry(userMarry);
+            InfoEditFragment.currentUser.setMarry(userMarry);
         }
         handleEvent(1);
     }
 
     /**
      * Returns true only when the selection moved; it hides the previous check and shows the new
-     * one. Choosing the shown option again returns false and leaves the session alone.
+     * one. Choosing the shown option again returns false and leaves the edited profile alone.
      */
     private boolean selectOption(int resId) {
         boolean result = false;
@@ -104,7 +104,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
                 rootView.findViewById(R.id.option_2_ll).setOnClickListener(this);
                 rootView.findViewById(R.id.option_3_ll).setOnClickListener(this);
                 // 设置默认选项
-                int userSex = AppConfig.userSession.getSex();
+                int userSex = InfoEditFragment.currentUser.getSex();
                 // Mirrors the onClick mapping: 0 checks option 3, 1 checks option 2, any other
                 // value (including unset) checks option 1.
                 if (userSex == 0) {
@@ -123,7 +123,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
                 rootView.findViewById(R.id.option_2_ll).setOnClickListener(this);
                 rootView.findViewById(R.id.option_3_ll).setOnClickListener(this);
                 // 设置默认选项
-                int userMarry = AppConfig.userSession.getMarry();
+                int userMarry = InfoEditFragment.currentUser.getMarry();
                 // Same mapping as gender for the marriage value.
                 if (userMarry == 0) {
                     selectedOptionView = rootView.findViewById(R.id.option_3_iv);
@@ -157,7 +157,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
                 };
                 // A blood value not in the list, or unset, leaves nothing checked and
                 // selectedOptionView null, so the first tap always counts as a change.
-                int index = bloodOptions.indexOf(AppConfig.userSession.getBlood());
+                int index = bloodOptions.indexOf(InfoEditFragment.currentUser.getBlood());
                 if (index >= 0) {
                     selectedOptionView = options[index];
                     selectedOptionView.setVisibility(View.VISIBLE);
