@@ -84,12 +84,16 @@ public class ProfileTest extends AppTest {
 	public void editedProfileIsSavedOnTheServerAndInTheSession() throws Exception {
 		MineActivity activity = openProfile();
 		View form = edit(activity);
+		activity.findViewById(R.id.title_right).performClick();
+		assertTrue(top(activity) instanceof MineInfoFragment);
+		form = edit(activity);
 		type(form, R.id.nick_et, "晴天");
 		activity.onBackPressed();
 		assertEquals(string(R.string.forget_submit), popupText());
 		answerConfirm(true);
 		assertTrue(top(activity) instanceof MineInfoFragment);
 		assertEquals("小晴", AppConfig.userSession.getNickname());
+		assertNull(server.lastCall("user/v1/modify"));
 
 		form = edit(activity);
 		type(form, R.id.nick_et, "晴天");
@@ -120,6 +124,7 @@ public class ProfileTest extends AppTest {
 		form.findViewById(R.id.company_tv).performClick();
 		CompanyFragment company = (CompanyFragment) top(activity);
 		View picker = company.getView();
+		assertEquals(View.GONE, activity.findViewById(R.id.title_right).getVisibility());
 		ListView units = (ListView) picker.findViewById(R.id.company_lv);
 		waitFor("Beijing units", () -> unitNames(units).equals("北京市第一中学,北京协和医院"));
 		((Spinner) picker.findViewById(R.id.province_sp)).setSelection(1);

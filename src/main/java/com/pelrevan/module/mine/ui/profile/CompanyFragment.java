@@ -64,7 +64,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 		showTitle(R.string.company);
 		hideProgress(0);
 		setTitle(0);
-		showToast("");
+		updateView(0);
 	}
 
 	@Override
