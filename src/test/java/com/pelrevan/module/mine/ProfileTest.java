@@ -127,10 +127,14 @@ public class ProfileTest extends AppTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.title_right).getVisibility());
 		ListView units = (ListView) picker.findViewById(R.id.company_lv);
 		waitFor("Beijing units", () -> unitNames(units).equals("北京市第一中学,北京协和医院"));
+		settle();
 		((Spinner) picker.findViewById(R.id.province_sp)).setSelection(1);
 		waitFor("Guangzhou units", () -> unitNames(units).equals("广州市第二中学"));
+		settle();
 		((Spinner) picker.findViewById(R.id.city_sp)).setSelection(1);
 		waitFor("Shenzhen units", () -> unitNames(units).equals("深圳市人民医院,深圳市南山实验学校"));
+		settle();
+		assertEquals("深圳市人民医院,深圳市南山实验学校", unitNames(units));
 		units.performItemClick(units.getChildAt(1), 1, 1);
 		idle();
 		assertTrue(top(activity) instanceof InfoEditFragment);
@@ -185,6 +189,18 @@ public class ProfileTest extends AppTest {
 		assertEquals(head, AppConfig.userSession.getHead());
 		waitFor("avatar shown", () -> ImageLoader.getInstance().getMemoryCache().keys().stream()
 				.anyMatch(k -> k.startsWith(head)));
+	}
+
+	/** Waits until the picker's repeated loads have all been answered. */
+	private void settle() {
+		long[] last = {-1, 0};
+		waitFor("quiet server", () -> {
+			if (server.calls().size() != last[0]) {
+				last[0] = server.calls().size();
+				last[1] = System.currentTimeMillis();
+			}
+			return System.currentTimeMillis() - last[1] > 300;
+		});
 	}
 
 	private static View edit(MineActivity activity) {
