@@ -11,6 +11,8 @@ public class Endpoints {
 		AccountEndpoints.register(server);
 		ContentEndpoints.register(server);
 		QuestionEndpoints.register(server);
+		TestEndpoints.register(server);
+		NoteEndpoints.register(server);
 		server.start();
 		return server;
 	}
