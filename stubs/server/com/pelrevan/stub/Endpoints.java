@@ -12,6 +12,8 @@ public class Endpoints {
 		ContentEndpoints.register(server);
 		QuestionEndpoints.register(server);
 		MineEndpoints.register(server);
+		TestEndpoints.register(server);
+		NoteEndpoints.register(server);
 		server.start();
 		return server;
 	}

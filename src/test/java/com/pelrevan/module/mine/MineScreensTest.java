@@ -80,11 +80,12 @@ public class MineScreensTest extends AppTest {
 		scrollToEnd(list);
 		waitFor("second page of tests", () -> list.getAdapter().getCount() == 12);
 		TestingGroup first = (TestingGroup) list.getAdapter().getItem(0);
-		assertEquals("焦虑自评量表", first.getTitle());
+		assertEquals("你是夜猫子还是早起鸟", first.getTitle());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Fragment paper = top(activity);
 		assertTrue(paper instanceof PaperFragment);
-		assertArrayEquals(new String[] {"6001", "焦虑自评量表"}, paper.getArguments().getStringArray("args"));
+		assertArrayEquals(new String[] {"202", "你是夜猫子还是早起鸟"}, paper.getArguments().getStringArray("args"));
+		waitFor("the paper's question", () -> texts(paper.getView()).contains("你更喜欢哪种周末？"));
 	}
 
 	@Test
