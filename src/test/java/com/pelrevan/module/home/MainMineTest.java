@@ -14,12 +14,14 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.home.ui.advice.MineFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.module.mine.ui.activity.MineActivity;
+import com.pelrevan.stub.Accounts;
 import com.pelrevan.stub.MineEndpoints;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowWebView;
  * The main screen's update check and its Mine tab.
  */
 public class MainMineTest extends AppTest {
+	private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
 	/** Remembers the WebView the update download is handed to. */
 	@Implements(WebView.class)
@@ -73,7 +77,7 @@ public class MainMineTest extends AppTest {
 	}
 
 	@Test
-	public void mineTabShowsLoginEntryOrTheUserAndOpensItsScreens() {
+	public void mineTabShowsLoginEntryOrTheUserAndOpensItsScreens() throws Exception {
 		MainActivity main = open(MainActivity.class, new Intent());
 		View tab = mineTab(main).rootView;
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.login_tv).getVisibility());
@@ -83,11 +87,15 @@ public class MainMineTest extends AppTest {
 		tab.findViewById(R.id.collection_ll).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+		String pic = server.files().save(PNG, "head.png");
+		Accounts.of(server).byMobile("13800138000").put("pic", pic);
 		loginAs("13800138000", "123456");
 		main = open(MainActivity.class, new Intent());
 		tab = mineTab(main).rootView;
 		assertEquals(View.GONE, tab.findViewById(R.id.login_tv).getVisibility());
 		assertTrue(texts(tab).containsAll(java.util.Arrays.asList("小晴", "138****8000")));
+		waitFor("avatar shown", () -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+				.anyMatch(k -> k.startsWith("http://203.0.113.10" + pic)));
 
 		assertRoute(tab, R.id.question_ll, R.string.mine_question, "question");
 		assertRoute(tab, R.id.collection_ll, R.string.mine_collection, "collection");
