@@ -11,6 +11,9 @@ public class Endpoints {
 		AccountEndpoints.register(server);
 		ContentEndpoints.register(server);
 		QuestionEndpoints.register(server);
+		MineEndpoints.register(server);
+		TestEndpoints.register(server);
+		NoteEndpoints.register(server);
 		server.start();
 		return server;
 	}
