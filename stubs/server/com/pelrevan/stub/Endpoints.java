@@ -11,6 +11,8 @@ public class Endpoints {
 		AccountEndpoints.register(server);
 		ContentEndpoints.register(server);
 		QuestionEndpoints.register(server);
+		TutorEndpoints.register(server);
+		TopicEndpoints.register(server);
 		server.start();
 		return server;
 	}
