@@ -21,6 +21,7 @@ import com.pelrevan.module.advice.ui.activity.AdviceActivity;
 import com.pelrevan.module.advice.ui.fragment.AskFragment;
 import com.pelrevan.module.advice.ui.fragment.InfoFragment;
 import com.pelrevan.module.home.ui.activity.MainActivity;
+import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.module.mine.model.MineApi;
 import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.stub.QuestionEndpoints;
@@ -158,6 +159,21 @@ public class AdviceTest extends AppTest {
 		waitFor("sent", () -> "提交成功".equals(toast()));
 		assertEquals("2002", server.lastCall("question/v1/add").param("tid"));
 		assertTrue(ask.isFinishing());
+	}
+
+	@Test
+	public void aProfileOpenedLoggedOutShowsTheTutorAndSendsToLoginForTheQuestions() {
+		MainActivity main = main();
+		main.findViewById(R.id.question_ll).performClick();
+		idle();
+		ListView list = main.findViewById(R.id.guider_lv);
+		waitFor("tutors", () -> list.getCount() == 10);
+		list.performItemClick(row(list, 4), 4, 0);
+		AdviceActivity advice = openNext();
+		assertEquals("刘老师", text(advice, R.id.name_tv));
+		waitFor("refused", () -> string(R.string.unauthorized).equals(toast()));
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(0, ((ListView) advice.findViewById(R.id.ask_lv)).getCount());
 	}
 
 	// ---- helpers ----
