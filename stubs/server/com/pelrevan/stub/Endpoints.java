@@ -14,6 +14,8 @@ public class Endpoints {
 		MineEndpoints.register(server);
 		TestEndpoints.register(server);
 		NoteEndpoints.register(server);
+		TutorEndpoints.register(server);
+		TopicEndpoints.register(server);
 		server.start();
 		return server;
 	}
