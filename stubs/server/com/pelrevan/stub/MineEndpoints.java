@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Data from seed/mine.json: {@code app} {version, path, about}; {@code provinces} [{id, name,
- * cities: [{id, name, units: [{id, name}]}]}]; {@code tutors} (tutor objects as the tutor lists
- * read them); {@code mytutors} {uid: [tid]} (tutors a user consults; asking a tutor adds it);
+ * cities: [{id, name, units: [{id, name}]}]}]; {@code mytutors} {uid: [tid]} (tutors a user
+ * consults, from {@link TutorEndpoints#tutors}; asking a tutor adds it);
  * {@code smiles} [{id, uid, pic, createtime}] (the smile wall, latest last in the seed).
  * Collected test groups come from {@link Favorites}.
  */
@@ -93,11 +93,11 @@ public class MineEndpoints {
 				tids.add(mine.optLong(i));
 			}
 			List<JSONObject> list = new ArrayList<JSONObject>();
-			JSONArray tutors = seed(server).optJSONArray("tutors");
+			List<JSONObject> tutors = TutorEndpoints.tutors(server);
 			for (long tid : tids) {
-				for (int i = 0; i < tutors.length(); i++) {
-					if (tutors.optJSONObject(i).optLong("tid") == tid) {
-						list.add(tutors.optJSONObject(i));
+				for (JSONObject tutor : tutors) {
+					if (tutor.optLong("tid") == tid) {
+						list.add(tutor);
 					}
 				}
 			}
