@@ -8,25 +8,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
+import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.frame.ui.widget.EvaluateDialog;
 import com.pelrevan.module.common.ui.activity.WebActivity;
 import com.pelrevan.module.common.ui.fragment.PhotoFragment;
 import com.pelrevan.module.common.ui.fragment.WebFragment;
 import com.pelrevan.module.home.ui.activity.MainActivity;
+import com.pelrevan.module.find.ui.testing.PaperFragment;
 import com.pelrevan.module.service.ui.activity.ServiceActivity;
+import com.pelrevan.module.service.ui.cloud.ServiceAuth;
 import com.pelrevan.stub.ServiceEndpoints;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,8 +43,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The service jobs from the main screen's service button: self-help, cloud help, warnings, and the
@@ -117,21 +127,232 @@ public class ServiceTest extends AppTest {
 		assertTrue(top(service) instanceof ServiceSelfFragment);
 	}
 
+
+	@Test
+	public void cloudHelpPlaysTheIntroRunsThePaperAndLeadsOnByTheResult() {
+		loginAs("13800138000", "123456");
+		MainActivity main = openMain();
+		tapService(main, R.id.cloud_iv);
+		Intent next = nextStarted();
+		assertEquals(R.string.cloud_help, next.getIntExtra("fragment", 0));
+		ServiceActivity service = open(ServiceActivity.class, next);
+		AudioFragment intro = (AudioFragment) top(service);
+		assertEquals("心理云帮助", text(intro, R.id.title_tv));
+		assertTrue(text(intro, R.id.content_tv).startsWith("请先听完引导语"));
+		assertEquals(Uri.parse(server.url("/media/service/intro.wav")), shadowOf(intro.player).getSourceUri());
+		waitFor("intro playing", () -> intro.player.isPlaying());
+
+		intro.getView().findViewById(R.id.submit_tv).performClick();
+		waitFor("paper", () -> top(service) instanceof PaperFragment);
+		assertEquals("1", server.lastCall("service/v1/start").param("groupid"));
+		PaperFragment paper = (PaperFragment) top(service);
+		assertEquals(Arrays.asList("1/3", "最近一周，你的睡眠怎么样？"), answer(paper, 0));
+		assertEquals(Arrays.asList("2/3", "你是否经常感到烦躁？"), answer(paper, 0));
+		assertEquals(Arrays.asList("3/3", "你愿意和身边的人聊聊心事吗？"), answer(paper, 1));
+		paper.getView().findViewById(R.id.submit_tv).performClick();
+		answerConfirm(true);
+
+		ExamFragment exam = (ExamFragment) top(service);
+		assertEquals(string(R.string.exam_click), text(exam, R.id.title_tv));
+		exam.getView().findViewById(R.id.submit_tv).performClick();
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
+		assertEquals("711,721,732", server.lastCall("service/v1/submit").param("optionids"));
+		assertEquals(string(R.string.exam_ok), text(exam, R.id.title_tv));
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertEquals("你近期的心理状态良好。\n睡眠:良好\n情绪:稳定", dialogText(result));
+
+		// result code 0: the server's warning (0 after this paper) picks a random help item
+		result.findViewById(R.id.submit_tv).performClick();
+		waitFor("help opened", () -> service.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(service).getResultCode());
+		assertHelpStarted(nextStarted(), "1");
+	}
+
+	@Test
+	public void examResultCodesAndSubmitFailuresLeadWhereExamFragmentSays() {
+		loginAs("13800138000", "123456");
+		// code 1 gives a random help item, code 2 a random psychological guide
+		assertHelpStarted(submitExam("1", "712,722,732"), "1");
+		assertHelpStarted(submitExam("1", "713,723,733"), "0", "false", "true");
+
+		// a refused paper keeps the exam open to retry
+		ServiceActivity service = openExam("1", "711,721");
+		ExamFragment exam = (ExamFragment) top(service);
+		exam.getView().findViewById(R.id.submit_tv).performClick();
+		waitFor("refused", () -> string(R.string.submit_retry).equals(text(exam, R.id.title_tv)));
+		assertEquals("第3题未作答", toast());
+		// back asks before giving up
+		service.onBackPressed();
+		answerConfirm(true);
+		assertTrue(service.isFinishing());
+	}
+
+	@Test
+	public void warningsLeadToTheEvaluationAndItsSubmitToTheHelpTheTypeSays() {
+		loginAs("13800138000", "123456");
+		MainActivity main = openMain();
+		// warning 1 (a tiring week): tl shows the evaluation, its submit opens the default help
+		submit("712,722,732");
+		tapService(main, R.id.tl_iv);
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertEquals("你近期有些疲惫，建议适当放松。", dialogText(result));
+		result.findViewById(R.id.submit_tv).performClick();
+		Intent next = waitStarted();
+		assertHelpStarted(next, "0", "true");
+		assertEquals("12", lastType());
+		assertFalse(main.findViewById(R.id.self_iv) != null && main.findViewById(R.id.self_iv).isShown());
+
+		// the physical guide: music first, then an article
+		setWifi(true);
+		ServiceActivity service = open(ServiceActivity.class, next);
+		SelfHelpFragment help = (SelfHelpFragment) top(service);
+		assertEquals(string(R.string.phy_guider), ((TextView) service.findViewById(R.id.title_center)).getText().toString());
+		shown(help, 12);
+		playItem(help);
+		help.rootView.findViewById(R.id.next_tv).performClick();
+		waitFor("article", () -> "2/3".equals(text(help, R.id.num_tv)));
+		assertEquals("10", lastType());
+				JSONObject article = shown(help, 10);
+		tapItem(help);
+		WebFragment web = (WebFragment) top(service);
+		assertEquals(string(R.string.phy_guider), web.args[0]);
+		assertEquals(article.optString("content"), web.args[2]);
+		service.onBackPressed();
+		service.onBackPressed();
+
+
+		// the warning type picks which button shows the evaluation, and what its submit does
+		tapService(main, R.id.fx_iv);
+		assertEquals(string(R.string.no_fx), waitToast());
+		submit("713,722,732");
+		tapService(main, R.id.tl_iv);
+		assertEquals(string(R.string.no_tl), waitToast());
+		submitAndExpect(main, R.id.fx_iv, "0", "true");
+		submit("713,723,733");
+		submitAndExpect(main, R.id.fx_iv, "0", "false", "true");
+		submit("711,721,731");
+		tapService(main, R.id.tl_iv);
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() != result && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+		idle();
+		assertEquals(null, nextStarted());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void warningWithoutAnyPaperSaysNeverTested() {
+		loginAs("13800138000", "123456");
+		MainActivity main = openMain();
+		tapService(main, R.id.tl_iv);
+		assertEquals(string(R.string.never_test), waitToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	// ---- helpers
 
 	private ServiceActivity openSelfHelp() {
-		MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		while (nextStarted() != null) {
-			// drop what the main screen started by itself
-		}
-		main.findViewById(R.id.service_ll).performClick();
-		idle();
-		main.findViewById(R.id.self_iv).performClick();
+		MainActivity main = openMain();
+		tapService(main, R.id.self_iv);
 		Intent next = nextStarted();
 		assertEquals(ServiceActivity.class.getName(), next.getComponent().getClassName());
 		ServiceActivity service = open(ServiceActivity.class, next);
 		assertTrue(top(service) instanceof ServiceSelfFragment);
 		return service;
+	}
+
+	private MainActivity openMain() {
+		MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		while (nextStarted() != null) {
+			// drop what the main screen started by itself
+		}
+		return main;
+	}
+
+	/** Opens the service overlay and taps one of its buttons. */
+	private static void tapService(MainActivity main, int button) {
+		ShadowToast.reset();
+		main.findViewById(R.id.service_ll).performClick();
+		idle();
+		main.findViewById(button).performClick();
+		idle();
+	}
+
+	private static Intent waitStarted() {
+		Intent[] next = new Intent[1];
+		waitFor("next screen", () -> (next[0] = nextStarted()) != null);
+		return next[0];
+	}
+
+	private static String waitToast() {
+		waitFor("toast", () -> toast() != null);
+		String text = toast();
+		ShadowToast.reset();
+		return text;
+	}
+
+	private static void assertHelpStarted(Intent next, String... args) {
+		assertEquals(ServiceActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(R.string.self_help_random, next.getIntExtra("fragment", 0));
+		assertEquals(Arrays.asList(args), Arrays.asList(next.getStringArrayExtra("args")));
+	}
+
+	/** Picks an option of the paper's current question; returns what the question showed. */
+	private static List<String> answer(PaperFragment paper, int option) {
+		ListView list = (ListView) paper.getView().findViewById(R.id.lv);
+		List<String> shown = Arrays.asList(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.index_tv)).getText().toString(),
+				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.question_tv)).getText().toString());
+		list.getAdapter().getView(list.getHeaderViewsCount() + option, null, list).performClick();
+		idle();
+		return shown;
+	}
+
+	private static String dialogText(Dialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString();
+	}
+
+	/** Hands in a paper through the app's own call, as the exam screen does. */
+	private static void submit(String optionIds) {
+		boolean[] done = new boolean[1];
+		new ServiceAuth("test", RuntimeEnvironment.getApplication()).submitExam("1", optionIds, new ResponseCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				done[0] = true;
+			}
+
+			@Override
+			public void onFailure(int statusCode, String errorMessage) {
+				throw new AssertionError(errorMessage);
+			}
+		});
+		waitFor("paper handed in", () -> done[0]);
+	}
+
+	/** The exam screen as the paper opens it. */
+	private static ServiceActivity openExam(String group, String optionIds) {
+		return open(ServiceActivity.class, ServiceActivity.createIntent(RuntimeEnvironment.getApplication(),
+				ServiceActivity.class, R.string.exam_submit, group, optionIds));
+	}
+
+	/** Submits on the exam screen, confirms the evaluation; returns the screen it opened. */
+	private static Intent submitExam(String group, String optionIds) {
+		ServiceActivity service = openExam(group, optionIds);
+		top(service).getView().findViewById(R.id.submit_tv).performClick();
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() instanceof EvaluateDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+		waitFor("next", () -> service.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(service).getResultCode());
+		return nextStarted();
+	}
+
+	private void submitAndExpect(MainActivity main, int button, String... args) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		tapService(main, button);
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+		assertHelpStarted(waitStarted(), args);
 	}
 
 	private SelfHelpFragment tapTopic(ServiceActivity service, int function) {
