@@ -1,9 +1,9 @@
 package com.pelrevan.module.service.ui.help;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +16,13 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
+import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.frame.ui.widget.EvaluateDialog;
 import com.pelrevan.module.common.ui.activity.WebActivity;
@@ -33,6 +33,12 @@ import com.pelrevan.module.find.ui.testing.PaperFragment;
 import com.pelrevan.module.service.ui.activity.ServiceActivity;
 import com.pelrevan.module.service.ui.cloud.ServiceAuth;
 import com.pelrevan.stub.ServiceEndpoints;
+import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.string.Md5Coder;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,14 +78,13 @@ public class ServiceTest extends AppTest {
 			SelfHelpFragment help = tapTopic(service, FUNCTIONS[i]);
 			assertEquals(string(TOPICS[i]), text(help, R.id.type_tv));
 			assertEquals("1/3", text(help, R.id.num_tv));
-			JSONObject item = shown(help, lastType());
-			assertNotNull(item);
+			shown(help, lastType());
 			service.onBackPressed();
 			assertTrue(top(service) instanceof ServiceSelfFragment);
 		}
 
 		// a photo opens full screen
-		SelfHelpFragment help = showKind(service, 9);
+		SelfHelpFragment help = showKind(service, 9, 901);
 		JSONObject photo = shown(help, 9);
 		tapItem(help);
 		assertTrue(top(service) instanceof PhotoFragment);
@@ -89,13 +94,12 @@ public class ServiceTest extends AppTest {
 		service.onBackPressed();
 
 		// a game opens as a web page, landscape
-		help = showKind(service, 13);
-		JSONObject game = shown(help, 13);
+		help = showKind(service, 13, 1301);
+		shown(help, 13);
 		tapItem(help);
 		Intent page = nextStarted();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(server.baseUrl() + game.optString("file").replace("http://203.0.113.10", ""),
-				page.getStringExtra("game"));
+		assertEquals(server.url("/media/service/game.html?screen=1"), page.getStringExtra("game"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, open(WebActivity.class, page).getRequestedOrientation());
 		service.onBackPressed();
 
@@ -126,7 +130,6 @@ public class ServiceTest extends AppTest {
 		next.rootView.findViewById(R.id.next_tv).performClick();
 		assertTrue(top(service) instanceof ServiceSelfFragment);
 	}
-
 
 	@Test
 	public void cloudHelpPlaysTheIntroRunsThePaperAndLeadsOnByTheResult() {
@@ -250,6 +253,56 @@ public class ServiceTest extends AppTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test
+	public void downloadsAskOnMobileDataKeepTheFileAndReportFailures() throws Exception {
+		setWifi(false);
+		ServiceActivity service = openSelfHelp();
+		SelfHelpFragment help = showKind(service, 11, 1101);
+		String file = shown(help, 11).optString("file");
+		// the cache folder is fixed when the downloader is first loaded in this test run; an
+		// earlier test may have left the file there
+		Field dir = FileDownloader.class.getDeclaredField("CACHE_DIR");
+		dir.setAccessible(true);
+		File cached = new File((String) dir.get(null), Md5Coder.toMd5("http://203.0.113.10" + file) + ".wav");
+		Files.deleteIfExists(cached.toPath());
+
+		// wifi-only is on and there is no wifi: asks first; giving up downloads nothing
+		tapItem(help);
+		PopupWindow ask = waitPopup(null);
+		assertEquals(string(R.string.no_wifi_confirm), popupText(ask));
+		answerConfirm(false);
+		assertTrue(AppConfig.userSession.isWifiOnly());
+		assertFalse(cached.exists());
+		// switching it on goes on to the data prompt with the size
+		tapItem(help);
+		ask = waitPopup(ask);
+		answerConfirm(true);
+		assertFalse(AppConfig.userSession.isWifiOnly());
+		PopupWindow size = waitPopup(ask);
+		assertEquals("下载该文件将消耗流量：844字节, 确定要继续下载吗？", popupText(size));
+		answerConfirm(true);
+		playItem(help);
+		assertArrayEquals(server.files().find(file), Files.readAllBytes(cached.toPath()));
+
+		// the finished file is kept and played again without downloading (or asking)
+		tapItem(help);
+		assertEquals(R.mipmap.bf, icon(help));
+		assertTrue(cached.setLastModified(1000000000000L));
+		playItem(help);
+		assertEquals(1000000000000L, cached.lastModified());
+		assertSame(size, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+		// a download that fails says so and leaves no file
+		tapItem(help);
+		server.stop();
+		tapItem(help);
+		waitPopup(size);
+		answerConfirm(true);
+		waitFor("failure", () -> string(R.string.download_failed).equals(toast()));
+		assertEquals(R.mipmap.bf, icon(help));
+		assertFalse(cached.exists());
+	}
+
 	// ---- helpers
 
 	private ServiceActivity openSelfHelp() {
@@ -308,6 +361,18 @@ public class ServiceTest extends AppTest {
 		return shown;
 	}
 
+	private static PopupWindow waitPopup(PopupWindow before) {
+		waitFor("a question", () -> {
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return popup != null && popup != before && popup.isShowing();
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	private static String popupText(PopupWindow popup) {
+		return ((TextView) popup.getContentView().findViewById(R.id.content_tv)).getText().toString();
+	}
+
 	private static String dialogText(Dialog dialog) {
 		return ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString();
 	}
@@ -364,9 +429,14 @@ public class ServiceTest extends AppTest {
 
 	/** Taps a topic until the app picks the given kind (the app picks kinds at random). */
 	private SelfHelpFragment showKind(ServiceActivity service, int kind) {
+		return showKind(service, kind, 0);
+	}
+
+	/** The same, until the server's random pick is also the given item (id 0: any). */
+	private SelfHelpFragment showKind(ServiceActivity service, int kind, long id) {
 		for (int i = 0; i < 60; i++) {
 			SelfHelpFragment help = tapTopic(service, R.id.function_1);
-			if (lastType().equals(String.valueOf(kind))) {
+			if (lastType().equals(String.valueOf(kind)) && (id == 0 || shown(help, kind).optLong("id") == id)) {
 				return help;
 			}
 			service.onBackPressed();
