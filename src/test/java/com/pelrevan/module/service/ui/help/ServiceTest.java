@@ -194,6 +194,10 @@ public class ServiceTest extends AppTest {
 	public void warningsLeadToTheEvaluationAndItsSubmitToTheHelpTheTypeSays() {
 		loginAs("13800138000", "123456");
 		MainActivity main = openMain();
+		// no paper yet: nothing to evaluate
+		tapService(main, R.id.tl_iv);
+		assertEquals(string(R.string.never_test), waitToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
 		// warning 1 (a tiring week): tl shows the evaluation, its submit opens the default help
 		submit("712,722,732");
 		tapService(main, R.id.tl_iv);
@@ -204,7 +208,7 @@ public class ServiceTest extends AppTest {
 		Intent next = waitStarted();
 		assertHelpStarted(next, "0", "true");
 		assertEquals("12", lastType());
-		assertFalse(main.findViewById(R.id.self_iv) != null && main.findViewById(R.id.self_iv).isShown());
+		assertEquals(null, main.findViewById(R.id.self_iv));
 
 		// the physical guide: music first, then an article
 		setWifi(true);
@@ -216,14 +220,13 @@ public class ServiceTest extends AppTest {
 		help.rootView.findViewById(R.id.next_tv).performClick();
 		waitFor("article", () -> "2/3".equals(text(help, R.id.num_tv)));
 		assertEquals("10", lastType());
-				JSONObject article = shown(help, 10);
+		JSONObject article = shown(help, 10);
 		tapItem(help);
 		WebFragment web = (WebFragment) top(service);
 		assertEquals(string(R.string.phy_guider), web.args[0]);
 		assertEquals(article.optString("content"), web.args[2]);
 		service.onBackPressed();
 		service.onBackPressed();
-
 
 		// the warning type picks which button shows the evaluation, and what its submit does
 		tapService(main, R.id.fx_iv);
@@ -236,21 +239,14 @@ public class ServiceTest extends AppTest {
 		submitAndExpect(main, R.id.fx_iv, "0", "false", "true");
 		submit("711,721,731");
 		tapService(main, R.id.tl_iv);
-		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() != result && ShadowDialog.getLatestDialog().isShowing());
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() != result
+				&& ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
+		assertEquals("你近期的心理状态良好。\n睡眠:良好\n情绪:稳定", dialogText(ShadowDialog.getLatestDialog()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
 		idle();
 		assertEquals(null, nextStarted());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
-	public void warningWithoutAnyPaperSaysNeverTested() {
-		loginAs("13800138000", "123456");
-		MainActivity main = openMain();
-		tapService(main, R.id.tl_iv);
-		assertEquals(string(R.string.never_test), waitToast());
-		assertFalse(ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, main.findViewById(R.id.self_iv));
 	}
 
 	@Test
@@ -415,7 +411,8 @@ public class ServiceTest extends AppTest {
 	private void submitAndExpect(MainActivity main, int button, String... args) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		tapService(main, button);
-		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		waitFor("evaluation", () -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
 		assertHelpStarted(waitStarted(), args);
 	}
