@@ -16,6 +16,7 @@ public class Endpoints {
 		NoteEndpoints.register(server);
 		TutorEndpoints.register(server);
 		TopicEndpoints.register(server);
+		ServiceEndpoints.register(server);
 		server.start();
 		return server;
 	}
