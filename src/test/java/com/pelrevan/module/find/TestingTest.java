@@ -149,6 +149,9 @@ public class TestingTest extends AppTest {
 		List<JSONObject> favorites = Favorites.of(server).list("1001");
 		assertEquals(201, favorites.get(0).getLong("groupid"));
 		assertTrue(result.isShowing());
+		result.findViewById(R.id.collect_tv).performClick();
+		waitFor("collected once only", () -> "已经收藏过了".equals(toast()));
+		assertEquals(1, favorites.size());
 
 		result.findViewById(R.id.submit_tv).performClick();
 		assertEquals(string(R.string.no_grade), toast());
