@@ -11,6 +11,7 @@ public class Endpoints {
 		AccountEndpoints.register(server);
 		ContentEndpoints.register(server);
 		QuestionEndpoints.register(server);
+		RelaxEndpoints.register(server);
 		server.start();
 		return server;
 	}
