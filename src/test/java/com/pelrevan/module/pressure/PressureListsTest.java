@@ -2,6 +2,7 @@ package com.pelrevan.module.pressure;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,12 +31,21 @@ import com.pelrevan.module.find.ui.pressure.PressureMusicFragment2;
 import com.pelrevan.module.find.ui.pressure.PressureOutFragment;
 import com.pelrevan.module.find.ui.pressure.VideoFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
+import com.pelrevan.stub.Accounts;
+import com.pelrevan.stub.ContentEndpoints;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The pressure-relief hub and its six media lists: paging, opening items, playing, likes, shares.
@@ -140,5 +153,92 @@ public class PressureListsTest extends PressureScreens {
 		String file = video.getStringExtra("file");
 		assertArrayEquals(served("/media/pressure/video_1.mp4"), Files.readAllBytes(Paths.get(file)));
 		assertNotNull(open(VideoActivity.class, video).findViewById(R.id.video_vv));
+	}
+
+	@Test
+	public void fmAndMusicPlayTheTappedRowUntilTappedAgainOrLeft() throws Exception {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		FindActivity find = openFind(R.string.pressure);
+		Fragment hub = top(find);
+		int[] tiles = {R.id.fm_iv, R.id.music_iv};
+		String[] files = {"/media/pressure/fm_1.wav", "/media/pressure/music_1.wav"};
+		for (int i = 0; i < tiles.length; i++) {
+			tap(hub, tiles[i]);
+			Fragment list = top(find);
+			rows(list, 2);
+			assertEquals(R.mipmap.anniu_bofang, playIcon(list, 0));
+			int played = players.size();
+			row(list, 0).findViewById(R.id.cover_iv).performClick();
+			waitFor("playing", () -> players.size() > played && playing(players.get(played)));
+			idle();
+			MediaPlayer player = players.get(played);
+			assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+					.contains(string(R.string.downloading, 100)));
+			assertArrayEquals(served(files[i]),
+					Files.readAllBytes(Paths.get(source(shadowOf(player).getDataSource()))));
+			assertEquals(R.mipmap.anniu_zanting, playIcon(list, 0));
+			assertEquals(R.mipmap.anniu_bofang, playIcon(list, 1));
+
+			row(list, 0).findViewById(R.id.cover_iv).performClick();
+			idle();
+			assertFalse(playing(player));
+			assertEquals(R.mipmap.anniu_bofang, playIcon(list, 0));
+
+			row(list, 0).findViewById(R.id.cover_iv).performClick();
+			waitFor("playing again", () -> players.size() > played + 1 && playing(players.get(played + 1)));
+			find.onBackPressed();
+			assertEquals(hub, top(find));
+			assertFalse(playing(players.get(played + 1)));
+		}
+	}
+
+	private static boolean playing(MediaPlayer player) {
+		return shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
+	}
+
+	private static int playIcon(Fragment list, int i) {
+		return shadowOf(row(list, i).findViewById(R.id.play_iv).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void everyListLikesOnceAndSharesItsItemWithItsPicture() {
+		FindActivity find = openFind(R.string.pressure);
+		Fragment hub = top(find);
+		int[] tiles = {R.id.photo_iv, R.id.article_iv, R.id.fm_iv, R.id.music_iv, R.id.game_iv, R.id.video_iv};
+		int[] names = {R.string.photo, R.string.article, R.string.fm, R.string.music, R.string.game, R.string.video};
+		long[] ids = {901, 1001, 1101, 1201, 1301, 1401};
+		for (int i = 0; i < tiles.length; i++) {
+			tap(hub, tiles[i]);
+			Fragment list = top(find);
+			rows(list, 1);
+			String before = text(row(list, 0), R.id.zan_tv);
+			row(list, 0).findViewById(R.id.zan_iv).performClick();
+			waitFor("the like", () -> !before.equals(text(row(list, 0), R.id.zan_tv)));
+			assertEquals(string(R.string.zan_successful), toast());
+			assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(row(list, 0), R.id.zan_tv)));
+			assertEquals(String.valueOf(ids[i]), server.lastCall("user/v1/good").param("targetid"));
+			assertTrue(ContentEndpoints.likers(server, 0, ids[i]).contains(
+					String.valueOf(Accounts.of(server).byMobile("13800138000").optLong("uid"))));
+			int calls = server.calls().size();
+			row(list, 0).findViewById(R.id.zan_iv).performClick();
+			assertEquals(string(R.string.has_zan), toast());
+			assertEquals(calls, server.calls().size());
+
+			View shown = row(list, 0);
+			ImageView cover = shown.findViewById(i < 2 ? R.id.photo_iv : R.id.cover_iv);
+			waitFor("the cover", () -> cover.getDrawable() != null);
+			WXAPIFactory.reset();
+			shown.findViewById(R.id.share_iv).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.weixin_iv).performClick();
+			SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
+			assertEquals(string(R.string.app_name) + " - " + string(names[i]), req.message.title);
+			assertEquals("http://203.0.113.10:18080/shareservice/web/share?id=" + ids[i],
+					((WXWebpageObject) req.message.mediaObject).webpageUrl);
+			Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+			assertEquals(16, thumb.getWidth());
+			assertEquals(9, thumb.getHeight());
+			find.onBackPressed();
+		}
 	}
 }

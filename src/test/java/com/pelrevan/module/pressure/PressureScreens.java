@@ -22,12 +22,14 @@ import com.pelrevan.module.find.ui.activity.FindActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Shared steps of the pressure-relief tests: the phone is on Wi-Fi (downloads start without the
@@ -42,8 +44,19 @@ abstract class PressureScreens extends AppTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		ShadowMediaPlayer.setMediaInfoProvider(source -> playable(source.toString())
+		ShadowMediaPlayer.setMediaInfoProvider(source -> playable(source(source))
 				? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
+	}
+
+	/** What a player was given to play: a file path or a URL. */
+	protected static String source(DataSource source) {
+		try {
+			Field field = DataSource.class.getDeclaredField("dataSource");
+			field.setAccessible(true);
+			return (String) field.get(source);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private boolean playable(String source) {
