@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -240,5 +242,56 @@ public class PressureListsTest extends PressureScreens {
 			assertEquals(9, thumb.getHeight());
 			find.onBackPressed();
 		}
+	}
+
+	@Test
+	public void aMissingOrDamagedFileIsReportedAndNotKept() {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		FindActivity find = openFind(R.string.pressure);
+		Fragment hub = top(find);
+		File cache = new File(Environment.getExternalStorageDirectory(), "com.pelrevan/cache/media");
+
+		tap(hub, R.id.fm_iv);
+		Fragment fm = top(find);
+		rows(fm, 2);
+		row(fm, 1).findViewById(R.id.cover_iv).performClick();
+		waitFor("the failed download", () -> string(R.string.download_failed).equals(toast()));
+		assertEquals(R.mipmap.anniu_bofang, playIcon(fm, 1));
+		find.onBackPressed();
+
+		tap(hub, R.id.music_iv);
+		Fragment music = top(find);
+		rows(music, 2);
+		row(music, 1).findViewById(R.id.cover_iv).performClick();
+		waitFor("the failed playback", () -> string(R.string.play_failed).equals(toast()));
+		assertEquals(R.mipmap.anniu_bofang, playIcon(music, 1));
+		assertTrue(players.stream().noneMatch(PressureListsTest::playing));
+		assertEquals(0, cache.list().length);
+	}
+
+	@Test
+	public void aLikeTheServerRefusesLeavesTheCountAndLaterListsShowTheLike() {
+		FindActivity find = openFind(R.string.pressure);
+		Fragment hub = top(find);
+		tap(hub, R.id.video_iv);
+		Fragment videos = top(find);
+		rows(videos, 1);
+		assertEquals("3", text(row(videos, 0), R.id.zan_tv));
+		ContentEndpoints.likers(server, 0, 1401).add(
+				String.valueOf(Accounts.of(server).byMobile("13800138000").optLong("uid")));
+		row(videos, 0).findViewById(R.id.zan_iv).performClick();
+		waitFor("the refusal", () -> "已经赞过了".equals(toast()));
+		assertEquals("3", text(row(videos, 0), R.id.zan_tv));
+
+		find.onBackPressed();
+		tap(hub, R.id.video_iv);
+		Fragment again = top(find);
+		rows(again, 1);
+		assertEquals("4", text(row(again, 0), R.id.zan_tv));
+		int calls = server.calls().size();
+		row(again, 0).findViewById(R.id.zan_iv).performClick();
+		assertEquals(string(R.string.has_zan), toast());
+		assertEquals(calls, server.calls().size());
 	}
 }
