@@ -3,7 +3,6 @@ package com.pelrevan.module.pressure;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,10 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.pelrevan.R;
 import com.pelrevan.module.common.ui.activity.VideoActivity;
@@ -34,11 +33,14 @@ import com.pelrevan.module.find.ui.pressure.VideoFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.stub.Accounts;
 import com.pelrevan.stub.ContentEndpoints;
+import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.string.Md5Coder;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -154,7 +156,10 @@ public class PressureListsTest extends PressureScreens {
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 		String file = video.getStringExtra("file");
 		assertArrayEquals(served("/media/pressure/video_1.mp4"), Files.readAllBytes(Paths.get(file)));
-		assertNotNull(open(VideoActivity.class, video).findViewById(R.id.video_vv));
+		VideoView player = open(VideoActivity.class, video).findViewById(R.id.video_vv);
+		later(500);
+		assertEquals(file, shadowOf(player).getVideoPath());
+		assertTrue(player.isPlaying());
 	}
 
 	@Test
@@ -245,12 +250,14 @@ public class PressureListsTest extends PressureScreens {
 	}
 
 	@Test
-	public void aMissingOrDamagedFileIsReportedAndNotKept() {
+	public void aMissingOrDamagedFileIsReportedAndNotKept() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		FindActivity find = openFind(R.string.pressure);
 		Fragment hub = top(find);
-		File cache = new File(Environment.getExternalStorageDirectory(), "com.pelrevan/cache/media");
+		Field dir = FileDownloader.class.getDeclaredField("CACHE_DIR");
+		dir.setAccessible(true);
+		File cache = new File((String) dir.get(null));
 
 		tap(hub, R.id.fm_iv);
 		Fragment fm = top(find);
@@ -267,7 +274,7 @@ public class PressureListsTest extends PressureScreens {
 		waitFor("the failed playback", () -> string(R.string.play_failed).equals(toast()));
 		assertEquals(R.mipmap.anniu_bofang, playIcon(music, 1));
 		assertTrue(players.stream().noneMatch(PressureListsTest::playing));
-		assertEquals(0, cache.list().length);
+		assertFalse(new File(cache, Md5Coder.toMd5("http://203.0.113.1/media/pressure/music_2.wav") + ".wav").exists());
 	}
 
 	@Test

@@ -44,8 +44,8 @@ abstract class PressureScreens extends AppTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		ShadowMediaPlayer.setMediaInfoProvider(source -> { dbg("DBG prov " + Integer.toHexString(source.hashCode()) + " " + Thread.currentThread().getName()); return playable(source(source))
-				? new ShadowMediaPlayer.MediaInfo(60000, 0) : null; });
+		ShadowMediaPlayer.setMediaInfoProvider(source -> playable(source(source))
+				? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
 	}
 
 	/** What a player was given to play: a file path or a URL. */
@@ -59,21 +59,14 @@ abstract class PressureScreens extends AppTest {
 		}
 	}
 
-	static void dbg(String s) {
-		try { java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/pressure-dbg.txt"), (s + "\n").getBytes(), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (IOException e) { }
-	}
-
 	private boolean playable(String source) {
-		dbg("DBG src " + source);
 		if (source.startsWith(server.baseUrl() + "/media/pressure/")) {
 			return true;
 		}
 		byte[] head = new byte[4];
 		try (FileInputStream in = new FileInputStream(source)) {
-			int n = in.read(head); dbg("DBG " + source + " " + n + " " + new String(head, "US-ASCII") + " len=" + new File(source).length());
-			return n == 4 && new String(head, "US-ASCII").equals("RIFF");
+			return in.read(head) == 4 && new String(head, "US-ASCII").equals("RIFF");
 		} catch (IOException e) {
-			dbg("DBG fail " + source + " " + e);
 			return false;
 		}
 	}

@@ -40,7 +40,7 @@ public class RelaxTest extends PressureScreens {
 
 	@Before
 	public void recordPlayers() {
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> { dbg("DBG create " + Thread.currentThread().getName()); players.add(player); });
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
 	@Test
