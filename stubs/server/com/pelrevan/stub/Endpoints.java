@@ -17,6 +17,7 @@ public class Endpoints {
 		TutorEndpoints.register(server);
 		TopicEndpoints.register(server);
 		ServiceEndpoints.register(server);
+		RelaxEndpoints.register(server);
 		server.start();
 		return server;
 	}

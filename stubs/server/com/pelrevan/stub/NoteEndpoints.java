@@ -64,18 +64,6 @@ public class NoteEndpoints {
 			of(server).backgrounds.put(req.userId(), pic);
 			return true;
 		});
-
-		// the generic upload (MineApi.uploadFile) belongs to the mine area; this one stands in
-		// only until that area registers its own
-		if (!server.has("file/v1/upload")) {
-			server.onAuth("file/v1/upload", req -> {
-				String path = req.saveFile();
-				if (path == null) {
-					throw StubServer.fail("没有上传文件");
-				}
-				return path;
-			});
-		}
 	}
 
 	public static Notes of(StubServer server) {
