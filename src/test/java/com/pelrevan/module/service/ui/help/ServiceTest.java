@@ -84,7 +84,7 @@ public class ServiceTest extends AppTest {
 		}
 
 		// a photo opens full screen
-		SelfHelpFragment help = showKind(service, 9, 901);
+		SelfHelpFragment help = showKind(service, 9, 5901);
 		JSONObject photo = shown(help, 9);
 		tapItem(help);
 		assertTrue(top(service) instanceof PhotoFragment);
@@ -94,7 +94,7 @@ public class ServiceTest extends AppTest {
 		service.onBackPressed();
 
 		// a game opens as a web page, landscape
-		help = showKind(service, 13, 1301);
+		help = showKind(service, 13, 6301);
 		shown(help, 13);
 		tapItem(help);
 		Intent page = nextStarted();
@@ -253,7 +253,7 @@ public class ServiceTest extends AppTest {
 	public void downloadsAskOnMobileDataKeepTheFileAndReportFailures() throws Exception {
 		setWifi(false);
 		ServiceActivity service = openSelfHelp();
-		SelfHelpFragment help = showKind(service, 11, 1101);
+		SelfHelpFragment help = showKind(service, 11, 6101);
 		String file = shown(help, 11).optString("file");
 		// the cache folder is fixed when the downloader is first loaded in this test run; an
 		// earlier test may have left the file there
@@ -424,16 +424,20 @@ public class ServiceTest extends AppTest {
 		return (SelfHelpFragment) top(service);
 	}
 
-	/** Taps a topic until the app picks the given kind (the app picks kinds at random). */
+	/**
+	 * Taps a topic until the app picks the given kind (the app picks kinds at random) and the
+	 * server's random pick is this area's own item of that kind (id 5000 + kind * 100 + 1), whose
+	 * file the stand-in has.
+	 */
 	private SelfHelpFragment showKind(ServiceActivity service, int kind) {
-		return showKind(service, kind, 0);
+		return showKind(service, kind, 5000 + kind * 100 + 1);
 	}
 
-	/** The same, until the server's random pick is also the given item (id 0: any). */
+	/** The same, until the server's random pick is also the given item. */
 	private SelfHelpFragment showKind(ServiceActivity service, int kind, long id) {
-		for (int i = 0; i < 60; i++) {
+		for (int i = 0; i < 500; i++) {
 			SelfHelpFragment help = tapTopic(service, R.id.function_1);
-			if (lastType().equals(String.valueOf(kind)) && (id == 0 || shown(help, kind).optLong("id") == id)) {
+			if (lastType().equals(String.valueOf(kind)) && shown(help, kind).optLong("id") == id) {
 				return help;
 			}
 			service.onBackPressed();
