@@ -73,7 +73,9 @@ import com.pelrevan.module.topic.ui.fragment.VoteResultFragment;
 import java.util.function.Consumer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Every fragment type that an activity's initFragment routes opens its fragment with its layout,
@@ -102,13 +104,15 @@ public class ScreensTest extends AppTest {
 		route(MineActivity.class, R.string.mine_settings, SettingsFragment.class);
 		route(MineActivity.class, R.string.about_app, AboutFragment.class);
 		route(MineActivity.class, R.string.mine_info, MineInfoFragment.class);
-		route(MineActivity.class, R.string.edit, InfoEditFragment.class);
+		// the profile's pickers edit the profile the edit screen holds: opened from there
+		ActivityController<?> edit = route(MineActivity.class, R.string.edit, InfoEditFragment.class);
+		pick(edit, R.id.sex_ll, R.string.sex, MineInfoOptionFragment.class);
+		pick(edit, R.id.birth_ll, R.string.birth, BirthFragment.class);
+		pick(edit, R.id.company_tv, R.string.company, CompanyFragment.class);
+		pick(edit, R.id.blood_ll, R.string.blood, MineInfoOptionFragment.class);
+		pick(edit, R.id.marry_ll, R.string.marry, MineInfoOptionFragment.class);
+		edit.pause().stop().destroy();
 		route(MineActivity.class, R.string.change_phone, SmsCodeFragment.class, "from_mine");
-		route(MineActivity.class, R.string.sex, MineInfoOptionFragment.class, string(R.string.sex));
-		route(MineActivity.class, R.string.birth, BirthFragment.class);
-		route(MineActivity.class, R.string.company, CompanyFragment.class, "");
-		route(MineActivity.class, R.string.blood, MineInfoOptionFragment.class, string(R.string.blood));
-		route(MineActivity.class, R.string.marry, MineInfoOptionFragment.class, string(R.string.marry));
 		route(MineActivity.class, R.string.photo_fullscreen, PhotoFragment.class, PHOTO);
 		route(MineActivity.class, R.string.ask, MineQuestionSubmitFragment.class);
 		route(MineActivity.class, R.string.ask_details, QuestionDetailsFragment.class, "4001", "咨询", "最近总是失眠，怎么办？");
@@ -118,11 +122,11 @@ public class ScreensTest extends AppTest {
 		route(AdviceActivity.class, R.string.guider_ask, AskFragment.class, "2001");
 
 		// self_help_random shows the item its callers fetched first: tapping a self-help topic
-		Activity service = route(ServiceActivity.class, R.string.self_help, ServiceSelfFragment.class);
-		top(service).getView().findViewById(R.id.function_1).performClick();
-		waitFor("a help item", () -> top(service) instanceof SelfHelpFragment);
-		assertEquals(string(R.string.self_help_random), top(service).getTag());
-		service.finish();
+		ActivityController<?> service = route(ServiceActivity.class, R.string.self_help, ServiceSelfFragment.class);
+		top(service.get()).getView().findViewById(R.id.function_1).performClick();
+		waitFor("a help item", () -> top(service.get()) instanceof SelfHelpFragment);
+		assertEquals(string(R.string.self_help_random), top(service.get()).getTag());
+		service.pause().stop().destroy();
 		route(ServiceActivity.class, R.string.cloud_help, AudioFragment.class, "1", "心理云帮助", "请先听完引导语", "/media/service/intro.wav");
 		route(ServiceActivity.class, R.string.exam_submit, ExamFragment.class, "1", "711,721,731");
 		route(ServiceActivity.class, R.string.photo_fullscreen, PhotoFragment.class, PHOTO);
@@ -166,9 +170,10 @@ public class ScreensTest extends AppTest {
 	}
 
 	/** Opens the route as its callers do and finds its fragment shown in its own layout. */
-	private static Activity route(Class<? extends BaseActivity> host, int type, Class<?> fragment, String... args) {
-		Activity activity = open(host, BaseActivity.createIntent(RuntimeEnvironment.getApplication(),
-				host, type, args));
+	private static ActivityController<?> route(Class<? extends BaseActivity> host, int type, Class<?> fragment, String... args) {
+		ActivityController<? extends BaseActivity> controller = Robolectric.buildActivity(host,
+				BaseActivity.createIntent(RuntimeEnvironment.getApplication(), host, type, args)).setup();
+		Activity activity = controller.get();
 		Fragment shown = top(activity);
 		String name = activity.getString(type);
 		assertTrue(name + " shows " + shown, fragment.isInstance(shown));
@@ -177,7 +182,23 @@ public class ScreensTest extends AppTest {
 				shown.getArguments().getInt("fragment")));
 		assertTrue(name, shown.getView().isAttachedToWindow());
 		idle();
-		return activity;
+		if (type != R.string.self_help && type != R.string.edit) {
+			// closed as the user leaves it, so its fragments let go of what they hold
+			controller.pause().stop().destroy();
+		}
+		return controller;
+	}
+
+	/** Taps a row of the screen on top, finds the route it opens, and goes back. */
+	private static void pick(ActivityController<?> host, int row, int type, Class<?> fragment) {
+		Activity activity = (Activity) host.get();
+		top(activity).getView().findViewById(row).performClick();
+		Fragment shown = top(activity);
+		assertTrue(activity.getString(type) + " shows " + shown, fragment.isInstance(shown));
+		assertEquals(activity.getString(type), shown.getTag());
+		assertTrue(shown.getView().isAttachedToWindow());
+		activity.onBackPressed();
+		idle();
 	}
 
 	/** The first item of a list the server sends, through the app's own request. */

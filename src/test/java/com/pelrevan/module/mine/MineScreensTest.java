@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
@@ -34,6 +33,7 @@ import com.pelrevan.module.mine.model.Smile;
 import com.pelrevan.module.mine.ui.activity.MineActivity;
 import com.pelrevan.module.mine.ui.quotas.QuotasFragment;
 import com.pelrevan.module.mine.ui.settings.AboutFragment;
+import com.pelrevan.module.mine.ui.settings.SettingsFragment;
 import com.pelrevan.stub.MineEndpoints;
 import com.pelrevan.stub.QuestionEndpoints;
 
@@ -136,7 +136,10 @@ public class MineScreensTest extends AppTest {
 		settings.onBackPressed();
 		idle();
 
-		File cache = new File(Environment.getExternalStorageDirectory(), "com.mental");
+		// the folder is fixed when SettingsFragment first loads in this test run
+		Field dir = SettingsFragment.class.getDeclaredField("cacheDir");
+		dir.setAccessible(true);
+		File cache = new File((String) dir.get(null));
 		assertTrue(new File(cache, "img").mkdirs());
 		Files.write(new File(cache, "img/1.jpg").toPath(), PNG);
 		screen.findViewById(R.id.clean_tv).performClick();
