@@ -136,7 +136,7 @@ public class ServiceTest extends AppTest {
 		loginAs("13800138000", "123456");
 		MainActivity main = openMain();
 		tapService(main, R.id.cloud_iv);
-		Intent next = nextStarted();
+		Intent next = waitStarted();
 		assertEquals(R.string.cloud_help, next.getIntExtra("fragment", 0));
 		ServiceActivity service = open(ServiceActivity.class, next);
 		AudioFragment intro = (AudioFragment) top(service);
