@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.frame.net.ResponseCallback;
+import com.pelrevan.frame.net.ServerRequest;
 import com.pelrevan.module.login.data.LoginAuth;
 import com.pelrevan.module.login.data.LoginUser;
 import com.pelrevan.module.mine.model.MineApi;
@@ -24,7 +26,9 @@ import com.pelrevan.stub.StubServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StubServer server;
+	private Set<Object> earlierCalls;
 
 	@Before
 	public void startServer() throws Exception {
@@ -54,6 +59,10 @@ public abstract class AppTest {
 		instance.set(null, null);
 		AppConfig.userSession = LoginUser.getInstance(RuntimeEnvironment.getApplication());
 		AppConfig.userSession.load();
+		Set<?> calls = currentCalls();
+		synchronized (calls) {
+			earlierCalls = new HashSet<Object>(calls);
+		}
 	}
 
 	@After
@@ -76,6 +85,31 @@ public abstract class AppTest {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/**
+	 * Runs the main looper until every server call this test's app has made is answered and
+	 * delivered (calls still left over from earlier tests are not waited for).
+	 */
+	protected void settle() {
+		waitFor("the server's replies", () -> {
+			Set<?> calls = currentCalls();
+			synchronized (calls) {
+				return earlierCalls.containsAll(calls);
+			}
+		});
+	}
+
+	private static Set<?> currentCalls() {
+		try {
+			Field queue = ServerRequest.class.getDeclaredField("requestQueue");
+			queue.setAccessible(true);
+			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			return (Set<?>) current.get(queue.get(ServerRequest.getInstance(App.getAppContext())));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -126,6 +126,7 @@ public class ScreensTest extends AppTest {
 		top(service.get()).getView().findViewById(R.id.function_1).performClick();
 		waitFor("a help item", () -> top(service.get()) instanceof SelfHelpFragment);
 		assertEquals(string(R.string.self_help_random), top(service.get()).getTag());
+		settle();
 		service.pause().stop().destroy();
 		route(ServiceActivity.class, R.string.cloud_help, AudioFragment.class, "1", "心理云帮助", "请先听完引导语", "/media/service/intro.wav");
 		route(ServiceActivity.class, R.string.exam_submit, ExamFragment.class, "1", "711,721,731");
@@ -170,7 +171,7 @@ public class ScreensTest extends AppTest {
 	}
 
 	/** Opens the route as its callers do and finds its fragment shown in its own layout. */
-	private static ActivityController<?> route(Class<? extends BaseActivity> host, int type, Class<?> fragment, String... args) {
+	private ActivityController<?> route(Class<? extends BaseActivity> host, int type, Class<?> fragment, String... args) {
 		ActivityController<? extends BaseActivity> controller = Robolectric.buildActivity(host,
 				BaseActivity.createIntent(RuntimeEnvironment.getApplication(), host, type, args)).setup();
 		Activity activity = controller.get();
@@ -181,7 +182,7 @@ public class ScreensTest extends AppTest {
 		assertEquals(name, "layout", activity.getResources().getResourceTypeName(
 				shown.getArguments().getInt("fragment")));
 		assertTrue(name, shown.getView().isAttachedToWindow());
-		idle();
+		settle();
 		if (type != R.string.self_help && type != R.string.edit) {
 			// closed as the user leaves it, so its fragments let go of what they hold
 			controller.pause().stop().destroy();
@@ -190,13 +191,14 @@ public class ScreensTest extends AppTest {
 	}
 
 	/** Taps a row of the screen on top, finds the route it opens, and goes back. */
-	private static void pick(ActivityController<?> host, int row, int type, Class<?> fragment) {
+	private void pick(ActivityController<?> host, int row, int type, Class<?> fragment) {
 		Activity activity = (Activity) host.get();
 		top(activity).getView().findViewById(row).performClick();
 		Fragment shown = top(activity);
 		assertTrue(activity.getString(type) + " shows " + shown, fragment.isInstance(shown));
 		assertEquals(activity.getString(type), shown.getTag());
 		assertTrue(shown.getView().isAttachedToWindow());
+		settle();
 		activity.onBackPressed();
 		idle();
 	}

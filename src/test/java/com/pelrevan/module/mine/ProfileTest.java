@@ -191,18 +191,6 @@ public class ProfileTest extends AppTest {
 				.anyMatch(k -> k.startsWith(head)));
 	}
 
-	/** Waits until the picker's repeated loads have all been answered. */
-	private void settle() {
-		long[] last = {-1, 0};
-		waitFor("quiet server", () -> {
-			if (server.calls().size() != last[0]) {
-				last[0] = server.calls().size();
-				last[1] = System.currentTimeMillis();
-			}
-			return System.currentTimeMillis() - last[1] > 300;
-		});
-	}
-
 	private static View edit(MineActivity activity) {
 		top(activity).getView().findViewById(R.id.edit_ll).performClick();
 		assertTrue(top(activity) instanceof InfoEditFragment);
