@@ -24,12 +24,19 @@ import com.pelrevan.module.mine.model.MineApi;
 import com.pelrevan.stub.Endpoints;
 import com.pelrevan.stub.StubServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,6 +59,16 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// one external storage path for the whole run, as on a phone (the app fixes its folders on
+		// it when their classes first load), emptied for each test
+		Path sdcard = Paths.get("target", "sdcard").toAbsolutePath();
+		if (Files.exists(sdcard)) {
+			try (Stream<Path> files = Files.walk(sdcard)) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+		Files.createDirectories(sdcard);
+		ShadowEnvironment.setExternalStorageDirectory(sdcard);
 		server = Endpoints.start();
 		System.setProperty(AppConfig.SERVER_PROPERTY, server.baseUrl());
 		// the session is a process-wide singleton: load it anew from this test's preferences
@@ -152,35 +170,36 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Logs in through the app's own calls, as LoginFragment does: login, then the user's details
-	 * into the session.
+	 * Makes one server call through the app's own request class and returns what it hands its
+	 * callback; a failure fails the test.
 	 */
-	protected static void loginAs(String mobile, String password) {
-		final boolean[] done = new boolean[1];
-		ResponseCallback details = new ResponseCallback() {
+	protected static Object call(Consumer<ResponseCallback> request) {
+		Object[] result = new Object[1];
+		boolean[] done = new boolean[1];
+		request.accept(new ResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
+				result[0] = data;
 				done[0] = true;
 			}
 
 			@Override
 			public void onFailure(int statusCode, String errorMessage) {
-				throw new AssertionError("details: " + errorMessage);
-			}
-		};
-		new LoginAuth("test").login(mobile, password, new ResponseCallback() {
-			@Override
-			public void onSuccess(Object data) {
-				AppConfig.userSession.setLogin(true);
-				new MineApi("test").getUserDetails(details);
-			}
-
-			@Override
-			public void onFailure(int statusCode, String errorMessage) {
-				throw new AssertionError("login: " + errorMessage);
+				throw new AssertionError(statusCode + ": " + errorMessage);
 			}
 		});
-		waitFor("login", () -> done[0]);
+		waitFor("the server's reply", () -> done[0]);
+		return result[0];
+	}
+
+	/**
+	 * Logs in through the app's own calls, as LoginFragment does: login, then the user's details
+	 * into the session.
+	 */
+	protected static void loginAs(String mobile, String password) {
+		call(cb -> new LoginAuth("test").login(mobile, password, cb));
+		AppConfig.userSession.setLogin(true);
+		call(cb -> new MineApi("test").getUserDetails(cb));
 	}
 
 	/** The fragment on top of a BaseActivity's back stack. */

@@ -1,7 +1,6 @@
 // Stand-in server part: keeps uploaded files in a temp directory and finds files to serve by GET.
 package com.pelrevan.stub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,17 +99,8 @@ public class FileStore {
 				Path p = Paths.get(url.toURI());
 				return Files.isRegularFile(p) ? Files.readAllBytes(p) : null;
 			}
-			InputStream in = url.openStream();
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				return out.toByteArray();
-			} finally {
-				in.close();
+			try (InputStream in = url.openStream()) {
+				return StubServer.readAll(in);
 			}
 		} catch (IOException | URISyntaxException e) {
 			return null;

@@ -205,20 +205,8 @@ public class ScreensTest extends AppTest {
 
 	/** The first item of a list the server sends, through the app's own request. */
 	private static Object first(Consumer<ResponseCallback> request) {
-		Object[] data = new Object[1];
-		request.accept(new ResponseCallback() {
-			@Override
-			public void onSuccess(Object result) {
-				data[0] = result instanceof UnitPager ? ((UnitPager) result).getList().get(0)
-						: ((TopicPager) result).getList().get(0);
-			}
-
-			@Override
-			public void onFailure(int statusCode, String errorMessage) {
-				throw new AssertionError(errorMessage);
-			}
-		});
-		waitFor("the list", () -> data[0] != null);
-		return data[0];
+		Object result = call(request);
+		return result instanceof UnitPager ? ((UnitPager) result).getList().get(0)
+				: ((TopicPager) result).getList().get(0);
 	}
 }

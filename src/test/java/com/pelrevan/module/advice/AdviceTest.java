@@ -23,7 +23,6 @@ import com.pelrevan.module.advice.ui.fragment.InfoFragment;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.module.mine.model.MineApi;
-import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.stub.QuestionEndpoints;
 
 import java.util.ArrayList;
@@ -195,19 +194,7 @@ public class AdviceTest extends AppTest {
 	}
 
 	private void ask(String content, String tutorId) {
-		boolean[] done = new boolean[1];
-		new MineApi("test").askQuestion("咨询", content, tutorId, new ResponseCallback() {
-			@Override
-			public void onSuccess(Object data) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onFailure(int statusCode, String errorMessage) {
-				throw new AssertionError(errorMessage);
-			}
-		});
-		waitFor("asked", () -> done[0]);
+		call(cb -> new MineApi("test").askQuestion("咨询", content, tutorId, cb));
 	}
 
 	private static String text(Activity activity, int id) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
-import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.topic.model.TopicAuth;
 import com.pelrevan.module.topic.model.Vote;
@@ -188,20 +187,7 @@ public class TopicTest extends AppTest {
 	}
 
 	private static Vote firstVote() {
-		Object[] page = new Object[1];
-		new TopicAuth("test", null).getVotePager(1, new ResponseCallback() {
-			@Override
-			public void onSuccess(Object data) {
-				page[0] = data;
-			}
-
-			@Override
-			public void onFailure(int statusCode, String errorMessage) {
-				throw new AssertionError(errorMessage);
-			}
-		});
-		waitFor("votes", () -> page[0] != null);
-		List<?> votes = ((VotePager) page[0]).getList();
+		List<?> votes = ((VotePager) call(cb -> new TopicAuth("test", null).getVotePager(1, cb))).getList();
 		assertEquals(2, votes.size());
 		return (Vote) votes.get(0);
 	}

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
 import com.pelrevan.frame.config.AppConfig;
-import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.frame.ui.widget.EvaluateDialog;
 import com.pelrevan.module.common.ui.activity.WebActivity;
 import com.pelrevan.module.common.ui.fragment.PhotoFragment;
@@ -375,19 +374,7 @@ public class ServiceTest extends AppTest {
 
 	/** Hands in a paper through the app's own call, as the exam screen does. */
 	private static void submit(String optionIds) {
-		boolean[] done = new boolean[1];
-		new ServiceAuth("test", RuntimeEnvironment.getApplication()).submitExam("1", optionIds, new ResponseCallback() {
-			@Override
-			public void onSuccess(Object data) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onFailure(int statusCode, String errorMessage) {
-				throw new AssertionError(errorMessage);
-			}
-		});
-		waitFor("paper handed in", () -> done[0]);
+		call(cb -> new ServiceAuth("test", RuntimeEnvironment.getApplication()).submitExam("1", optionIds, cb));
 	}
 
 	/** The exam screen as the paper opens it. */
