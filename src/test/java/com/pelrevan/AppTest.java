@@ -83,9 +83,12 @@ public abstract class AppTest {
 		}
 	}
 
+	/**
+	 * The setting stays on this machine's (stopped) server, so image loads still queued from this
+	 * test never reach the code's own addresses.
+	 */
 	@After
 	public void stopServer() {
-		System.clearProperty(AppConfig.SERVER_PROPERTY);
 		server.stop();
 	}
 
