@@ -165,6 +165,7 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void croppedAlbumPhotoBecomesTheAvatar() throws Exception {
 		MineActivity activity = openProfile();
+		String before = account().optString("pic");
 		View info = top(activity).getView();
 		info.findViewById(R.id.head_ll).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.menu_2_rl).performClick();
@@ -180,7 +181,7 @@ public class ProfileTest extends AppTest {
 		Files.write(new File(output.getPath()).toPath(), PNG);
 		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 
-		waitFor("avatar saved", () -> account().optString("pic").startsWith("/upload/")
+		waitFor("avatar saved", () -> !account().optString("pic").equals(before)
 				&& AppConfig.userSession.getHead().endsWith(account().optString("pic")));
 		String pic = account().optString("pic");
 		assertArrayEquals(PNG, server.files().find(pic));
