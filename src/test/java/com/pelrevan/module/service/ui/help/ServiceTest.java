@@ -276,7 +276,7 @@ public class ServiceTest extends AppTest {
 		PopupWindow size = waitPopup(ask);
 		assertEquals("下载该文件将消耗流量：844字节, 确定要继续下载吗？", popupText(size));
 		answerConfirm(true);
-		playItem(help);
+		awaitPlaying(help);
 		assertArrayEquals(server.files().find(file), Files.readAllBytes(cached.toPath()));
 
 		// the finished file is kept and played again without downloading (or asking)
@@ -454,6 +454,10 @@ public class ServiceTest extends AppTest {
 
 	private static void playItem(SelfHelpFragment help) {
 		tapItem(help);
+		awaitPlaying(help);
+	}
+
+	private static void awaitPlaying(SelfHelpFragment help) {
 		waitFor("playing", () -> help.player != null && help.player.isPlaying());
 		assertEquals(R.mipmap.anniu_zanting, icon(help));
 	}
