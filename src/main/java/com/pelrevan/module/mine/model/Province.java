@@ -6,9 +6,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Province {
-    private long id;
-    private String name;
+import com.pelrevan.module.advice.data.NamedItem;
+
+public class Province extends NamedItem {
 
     /**
      * Returns null when "data" is absent or not an array; non-object entries are skipped.
@@ -29,21 +29,5 @@ public class Province {
             }
         }
         return provinceList;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }
