@@ -1,56 +1,25 @@
 package com.pelrevan.module.topic.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * One page of Comments plus paging numbers from the server.
  */
-public class CommentPager {
-    private int currentPage;
-    private int totalPage;
-    private List list;
+public class CommentPager extends Pager {
 
     /**
      * Returns null when "data" is missing; otherwise a pager whose list is never null but may be
      * empty.
      */
     public static CommentPager parse(JSONObject jsonObject) {
-        CommentPager pager = null;
-        JSONObject data = jsonObject.optJSONObject("data");
-        if (data != null) {
-            pager = new CommentPager();
-            pager.currentPage = data.optInt("pageno");
-            pager.totalPage = data.optInt("pagetotal");
-            List list = new ArrayList();
-            JSONArray array = data.optJSONArray("list");
-            if (array != null) {
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject json = array.optJSONObject(i);
-                    if (json != null) {
-                        list.add(new Comment(json.isNull("head") ? null : json.optString("head"),
-                                json.isNull("nickname") ? null : json.optString("nickname"),
-                                json.isNull("content") ? null : json.optString("content")));
-                    }
-                }
-            }
-            pager.list = list;
-        }
-        return pager;
+        CommentPager pager = new CommentPager();
+        return pager.read(jsonObject) ? pager : null;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
-
-    public List getList() {
-        return list;
+    @Override
+    Object item(JSONObject json) {
+        return new Comment(json.isNull("head") ? null : json.optString("head"),
+                json.isNull("nickname") ? null : json.optString("nickname"),
+                json.isNull("content") ? null : json.optString("content"));
     }
 }

@@ -1,62 +1,31 @@
 package com.pelrevan.module.topic.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * One page of Topics plus paging numbers from the server.
  */
-public class TopicPager {
-    private int currentPage;
-    private int totalPage;
-    private List list;
+public class TopicPager extends Pager {
 
     /**
      * Returns null when "data" is missing; otherwise a pager whose list is never null but may be
      * empty.
      */
     public static TopicPager parse(JSONObject jsonObject) {
-        TopicPager pager = null;
-        JSONObject data = jsonObject.optJSONObject("data");
-        if (data != null) {
-            pager = new TopicPager();
-            pager.currentPage = data.optInt("pageno");
-            pager.totalPage = data.optInt("pagetotal");
-            List list = new ArrayList();
-            JSONArray array = data.optJSONArray("list");
-            if (array != null) {
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject json = array.optJSONObject(i);
-                    if (json != null) {
-                        list.add(new Topic(json.optLong("id"),
-                                json.isNull("title") ? null : json.optString("title"),
-                                json.isNull("content") ? null : json.optString("content"),
-                                json.optInt("goodnum"),
-                                json.optInt("commentnum"),
-                                json.isNull("head") ? null : json.optString("head"),
-                                json.isNull("nickname") ? null : json.optString("nickname"),
-                                json.optLong("createtime"),
-                                json.isNull("pic") ? null : json.optString("pic")));
-                    }
-                }
-            }
-            pager.list = list;
-        }
-        return pager;
+        TopicPager pager = new TopicPager();
+        return pager.read(jsonObject) ? pager : null;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
-
-    public List getList() {
-        return list;
+    @Override
+    Object item(JSONObject json) {
+        return new Topic(json.optLong("id"),
+                json.isNull("title") ? null : json.optString("title"),
+                json.isNull("content") ? null : json.optString("content"),
+                json.optInt("goodnum"),
+                json.optInt("commentnum"),
+                json.isNull("head") ? null : json.optString("head"),
+                json.isNull("nickname") ? null : json.optString("nickname"),
+                json.optLong("createtime"),
+                json.isNull("pic") ? null : json.optString("pic"));
     }
 }
