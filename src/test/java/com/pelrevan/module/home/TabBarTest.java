@@ -3,8 +3,11 @@ package com.pelrevan.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrevan.AppTest;
@@ -14,7 +17,7 @@ import com.pelrevan.module.home.ui.advice.AdviceFragment;
 import com.pelrevan.module.home.ui.advice.FindFragment;
 import com.pelrevan.module.home.ui.advice.MineFragment;
 import com.pelrevan.module.home.ui.advice.ServiceFragment;
-import com.pelrevan.module.home.ui.advice.TopicListFragment;
+import com.pelrevan.module.home.ui.advice.TopicTabFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
 
 import java.util.ArrayList;
@@ -25,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's tab bar: each tab shows its fragment and colours its label; the service
- * button toggles its overlay; the topic tab needs a login.
+ * button toggles its overlay; the topic tab needs a login, and its own switch leaves the tab
+ * bar's icons to the bar.
  */
 public class TabBarTest extends AppTest {
 	private MainActivity main;
@@ -65,12 +69,36 @@ public class TabBarTest extends AppTest {
 		loginAs("13800138000", "123456");
 		tap(R.id.topic_ll);
 		assertNull(nextStarted());
-		assertShown(TopicListFragment.class, R.id.topic_tv);
+		assertShown(TopicTabFragment.class, R.id.topic_tv);
+		assertIcons(R.mipmap.fx, R.mipmap.ht_1, R.mipmap.wd);
+
+		// the topic tab's own topic/vote switch shares the tab bar's ids
+		View page = shown().get(0).getView();
+		page.findViewById(R.id.vote_ll).performClick();
+		assertIcon(page, R.id.vote_iv, R.mipmap.toupiao);
+		page.findViewById(R.id.topic_ll).performClick();
+		assertIcon(page, R.id.topic_iv, R.mipmap.huati_2);
+		settle();
+		tap(R.id.mine_ll);
+		assertShown(MineFragment.class, R.id.mine_tv);
+		assertIcons(R.mipmap.fx, R.mipmap.ht, R.mipmap.wd_1);
 	}
 
 	private void tap(int id) {
-		main.findViewById(id).performClick();
+		main.findViewById(R.id.action_bar).findViewById(id).performClick();
 		idle();
+	}
+
+	/** The tab bar's find, topic and mine icons. */
+	private void assertIcons(int find, int topic, int mine) {
+		View bar = main.findViewById(R.id.action_bar);
+		assertIcon(bar, R.id.find_iv, find);
+		assertIcon(bar, R.id.topic_iv, topic);
+		assertIcon(bar, R.id.mine_iv, mine);
+	}
+
+	private static void assertIcon(View parent, int id, int icon) {
+		assertEquals(icon, shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId());
 	}
 
 	/** The one visible tab fragment is of this type, and only its label is blue. */

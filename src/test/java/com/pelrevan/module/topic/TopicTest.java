@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,9 +21,8 @@ import android.widget.TextView;
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
 import com.pelrevan.module.home.ui.activity.MainActivity;
-import com.pelrevan.module.topic.model.TopicAuth;
+import com.pelrevan.module.home.ui.advice.TopicTabFragment;
 import com.pelrevan.module.topic.model.Vote;
-import com.pelrevan.module.topic.model.VotePager;
 import com.pelrevan.module.topic.ui.activity.TopicActivity;
 import com.pelrevan.module.topic.ui.fragment.TopicCommentFragment;
 import com.pelrevan.module.topic.ui.fragment.TopicDetailsFragment;
@@ -40,17 +40,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The topic tab's list, a topic's details with its comments and likes, commenting, and voting.
+ * The topic tab's topics and votes, a topic's details with its comments and likes, commenting,
+ * and voting.
  */
 public class TopicTest extends AppTest {
 
 	@Test
 	public void theTopicTabListsTopicsPagedAndAPullReloadsThem() {
 		ListView list = topicTab();
-		assertEquals(Arrays.asList("考试前总是紧张怎么办？", "每次大考前都睡不好，心跳加速，大家有什么好办法吗？", "赞", "5",
-				string(R.string.comment), "12"), texts(row(list, 0)));
-		assertEquals(Arrays.asList("如何和父母好好沟通", "一说话就吵起来，想听听大家的经验。", "赞", "2",
-				string(R.string.comment), "2"), texts(row(list, 1)));
+		assertEquals(Arrays.asList("阿哲", "考试前总是紧张怎么办？", "每次大考前都睡不好，心跳加速，大家有什么好办法吗？", "赞", "5",
+				string(R.string.comment), "12"), withoutTime(texts(row(list, 0))));
+		assertEquals(Arrays.asList("小雨", "如何和父母好好沟通", "一说话就吵起来，想听听大家的经验。", "赞", "2",
+				string(R.string.comment), "2"), withoutTime(texts(row(list, 1))));
 
 		scrollToEnd(list);
 		waitFor("page 2", () -> rows(list) == 12);
@@ -84,6 +85,7 @@ public class TopicTest extends AppTest {
 
 		details.findViewById(R.id.zan_ll).performClick();
 		waitFor("liked", () -> string(R.string.zan_successful).equals(toast()));
+		assertEquals("6", text(details, R.id.zan_tv));
 		assertEquals("1", server.lastCall("user/v1/good").param("type"));
 		assertEquals("3001", server.lastCall("user/v1/good").param("targetid"));
 		details.findViewById(R.id.zan_ll).performClick();
@@ -128,12 +130,19 @@ public class TopicTest extends AppTest {
 	}
 
 	@Test
-	public void aVoteNeedsAPickAndShowsEachOptionsShare() {
-		loginAs("13800138000", "123456");
-		Vote vote = firstVote();
-		TopicActivity activity = open(TopicActivity.class, TopicActivity.createIntent(RuntimeEnvironment.getApplication(),
-				TopicActivity.class, R.string.vote, String.valueOf(vote.getId()), vote.getTitle(), vote.getContent(),
-				String.valueOf(vote.getNum())));
+	public void theVoteTabPagesVotesAndAVoteCountsItsNewVoter() {
+		ListView list = topicTab();
+		tabPage().findViewById(R.id.vote_ll).performClick();
+		waitFor("votes", () -> rows(list) == 10 && list.getAdapter().getItem(1) instanceof Vote);
+		assertEquals(Arrays.asList("你最常用的减压方式", "压力大的时候，你会怎么放松自己？"), texts(row(list, 0)).subList(0, 2));
+		assertEquals("4", text(row(list, 0), R.id.total_tv));
+		scrollToEnd(list);
+		waitFor("votes page 2", () -> rows(list) == 12);
+		assertEquals("2", server.lastCall("vote/v1/list").param("pageno"));
+
+		row(list, 0).findViewById(R.id.vote_tv).performClick();
+		Intent voting = shadowOf(main).getNextStartedActivityForResult().intent;
+		TopicActivity activity = open(TopicActivity.class, voting);
 		ListView options = activity.findViewById(R.id.lv);
 		waitFor("options", () -> rows(options) == 3);
 		assertEquals("你最常用的减压方式", text(activity, R.id.title_tv));
@@ -149,27 +158,32 @@ public class TopicTest extends AppTest {
 		activity.findViewById(R.id.submit_tv).performClick();
 		waitFor("result", () -> top(activity) instanceof VoteResultFragment);
 		assertEquals("40012", server.lastCall("vote/v1/submit").param("optionid"));
-		View page = top(activity).getView();
-		ListView result = page.findViewById(R.id.lv);
-		waitFor("shares", () -> rows(result) == 3);
-		assertEquals("你最常用的减压方式", text(page, R.id.title_tv));
-		assertEquals(string(R.string.vote_total, 5), text(page, R.id.total_tv));
-		assertEquals(Arrays.asList("A.运动", "60.0% (3票)"), texts(row(result, 0)));
-		assertEquals(Arrays.asList("B.听音乐", "✓", "40.0% (2票)"), texts(row(result, 1)));
-		assertEquals(Arrays.asList("C.找人倾诉", "0.0% (0票)"), texts(row(result, 2)));
+		View result = top(activity).getView();
+		ListView shares = result.findViewById(R.id.lv);
+		waitFor("shares", () -> rows(shares) == 3);
+		assertEquals("你最常用的减压方式", text(result, R.id.title_tv));
+		assertEquals(string(R.string.vote_total, 5), text(result, R.id.total_tv));
+		assertEquals(Arrays.asList("A.运动", "60.0% (3票)"), texts(row(shares, 0)));
+		assertEquals(Arrays.asList("B.听音乐", "✓", "40.0% (2票)"), texts(row(shares, 1)));
+		assertEquals(Arrays.asList("C.找人倾诉", "0.0% (0票)"), texts(row(shares, 2)));
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("4001", shadowOf(activity).getResultIntent().getStringExtra("vote"));
+		shadowOf(main).receiveResult(voting, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		assertEquals("5", text(row(list, 0), R.id.total_tv));
+
+		tabPage().findViewById(R.id.topic_ll).performClick();
+		assertEquals("考试前总是紧张怎么办？", title(list, 0));
 	}
 
 	// ---- helpers ----
 
+	private MainActivity main;
+
 	/** Logs in and opens the topic tab with its first page. */
 	private ListView topicTab() {
 		loginAs("13800138000", "123456");
-		MainActivity main = open(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(),
+		main = open(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(),
 				MainActivity.class, R.string.find));
 		main.findViewById(R.id.topic_ll).performClick();
 		idle();
@@ -186,10 +200,20 @@ public class TopicTest extends AppTest {
 		return open(TopicActivity.class, intent);
 	}
 
-	private static Vote firstVote() {
-		List<?> votes = ((VotePager) call(cb -> new TopicAuth("test", null).getVotePager(1, cb))).getList();
-		assertEquals(2, votes.size());
-		return (Vote) votes.get(0);
+	/** The topic tab's own page, with its topic/vote switch. */
+	private View tabPage() {
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (f instanceof TopicTabFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no topic tab");
+	}
+
+	/** A topic row's texts without its time. */
+	private static List<String> withoutTime(List<String> texts) {
+		texts.remove(1);
+		return texts;
 	}
 
 	private static void sleep(long millis) {

@@ -17,7 +17,7 @@ import com.pelrevan.module.home.ui.advice.AdviceFragment;
 import com.pelrevan.module.home.ui.advice.FindFragment;
 import com.pelrevan.module.home.ui.advice.MineFragment;
 import com.pelrevan.module.home.ui.advice.ServiceFragment;
-import com.pelrevan.module.home.ui.advice.TopicListFragment;
+import com.pelrevan.module.home.ui.advice.TopicTabFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.module.mine.model.MineApi;
 import com.pelrevan.utils.log.Logger;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if(old != null){
                 transaction.hide(old);
                 old.reload();
-                ImageView image = (ImageView)this.findViewById(currentTab);
+                ImageView image = (ImageView)findViewById(R.id.action_bar).findViewById(currentTab);
                 image.setImageResource(((int[]) tabIcons.get(currentTab))[0]);
             }
             BaseFragment now = (BaseFragment)fragmentCache.get(type);
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 transaction.show(now);
                 now.initData();
                 currentTab = type;
-                ImageView image = (ImageView)this.findViewById(currentTab);
+                ImageView image = (ImageView)findViewById(R.id.action_bar).findViewById(currentTab);
                 image.setImageResource(((int[]) tabIcons.get(currentTab))[1]);
             }else{
                 Bundle bundle = new Bundle();
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle.putInt("fragment", R.layout.fragment_home_service_v2);
                         break;
                     case R.id.topic_iv:
-                        now = new TopicListFragment();
-                        bundle.putInt("fragment", R.layout.fragment_home_topic_v2);
+                        now = new TopicTabFragment();
+                        bundle.putInt("fragment", R.layout.fragment_home_topic);
                         break;
                     case R.id.mine_iv:
                         now = new MineFragment();
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     transaction.show(now);
                     fragmentCache.put(type, now);
                     currentTab = type;
-                    ImageView image = (ImageView)this.findViewById(currentTab);
+                    ImageView image = (ImageView)findViewById(R.id.action_bar).findViewById(currentTab);
                     image.setImageResource(((int[]) tabIcons.get(currentTab))[1]);
                 }
             }

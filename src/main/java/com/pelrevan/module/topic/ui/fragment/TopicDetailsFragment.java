@@ -28,7 +28,7 @@ public class TopicDetailsFragment extends BaseFragment
     private static Logger logger = Logger.getInstance(TopicDetailsFragment.class);
 
     Topic topic;
-    private View headerView;
+    View headerView;
     private ListView listView;
     CommentListAdapter adapter;
     /**

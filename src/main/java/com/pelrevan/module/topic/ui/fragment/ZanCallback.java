@@ -1,5 +1,7 @@
 package com.pelrevan.module.topic.ui.fragment;
 
+import android.widget.TextView;
+
 import com.pelrevan.R;
 import com.pelrevan.frame.net.ResponseCallback;
 
@@ -23,10 +25,11 @@ class ZanCallback implements ResponseCallback{
     @Override
     public void onSuccess(Object pager) {
         fragment.finishHost();
-        // Only a Boolean true counts as success; the local like count goes up by one, and the
-        // header text is not updated here.
+        // Only a Boolean true counts as success; the local like count goes up by one and the
+        // header shows it.
         if (null != pager && true == (Boolean) pager) {
             fragment.topic.setZan(fragment.topic.getZan() + 1);
+            ((TextView) fragment.headerView.findViewById(R.id.zan_tv)).setText("" + fragment.topic.getZan());
             fragment.showFormatted(R.string.zan_successful);
         } else {
             fragment.showFormatted(R.string.unknow_error);
