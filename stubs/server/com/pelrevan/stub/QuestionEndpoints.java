@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Questions come from seed/question.json's {@code questions}: {id, uid (asker), tid (tutor, 0 for
  * none), title, content, createtime, replies: [{id, title (tutor), content, createtime}]}. A list
- * with tid 0 is the asker's own questions; any other tid is the questions asked of that tutor.
+ * holds only the asker's own questions: all of them for tid 0, else those asked of that tutor.
  * Each listed question carries its reply count as "score".
  */
 public class QuestionEndpoints {
@@ -37,8 +37,8 @@ public class QuestionEndpoints {
 			long tid = Long.parseLong(req.param("tid", "0"));
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject q : questions(server)) {
-				boolean mine = tid == 0 && String.valueOf(q.optLong("uid")).equals(req.userId());
-				if (mine || (tid != 0 && q.optLong("tid") == tid)) {
+				boolean mine = String.valueOf(q.optLong("uid")).equals(req.userId());
+				if (mine && (tid == 0 || q.optLong("tid") == tid)) {
 					JSONObject item = new JSONObject(q.toString());
 					item.remove("replies");
 					item.put("score", q.optJSONArray("replies").length());

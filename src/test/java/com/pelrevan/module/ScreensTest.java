@@ -50,6 +50,7 @@ import com.pelrevan.module.mine.ui.profile.CompanyFragment;
 import com.pelrevan.module.mine.ui.profile.InfoEditFragment;
 import com.pelrevan.module.mine.ui.profile.MineInfoFragment;
 import com.pelrevan.module.mine.ui.profile.MineInfoOptionFragment;
+import com.pelrevan.module.mine.ui.question.MineQuestionFragment;
 import com.pelrevan.module.mine.ui.question.MineQuestionSubmitFragment;
 import com.pelrevan.module.mine.ui.question.QuestionDetailsFragment;
 import com.pelrevan.module.mine.ui.quotas.QuotasFragment;
@@ -97,7 +98,7 @@ public class ScreensTest extends AppTest {
 		route(LoginActivity.class, R.string.smscode, SmsCodeFragment.class, "from_login");
 		route(LoginActivity.class, R.string.password, PasswordFragment.class, "13800138000");
 
-		route(MineActivity.class, R.string.mine_question, CollectionFragment.class, "question");
+		route(MineActivity.class, R.string.mine_question, MineQuestionFragment.class, "question");
 		route(MineActivity.class, R.string.mine_collection, CollectionFragment.class, "collection");
 		route(MineActivity.class, R.string.mine_quotas, QuotasFragment.class);
 		route(MineActivity.class, R.string.smile_wall, SmileWallFragment.class);

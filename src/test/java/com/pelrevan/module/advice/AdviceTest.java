@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class AdviceTest extends AppTest {
 		waitFor("first page", () -> list.getCount() == 10);
 		assertEquals(Arrays.asList("李老师", "★", "★", "★", "★", "★", "(北京)国家二级心理咨询师", "情绪管理, 职场压力", "提问"),
 				texts(row(list, 0)));
+		assertServedPicture(row(list, 0));
 
 		scrollToEnd(list);
 		waitFor("second page", () -> list.getCount() == 12);
@@ -98,7 +100,9 @@ public class AdviceTest extends AppTest {
 		ListView asked = first.findViewById(R.id.ask_lv);
 		waitFor("the first ten questions", () -> asked.getCount() == 10);
 		assertTrue(texts(row(asked, 0)).contains("第10个问题：工作压力大怎么办？"));
+		assertServedPicture(row(asked, 0));
 		scrollToEnd(asked);
+		// only the user's own: the seeded question of another user to this tutor is not listed
 		waitFor("the seeded question on page 2", () -> asked.getCount() == 11);
 		assertTrue(texts(row(asked, 10)).contains("最近总是失眠，怎么办？"));
 	}
@@ -204,6 +208,13 @@ public class AdviceTest extends AppTest {
 	/** A list row as the list's adapter draws it. */
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Waits for the row's picture to be the one the server serves, not the placeholder. */
+	private static void assertServedPicture(View row) {
+		ImageView picture = row.findViewById(R.id.head_iv);
+		waitFor("the served picture", () -> picture.getDrawable() != null
+				&& shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.ic_launcher);
 	}
 
 	/** The tutor names of the rows. */

@@ -23,14 +23,18 @@ import com.pelrevan.AppTest;
 import com.pelrevan.R;
 import com.pelrevan.frame.config.AppConfig;
 import com.pelrevan.module.advice.ui.activity.AdviceActivity;
+import com.pelrevan.module.common.model.DataItem;
 import com.pelrevan.module.common.ui.fragment.PhotoFragment;
 import com.pelrevan.module.find.model.TestingGroup;
 import com.pelrevan.module.find.ui.testing.PaperFragment;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.home.ui.advice.AdviceFragment;
+import com.pelrevan.module.home.ui.advice.MineFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
+import com.pelrevan.module.mine.model.MineApi;
 import com.pelrevan.module.mine.model.Smile;
 import com.pelrevan.module.mine.ui.activity.MineActivity;
+import com.pelrevan.module.mine.ui.question.MineQuestionFragment;
 import com.pelrevan.module.mine.ui.quotas.QuotasFragment;
 import com.pelrevan.module.mine.ui.settings.AboutFragment;
 import com.pelrevan.module.mine.ui.settings.SettingsFragment;
@@ -61,21 +65,12 @@ public class MineScreensTest extends AppTest {
 	}
 
 	@Test
-	public void questionAndCollectionListsPageAndOpenTheirItems() {
+	public void theCollectionListsTestsAndTutorsPagedAndOpensThem() {
 		loginAs("13800138000", "123456");
-		MineActivity activity = mine(R.string.mine_question, "question");
+		MineActivity activity = mine(R.string.mine_collection, "collection");
 		View screen = top(activity).getView();
 		ListView list = (ListView) screen.findViewById(R.id.lv);
-		waitFor("my tutors", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-		scrollToEnd(list);
-		waitFor("second page of tutors", () -> list.getAdapter().getCount() == 11);
-		assertEquals("2", server.lastCall("tutor/v1/tutor/my/list").param("pageno"));
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(AdviceActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals("李老师", AdviceFragment.selectedAdvice.getName());
-
-		screen.findViewById(R.id.collection_ll).performClick();
-		waitFor("collected tests", () -> list.getAdapter().getCount() == 10
+		waitFor("collected tests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
 				&& list.getAdapter().getItem(0) instanceof TestingGroup);
 		scrollToEnd(list);
 		waitFor("second page of tests", () -> list.getAdapter().getCount() == 12);
@@ -86,36 +81,81 @@ public class MineScreensTest extends AppTest {
 		assertTrue(paper instanceof PaperFragment);
 		assertArrayEquals(new String[] {"202", "你是夜猫子还是早起鸟"}, paper.getArguments().getStringArray("args"));
 		waitFor("the paper's question", () -> texts(paper.getView()).contains("你更喜欢哪种周末？"));
+		activity.onBackPressed();
+
+		screen.findViewById(R.id.question_ll).performClick();
+		waitFor("my tutors", () -> list.getAdapter().getCount() == 10 && !(list.getAdapter().getItem(0) instanceof TestingGroup));
+		scrollToEnd(list);
+		waitFor("second page of tutors", () -> list.getAdapter().getCount() == 11);
+		assertEquals("2", server.lastCall("tutor/v1/tutor/my/list").param("pageno"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(AdviceActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("李老师", AdviceFragment.selectedAdvice.getName());
 	}
 
 	@Test
-	public void askedQuestionIsKeptAndDetailsShowItsReplies() throws Exception {
+	public void myQuestionsArePagedTakeANewOneAndShowTheirReplies() throws Exception {
 		loginAs("13800138000", "123456");
-		MineActivity ask = mine(R.string.ask);
-		View form = top(ask).getView();
-		((EditText) form.findViewById(R.id.title_et)).setText("睡眠");
-		form.findViewById(R.id.submit_tv).performClick();
-		assertEquals(string(R.string.content_empty), toast());
-		assertNull(server.lastCall("question/v1/add"));
+		for (int i = 1; i <= 10; i++) {
+			call(cb -> new MineApi("test").askQuestion("咨询", "工作压力大怎么办？", "2001", cb));
+		}
+		MainActivity main = open(MainActivity.class, new Intent());
+		main.findViewById(R.id.mine_ll).performClick();
+		idle();
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (f instanceof MineFragment && !f.isHidden()) {
+				f.getView().findViewById(R.id.question_ll).performClick();
+			}
+		}
+		MineActivity activity = open(MineActivity.class, nextStarted());
+		assertTrue(top(activity) instanceof MineQuestionFragment);
+		View screen = top(activity).getView();
+		ListView list = (ListView) screen.findViewById(R.id.lv);
+		waitFor("my questions", () -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor("second page", () -> rows(list) == 11);
+		assertTrue(texts(row(list, 10)).contains("最近总是失眠，怎么办？"));
+
+		screen.findViewById(R.id.question_iv).performClick();
+		View form = top(activity).getView();
 		((EditText) form.findViewById(R.id.content_et)).setText("晚上总是醒来好几次");
 		form.findViewById(R.id.submit_tv).performClick();
-		waitFor("question sent", ask::isFinishing);
+		assertEquals(string(R.string.content_empty), toast());
+		((EditText) form.findViewById(R.id.title_et)).setText("睡眠");
+		((EditText) form.findViewById(R.id.content_et)).setText("");
+		form.findViewById(R.id.submit_tv).performClick();
+		assertEquals(string(R.string.content_empty), toast());
+		assertEquals("咨询", server.lastCall("question/v1/add").param("title"));
+		((EditText) form.findViewById(R.id.content_et)).setText("晚上总是醒来好几次");
+		form.findViewById(R.id.submit_tv).performClick();
+		waitFor("back on the list", () -> top(activity) instanceof MineQuestionFragment
+				&& rows(list) == 10 && texts(row(list, 0)).contains("晚上总是醒来好几次"));
 		JSONObject kept = QuestionEndpoints.questions(server).get(0);
 		assertEquals("睡眠", kept.optString("title"));
-		assertEquals("晚上总是醒来好几次", kept.optString("content"));
 		assertEquals(1001, kept.optLong("uid"));
 
-		assertReplies(new String[] {"4001", "咨询", "最近总是失眠，怎么办？"},
-				string(R.string.total_reply, 1), "睡前一小时放下手机，试试放松训练。");
-		assertReplies(new String[] {kept.optString("id"), "睡眠", "晚上总是醒来好几次"}, string(R.string.no_reply));
+		assertReplies(activity, list, 0, string(R.string.no_reply));
+		scrollToEnd(list);
+		waitFor("second page again", () -> rows(list) == 12);
+		assertReplies(activity, list, 11, string(R.string.total_reply, 1), "睡前一小时放下手机，试试放松训练。");
 	}
 
-	private void assertReplies(String[] question, String count, String... replies) {
-		MineActivity details = mine(R.string.ask_details, question);
-		View screen = top(details).getView();
-		waitFor("replies of " + question[0], () -> texts(screen).contains(count));
-		assertTrue(texts(screen).containsAll(java.util.Arrays.asList(question[1], question[2])));
-		assertTrue(texts(screen).containsAll(java.util.Arrays.asList(replies)));
+	/** Opens a question of the list and checks that its details show its replies. */
+	private void assertReplies(MineActivity activity, ListView list, int row, String... replies) {
+		DataItem question = (DataItem) list.getAdapter().getItem(row + 1);
+		list.performItemClick(list.getChildAt(0), row + 1, 0);
+		View screen = top(activity).getView();
+		waitFor("replies of " + question.getId(), () -> texts(screen).containsAll(java.util.Arrays.asList(replies)));
+		assertTrue(texts(screen).containsAll(java.util.Arrays.asList(question.getTitle(), question.getContent())));
+		activity.onBackPressed();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount();
+	}
+
+	private static View row(ListView list, int row) {
+		return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
 	}
 
 	@Test

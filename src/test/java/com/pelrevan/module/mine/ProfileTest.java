@@ -33,6 +33,8 @@ import com.pelrevan.stub.Accounts;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -117,9 +119,16 @@ public class ProfileTest extends AppTest {
 		type(birth, R.id.month_et, "3");
 		type(birth, R.id.day_et, "25");
 		assertEquals(string(R.string.constellation_1), ((TextView) birth.findViewById(R.id.constellation_tv)).getText().toString());
+		// a birthday still to come this month: the year counts once it has come
+		LocalDate today = LocalDate.now();
+		LocalDate born = today.minusYears(34).withDayOfMonth(today.minusYears(34).lengthOfMonth());
+		type(birth, R.id.year_et, String.valueOf(born.getYear()));
+		type(birth, R.id.month_et, String.valueOf(born.getMonthValue()));
+		type(birth, R.id.day_et, String.valueOf(born.getDayOfMonth()));
+		String sign = ((TextView) birth.findViewById(R.id.constellation_tv)).getText().toString();
 		activity.findViewById(R.id.title_right).performClick();
 		idle();
-		assertTrue(texts(form).contains("1992-03-25"));
+		assertTrue(texts(form).contains(born.toString()));
 
 		form.findViewById(R.id.company_tv).performClick();
 		CompanyFragment company = (CompanyFragment) top(activity);
@@ -145,8 +154,7 @@ public class ProfileTest extends AppTest {
 		answerConfirm(true);
 		waitFor("saved", () -> top(activity) instanceof MineInfoFragment);
 		assertTrue(texts(top(activity).getView()).containsAll(Arrays.asList(
-				"晴天", "男  " + (java.time.Year.now().getValue() - 1992 - (java.time.LocalDate.now().getMonthValue() < 3 ? 1 : 0)),
-				"王晴天", string(R.string.constellation_1), "168cm", "50kg")));
+				"晴天", "男  " + Period.between(born, today).getYears(), "王晴天", sign, "168cm", "50kg")));
 		JSONObject saved = account();
 		assertEquals("晴天", saved.optString("nickname"));
 		assertEquals(0, saved.optInt("sex"));
@@ -155,7 +163,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("心理老师", saved.optString("job"));
 		assertEquals("深圳市南山实验学校", saved.optString("corp"));
 		assertEquals(440302, saved.optInt("unitid"));
-		assertEquals(string(R.string.constellation_1), saved.optString("horoscope"));
+		assertEquals(sign, saved.optString("horoscope"));
 		assertEquals(168, saved.optInt("height"));
 		assertEquals("晴天", AppConfig.userSession.getNickname());
 		assertEquals(0, AppConfig.userSession.getSex());

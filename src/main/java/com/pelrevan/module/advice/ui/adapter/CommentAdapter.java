@@ -72,7 +72,7 @@ public class CommentAdapter extends DataAdapter {
         // Every row shows the logged-in user's avatar and nickname, not anything from the item
         // itself; only the content text varies per row.
         ImageLoader.getInstance().displayImage(
-                "http://203.0.113.10" + LoginUser.getInstance(context).getHead(), holder.headView, options);
+                LoginUser.getInstance(context).getHead(), holder.headView, options);
         holder.nickView.setText(LoginUser.getInstance(context).getNickname());
         holder.commentView.setText(unit.getContent());
         return view;

@@ -14,6 +14,7 @@ import com.pelrevan.module.mine.ui.profile.CompanyFragment;
 import com.pelrevan.module.mine.ui.profile.InfoEditFragment;
 import com.pelrevan.module.mine.ui.profile.MineInfoFragment;
 import com.pelrevan.module.mine.ui.profile.MineInfoOptionFragment;
+import com.pelrevan.module.mine.ui.question.MineQuestionFragment;
 import com.pelrevan.module.mine.ui.question.MineQuestionSubmitFragment;
 import com.pelrevan.module.mine.ui.question.QuestionDetailsFragment;
 import com.pelrevan.module.mine.ui.quotas.QuotasFragment;
@@ -59,11 +60,11 @@ public class MineActivity extends BaseActivity {
 		Fragment fragment = null;
 		Bundle bundle = new Bundle();
 		switch (title) {
-		// Both the question and the collection entries open CollectionFragment with the same
-		// layout. Which list shows first depends on the "args" passed in.
+		// The question entry opens the user's questions; the collection entry opens
+		// CollectionFragment, where the "args" passed in pick the list shown first.
 		case R.string.mine_question: {
-			fragment = new CollectionFragment();
-			bundle.putInt("fragment", R.layout.fragment_mine_collect);
+			fragment = new MineQuestionFragment();
+			bundle.putInt("fragment", R.layout.fragment_with_one_list);
 		}
 			break;
 		case R.string.mine_collection: {

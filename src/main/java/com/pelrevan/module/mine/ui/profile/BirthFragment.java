@@ -110,7 +110,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 		}
 		Date now = new Date();
 		SimpleDateFormat dateFormatYear = new SimpleDateFormat("yyyy");
-		SimpleDateFormat dateFormatMonth = new SimpleDateFormat("MM");
+		SimpleDateFormat dateFormatMonth = new SimpleDateFormat("MMdd");
 		String birthYear = dateFormatYear.format(birthDay);
 		String nowYear = dateFormatYear.format(now);
 		String birthMonth = dateFormatMonth.format(birthDay);
