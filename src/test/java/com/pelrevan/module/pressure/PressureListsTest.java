@@ -86,7 +86,7 @@ public class PressureListsTest extends PressureScreens {
 		assertEquals(PressureOutFragment.class, out.getClass());
 		assertEquals(string(R.string.pressure_out), title(find));
 		waitFor("the music intro", () -> out.getChildFragmentManager() != null
-				&& find.getFragmentManager().findFragmentById(R.id.fragment_container) != null);
+				&& out.getChildFragmentManager().findFragmentById(R.id.fragment_container) != null);
 		find.onBackPressed();
 		find.onBackPressed();
 		assertTrue(find.isFinishing());

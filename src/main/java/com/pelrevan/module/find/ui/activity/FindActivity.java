@@ -188,8 +188,9 @@ public class FindActivity extends BaseActivity {
     }
 
     /**
-     * Swaps the current fragment in place instead of adding it through addFragment, so it takes no
-     * tag; only the four relax types are handled and any other type is ignored.
+     * Swaps the page inside the pressure-out screen, through that screen's own fragment manager so
+     * the page goes with it, instead of adding it through addFragment, so it takes no tag; only the
+     * four relax types are handled and any other type is ignored.
      */
     public void replaceFragment(final int type, String... args) {
         Fragment newFragment = null;
@@ -215,7 +216,8 @@ public class FindActivity extends BaseActivity {
         if (null != newFragment) {
             bundle.putStringArray("args", args);
             newFragment.setArguments(bundle);
-            getFragmentManager().beginTransaction().replace(R.id.fragment_container, newFragment).commit();
+            getFragmentManager().findFragmentByTag(getString(R.string.pressure_out)).getChildFragmentManager()
+                    .beginTransaction().replace(R.id.fragment_container, newFragment).commit();
         }
     }
 

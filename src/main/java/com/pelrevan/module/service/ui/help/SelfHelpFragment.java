@@ -54,11 +54,11 @@ public class SelfHelpFragment extends BaseFragment {
 	}
 
 	/**
-	 * num is the item type and picks the layout branch; 1 hides the page counter, otherwise it
-	 * shows pageIndex out of 3, such as "2/3".
+	 * num is the item type and picks the layout branch; guideType 1 hides the page counter,
+	 * otherwise it shows pageIndex out of 3, such as "2/3".
 	 */
 	void bindItem(int num, DataItem item) {
-		if (num == 1) {
+		if (guideType == 1) {
 			rootView.findViewById(R.id.num_tv).setVisibility(View.GONE);
 		} else {
 			((TextView) rootView.findViewById(R.id.num_tv)).setText(String.format("%d/3", pageIndex));

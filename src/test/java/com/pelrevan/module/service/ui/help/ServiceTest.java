@@ -16,8 +16,9 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelrevan.AppTest;
@@ -167,7 +168,16 @@ public class ServiceTest extends AppTest {
 		result.findViewById(R.id.submit_tv).performClick();
 		waitFor("help opened", () -> service.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(service).getResultCode());
-		assertHelpStarted(nextStarted(), "1");
+		Intent relax = nextStarted();
+		assertHelpStarted(relax, "1");
+
+		// that one item shows no page counter, and "next" closes it
+		ServiceActivity moment = open(ServiceActivity.class, relax);
+		SelfHelpFragment item = (SelfHelpFragment) top(moment);
+		shown(item, lastType());
+		assertEquals(View.GONE, item.rootView.findViewById(R.id.num_tv).getVisibility());
+		item.rootView.findViewById(R.id.next_tv).performClick();
+		assertTrue(moment.isFinishing());
 	}
 
 	@Test
