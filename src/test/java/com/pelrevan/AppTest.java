@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -148,6 +149,16 @@ public abstract class AppTest {
 	/** The next activity the app asked the system to start. */
 	protected static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Data rows of a list (without its headers and footers). */
+	protected static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** A data row as the list's adapter draws it. */
+	protected static View row(ListView list, int row) {
+		return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
 	}
 
 	/** The texts of the visible text views under a view, in layout order. */

@@ -205,11 +205,6 @@ public class AdviceTest extends AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** A list row as the list's adapter draws it. */
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	/** Waits for the row's picture to be the one the server serves, not the placeholder. */
 	private static void assertServedPicture(View row) {
 		ImageView picture = row.findViewById(R.id.head_iv);

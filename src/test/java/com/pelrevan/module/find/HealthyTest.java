@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,10 +101,6 @@ public class HealthyTest extends AppTest {
 		idle();
 		BaseFragment child = (BaseFragment) a.getFragmentManager().findFragmentById(R.id.fragment_container);
 		return (ListView) child.rootView.findViewById(R.id.lv);
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
 	}
 
 	private static String title(FindActivity a) {

@@ -126,8 +126,4 @@ public class NoteTest extends AppTest {
 	private static View header(ListView list) {
 		return list.getAdapter().getView(0, null, list);
 	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
 }

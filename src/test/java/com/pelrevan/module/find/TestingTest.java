@@ -207,11 +207,6 @@ public class TestingTest extends AppTest {
 		return (ListView) ((BaseFragment) top(a)).rootView.findViewById(R.id.lv);
 	}
 
-	/** The view the list shows for data row i (after its headers). */
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
 	private static View header(ListView list) {
 		return list.getAdapter().getView(0, null, list);
 	}

@@ -150,14 +150,6 @@ public class MineScreensTest extends AppTest {
 		activity.onBackPressed();
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount();
-	}
-
-	private static View row(ListView list, int row) {
-		return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
-	}
-
 	@Test
 	public void settingsShowAboutCleanTheCacheAndQuit() throws Exception {
 		loginAs("13800138000", "123456");

@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -121,7 +122,7 @@ public class ProfileTest extends AppTest {
 		assertEquals(string(R.string.constellation_1), ((TextView) birth.findViewById(R.id.constellation_tv)).getText().toString());
 		// a birthday still to come this month: the year counts once it has come
 		LocalDate today = LocalDate.now();
-		LocalDate born = today.minusYears(34).withDayOfMonth(today.minusYears(34).lengthOfMonth());
+		LocalDate born = today.minusYears(34).with(TemporalAdjusters.lastDayOfMonth());
 		type(birth, R.id.year_et, String.valueOf(born.getYear()));
 		type(birth, R.id.month_et, String.valueOf(born.getMonthValue()));
 		type(birth, R.id.day_et, String.valueOf(born.getDayOfMonth()));

@@ -232,16 +232,6 @@ public class TopicTest extends AppTest {
 		return n;
 	}
 
-	/** Data rows of a list (without its headers and footers). */
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** A data row as the list's adapter draws it. */
-	private static View row(ListView list, int row) {
-		return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
-	}
-
 	private static String title(ListView list, int row) {
 		return text(row(list, row), R.id.title_tv);
 	}
