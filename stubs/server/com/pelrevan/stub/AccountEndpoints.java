@@ -44,9 +44,10 @@ public class AccountEndpoints {
 			if (accounts.byMobile(mobile) != null) {
 				throw StubServer.fail("该手机号已注册");
 			}
-			if (!req.require("smscode").equals(codes.remove(mobile))) {
+			if (!req.require("smscode").equals(codes.get(mobile))) {
 				throw StubServer.fail("验证码错误");
 			}
+			codes.remove(mobile);
 			accounts.create(mobile, req.require("password"));
 			return true;
 		});
@@ -83,9 +84,10 @@ public class AccountEndpoints {
 			if (accounts.byMobile(mobile) != null) {
 				throw StubServer.fail("该手机号已注册");
 			}
-			if (!req.require("smscode").equals(codes.remove(mobile))) {
+			if (!req.require("smscode").equals(codes.get(mobile))) {
 				throw StubServer.fail("验证码错误");
 			}
+			codes.remove(mobile);
 			accounts.changeMobile(account, mobile);
 			return true;
 		});

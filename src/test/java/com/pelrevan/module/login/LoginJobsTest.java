@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrevan.AppTest;
@@ -99,10 +100,20 @@ public class LoginJobsTest extends AppTest {
 		getCode(login, NEW);
 		assertEquals("60S", ((TextView) top(login).getView().findViewById(R.id.smscode_tv)).getText().toString());
 		type(login, R.id.password_et, "abc123");
+		String code = AccountEndpoints.sentCode(server, NEW);
+		type(login, R.id.smscode_et, code.equals("000000") ? "111111" : "000000");
+		assertEquals("验证码错误", tapFor(login, R.id.register_tv));
+		type(login, R.id.smscode_et, code);
 		assertEquals(string(R.string.register_successful), tapFor(login, R.id.register_tv));
 		assertTrue(top(login) instanceof LoginFragment);
 		assertEquals(Md5Coder.toMd5("abc123"), Accounts.of(server).byMobile(NEW).optString("password"));
 		assertFalse(AppConfig.userSession.isLogin());
+
+		loginAs(NEW, "abc123");
+		MineActivity questions = open(MineActivity.class, MineActivity.createIntent(
+				RuntimeEnvironment.getApplication(), MineActivity.class, R.string.mine_question));
+		settle();
+		assertEquals(0, rows((ListView) top(questions).getView().findViewById(R.id.lv)));
 	}
 
 	@Test
