@@ -31,9 +31,7 @@ public class AccountEndpoints {
 
 		server.on("sms/v1/checkcode", req -> {
 			String mobile = req.require("mobile");
-			if (!req.require("smscode").equals(codes.get(mobile))) {
-				throw StubServer.fail("验证码错误");
-			}
+			requireCode(req, codes, mobile);
 			StubSession session = req.session() != null ? req.session() : req.login(null);
 			session.attrs.put(VERIFIED, mobile);
 			return true;
@@ -44,9 +42,7 @@ public class AccountEndpoints {
 			if (accounts.byMobile(mobile) != null) {
 				throw StubServer.fail("该手机号已注册");
 			}
-			if (!req.require("smscode").equals(codes.get(mobile))) {
-				throw StubServer.fail("验证码错误");
-			}
+			requireCode(req, codes, mobile);
 			codes.remove(mobile);
 			accounts.create(mobile, req.require("password"));
 			return true;
@@ -84,9 +80,7 @@ public class AccountEndpoints {
 			if (accounts.byMobile(mobile) != null) {
 				throw StubServer.fail("该手机号已注册");
 			}
-			if (!req.require("smscode").equals(codes.get(mobile))) {
-				throw StubServer.fail("验证码错误");
-			}
+			requireCode(req, codes, mobile);
 			codes.remove(mobile);
 			accounts.changeMobile(account, mobile);
 			return true;
@@ -96,6 +90,13 @@ public class AccountEndpoints {
 			req.logout();
 			return true;
 		});
+	}
+
+	/** Fails with 验证码错误 unless the request's smscode is the last one recorded for the phone. */
+	private static void requireCode(StubRequest req, Map<String, String> codes, String mobile) {
+		if (!req.require("smscode").equals(codes.get(mobile))) {
+			throw StubServer.fail("验证码错误");
+		}
 	}
 
 	/** The last code recorded for a phone, or null. */

@@ -78,6 +78,11 @@ public class LoginJobsTest extends AppTest {
 		waitFor("the password screen", () -> top(login) instanceof PasswordFragment);
 	}
 
+	/** A well-formed code that is not the one sent. */
+	private static String otherThan(String code) {
+		return code.equals("000000") ? "111111" : "000000";
+	}
+
 	private static String logIn(Activity login, String phone, String password) {
 		type(login, R.id.account_et, phone);
 		type(login, R.id.password_et, password);
@@ -101,7 +106,7 @@ public class LoginJobsTest extends AppTest {
 		assertEquals("60S", ((TextView) top(login).getView().findViewById(R.id.smscode_tv)).getText().toString());
 		type(login, R.id.password_et, "abc123");
 		String code = AccountEndpoints.sentCode(server, NEW);
-		type(login, R.id.smscode_et, code.equals("000000") ? "111111" : "000000");
+		type(login, R.id.smscode_et, otherThan(code));
 		assertEquals("验证码错误", tapFor(login, R.id.register_tv));
 		type(login, R.id.smscode_et, code);
 		assertEquals(string(R.string.register_successful), tapFor(login, R.id.register_tv));
@@ -156,8 +161,7 @@ public class LoginJobsTest extends AppTest {
 		assertNull(server.lastCall("sms/v1/getcode"));
 
 		getCode(login, KNOWN);
-		String code = AccountEndpoints.sentCode(server, KNOWN);
-		type(login, R.id.smscode_et, code.equals("000000") ? "111111" : "000000");
+		type(login, R.id.smscode_et, otherThan(AccountEndpoints.sentCode(server, KNOWN)));
 		assertEquals("验证码错误", tapFor(login, R.id.next_tv));
 		assertTrue(top(login) instanceof SmsCodeFragment);
 	}
