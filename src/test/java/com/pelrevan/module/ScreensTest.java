@@ -1,10 +1,13 @@
 package com.pelrevan.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 
 import com.pelrevan.AppTest;
@@ -77,6 +80,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Every fragment type that an activity's initFragment routes opens its fragment with its layout,
@@ -169,6 +173,33 @@ public class ScreensTest extends AppTest {
 		route(FindActivity.class, R.string.note_submit, NoteSubmitFragment.class);
 		route(FindActivity.class, R.string.note, MineNoteFragment.class);
 
+	}
+
+	@Test
+	public void aRecreatedScreenShowsItsRoutesFragmentOnce() {
+		ActivityController<?> about = Robolectric.buildActivity(MineActivity.class, BaseActivity.createIntent(
+				RuntimeEnvironment.getApplication(), MineActivity.class, R.string.about_app)).setup();
+		about.recreate();
+		Activity again = (Activity) about.get();
+		assertTrue(top(again) instanceof AboutFragment);
+		assertEquals(1, again.getFragmentManager().getBackStackEntryCount());
+		settle();
+	}
+
+	@Test
+	public void aNewScreensWaitingDialogClosesTheOneBefore() {
+		BaseActivity first = open(MineActivity.class, BaseActivity.createIntent(
+				RuntimeEnvironment.getApplication(), MineActivity.class, R.string.about_app));
+		first.showWaitingDialog();
+		idle();
+		Dialog before = ShadowDialog.getLatestDialog();
+		BaseActivity second = open(MineActivity.class, BaseActivity.createIntent(
+				RuntimeEnvironment.getApplication(), MineActivity.class, R.string.mine_settings));
+		second.showWaitingDialog();
+		idle();
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		assertFalse(before.isShowing());
+		settle();
 	}
 
 	/** Opens the route as its callers do and finds its fragment shown in its own layout. */

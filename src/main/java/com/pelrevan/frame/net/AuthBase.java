@@ -52,8 +52,9 @@ abstract public class AuthBase implements Response.ErrorListener, Response.Liste
 				requester != null ? requester.getClass().getSimpleName() : "null",
 				volleyError.getMessage());
 
+		// statusCode is -1 when there was no HTTP response, such as a timeout.
+		statusCode = -1;
 		if (volleyError != null && volleyError.networkResponse != null) {
-			// statusCode stays -1 when there was no HTTP response, such as a timeout.
 			statusCode = volleyError.networkResponse.statusCode;
 		}
 

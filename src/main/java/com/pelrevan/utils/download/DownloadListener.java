@@ -1,8 +1,7 @@
 package com.pelrevan.utils.download;
 
 /**
- * Callbacks posted through the main handler run on the main thread; onSuccess may also come from a
- * worker thread.
+ * Callbacks are posted through the main handler, so they run on the main thread.
  */
 public interface DownloadListener {
 	void onStart();

@@ -3,6 +3,7 @@ package com.pelrevan.utils.download;
 import com.pelrevan.frame.app.App;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -34,6 +35,7 @@ class DownloadThread extends Thread {
             URL myUrl = new URL(url);
             URLConnection connection = myUrl.openConnection();
             contentLength = connection.getContentLength();
+            ((HttpURLConnection) connection).disconnect();
             // Example: length 10 with 3 threads gives chunks of 3 and remainder 1; with one thread
             // the chunk is the whole length.
             chunkSize = contentLength / COUNT_THREAD;
@@ -75,7 +77,7 @@ class DownloadThread extends Thread {
             }
 
             if (downloader.listener != null && success) {
-                downloader.listener.onSuccess(file.getAbsolutePath());
+                App.getMainHandler().post(new DownloadSucceededTask(downloader, file));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,17 +58,20 @@ public class FileManager {
     public static String getImagePath(Uri uri) {
         // Returns null if no row is found or the query fails.
         String path = null;
+        Cursor cursor = null;
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = App.getAppContext().getContentResolver().query(uri,
+            cursor = App.getAppContext().getContentResolver().query(uri,
                     projection, null, null, null);
             if (cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
-            // The cursor is closed only when no exception occurs.
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }

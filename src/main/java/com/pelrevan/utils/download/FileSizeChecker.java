@@ -6,6 +6,7 @@ import com.pelrevan.utils.log.Logger;
 import com.pelrevan.utils.network.NetworkUtils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -27,12 +28,13 @@ class FileSizeChecker implements Runnable {
             URL myUrl = new URL(downloader.url);
             URLConnection connection = myUrl.openConnection();
             downloader.totalSize = connection.getContentLength();
+            ((HttpURLConnection) connection).disconnect();
 
             // A non-empty local file equal to the remote length counts as complete; onSuccess is
-            // then called on this worker thread, not posted.
+            // then posted like the other callbacks.
             if (downloader.totalSize == downloader.downloadedSize && downloader.downloadedSize > 0) {
                 if (downloader.listener != null) {
-                    downloader.listener.onSuccess(file.getAbsolutePath());
+                    App.getMainHandler().post(new DownloadSucceededTask(downloader, file));
                 }
 
                 return;

@@ -69,8 +69,8 @@ class RangeDownloadThread extends Thread {
             // Writing at start lets several ranges fill one file in parallel.
             fos.seek(start);
             bis = new BufferedInputStream(con.getInputStream());
-            // Stops once position reaches end or the stream ends early.
-            while (position < end) {
+            // Stops once position passes end (the last byte is read) or the stream ends early.
+            while (position <= end) {
                 int len = bis.read(buf, 0, 1024);
                 if (len == -1)
                     break;

@@ -120,14 +120,14 @@ public class Logger {
 
                 if (log.exists()) {
                     // Append mode keeps the entries written earlier in the same day.
-                    BufferedWriter out = new BufferedWriter(new FileWriter(log, true));
-                    // The newline goes before each entry, so a day's file starts with a blank
-                    // line.
-                    out.newLine();
-                    String str = new SimpleDateFormat("[yyyyMMdd HH:mm:ss] - ").format(new Date());
-                    out.write(str + msg);
-                    out.flush();
-                    out.close();
+                    try (BufferedWriter out = new BufferedWriter(new FileWriter(log, true))) {
+                        // The newline goes before each entry, so a day's file starts with a blank
+                        // line.
+                        out.newLine();
+                        String str = new SimpleDateFormat("[yyyyMMdd HH:mm:ss] - ").format(new Date());
+                        out.write(str + msg);
+                        out.flush();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -180,9 +180,12 @@ public class Logger {
         }
 
         lock.lock();
-        message = formatMessage(formatArgs(message, args));
-        Log.d(tag, message);
-        lock.unlock();
+        try {
+            message = formatMessage(formatArgs(message, args));
+            Log.d(tag, message);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -194,8 +197,11 @@ public class Logger {
         }
 
         lock.lock();
-        message = formatMessage(formatArgs(message, args));
-        Log.e(tag, message);
-        lock.unlock();
+        try {
+            message = formatMessage(formatArgs(message, args));
+            Log.e(tag, message);
+        } finally {
+            lock.unlock();
+        }
     }
 }

@@ -167,13 +167,12 @@ public class AudioPlayer {
             return;
         }
 
-        // Only a player that is currently playing is stopped, released and cleared. A paused
-        // player is kept as is.
+        // A playing player is stopped; a paused or finished one is released and cleared too.
         if (player.isPlaying()) {
             player.stop();
-            player.release();
-            player = null;
         }
+        player.release();
+        player = null;
     }
 
 

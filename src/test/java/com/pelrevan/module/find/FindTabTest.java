@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
+import com.pelrevan.frame.ui.widget.ImageSlideView;
 import com.pelrevan.module.find.ui.activity.FindActivity;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +42,14 @@ public class FindTabTest extends AppTest {
 		});
 		int first = pager.getCurrentItem();
 		waitFor("banner to move on", () -> pager.getCurrentItem() != first);
+		// given its pictures again, the banner pads its own copy and leaves the list as it was
+		ImageSlideView banner = main.findViewById(R.id.slide_sv);
+		List<String> pictures = Arrays.asList("drawable://2130903135", "drawable://2130903136", "drawable://2130903137");
+		banner.initImages(RuntimeEnvironment.getApplication(), pictures);
+		banner.initImages(RuntimeEnvironment.getApplication(), pictures);
+		assertEquals(3, pictures.size());
+		assertEquals(5, pager.getAdapter().getCount());
+		assertEquals(3, ((LinearLayout) banner.findViewById(R.id.dotLayout)).getChildCount());
 
 		int[] entries = {R.id.testing_rl, R.id.healthy_rl, R.id.dynamic_rl};
 		int[] routes = {R.string.six_testing, R.string.healthy, R.string.note};

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
+import com.pelrevan.frame.ui.widget.LineView;
 import com.pelrevan.module.find.ui.activity.FindActivity;
 import com.pelrevan.module.find.ui.fragment.note.MineNoteFragment;
 import com.pelrevan.module.find.ui.fragment.note.NoteSubmitFragment;
@@ -27,7 +29,9 @@ import com.pelrevan.stub.NoteEndpoints;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,6 +43,28 @@ import org.robolectric.shadows.ShadowDialog;
  * The mood diary: the user's own background and notes, writing a note, changing the background.
  */
 public class NoteTest extends AppTest {
+
+	@Test
+	public void theMoodChartTakesAnotherNumberOfLinesAndValuesBelowZero() {
+		LineView chart = new LineView(RuntimeEnvironment.getApplication());
+		chart.setBottomTextList(new ArrayList<String>(Arrays.asList("一", "二", "三")));
+		chart.setDataList(lines(Arrays.asList(3, 4)));
+		chart.setDataList(lines(Arrays.asList(3, 4), Arrays.asList(2, 5, 1)));
+		chart.setDataList(lines(Arrays.asList(1, -1, 5)));
+		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 400);
+		chart.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
+	}
+
+	@SafeVarargs
+	private static ArrayList<ArrayList<Integer>> lines(List<Integer>... values) {
+		ArrayList<ArrayList<Integer>> out = new ArrayList<ArrayList<Integer>>();
+		for (List<Integer> line : values) {
+			out.add(new ArrayList<Integer>(line));
+		}
+		return out;
+	}
 
 	@Test
 	public void theDiaryShowsTheNotesAndANewNoteReloadsItFromPageOne() throws Exception {

@@ -57,6 +57,12 @@ public class TopicTest extends AppTest {
 		waitFor("page 2", () -> rows(list) == 12);
 		assertEquals("情绪日记", title(list, 11));
 
+		// a drag that a parent takes over puts the list back and loads nothing
+		pull(list, MotionEvent.ACTION_CANCEL);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0f, list.getY(), 0f);
+		assertEquals(2, calls("topic/v1/list"));
+
 		ContentEndpoints.likers(server, 1, 3002).add("1002");
 		pull(list);
 		// the widget takes a pull as a new refresh only 10 s (wall clock) after the last load
@@ -255,12 +261,17 @@ public class TopicTest extends AppTest {
 
 	/** Drags the list down from its top and lets go. */
 	private static void pull(ListView list) {
+		pull(list, MotionEvent.ACTION_UP);
+	}
+
+	/** Drags the list down from its top and ends the drag with the given action. */
+	private static void pull(ListView list, int end) {
 		long t = SystemClock.uptimeMillis();
 		float[] ys = {100, 110, 600};
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, end, 100, ys[2], 0));
 		idle();
 	}
 }

@@ -545,7 +545,7 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // 丢弃保存的Fragment状态，避免恢复时重建Fragment
         if (savedInstanceState != null) {
-            savedInstanceState.putParcelable("android:support:fragments", null);
+            savedInstanceState.putParcelable("android:fragments", null);
         }
         super.onCreate(savedInstanceState);
         logger.d("BaseActivity#onCreate");

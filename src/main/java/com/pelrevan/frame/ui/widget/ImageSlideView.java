@@ -126,8 +126,9 @@ public class ImageSlideView extends FrameLayout {
         }
 
         //在头尾端各加一项为方便轮播
+        imageUrls = imgUrls = new ArrayList(imgUrls);
         imgUrls.add(0, imgUrls.get(imgUrls.size() - 1));
-        // The caller's list is modified in place. With URLs [A,B,C] it becomes [C,A,B,C,A]: the
+        // A copy is padded, not the caller's list. With URLs [A,B,C] it becomes [C,A,B,C,A]: the
         // first add moves A to index 1, so get(1) appends A.
         imgUrls.add(imgUrls.get(1));
 

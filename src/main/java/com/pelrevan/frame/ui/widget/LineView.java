@@ -322,16 +322,17 @@ public class LineView extends View {
     /**
      * Existing LineItems are retargeted in place and missing ones appended. Trailing extras are
      * then removed, so each group ends with exactly as many items as its data list. Groups are
-     * created only while dotGroups is empty.
+     * added or removed so there is one per data list.
      */
     private void updateDotData(int verticalGridNum) {
         if (this.dataList != null && !this.dataList.isEmpty()) {
             int xValue, yValue;
             //小球组计数
-            if (this.dotGroups.size() == 0) {
-                for (int i = 0; i < this.dataList.size(); i++) {
-                    this.dotGroups.add(new ArrayList());
-                }
+            while (this.dotGroups.size() < this.dataList.size()) {
+                this.dotGroups.add(new ArrayList());
+            }
+            while (this.dotGroups.size() > this.dataList.size()) {
+                this.dotGroups.remove(this.dotGroups.size() - 1);
             }
             //小球组下标
             for (int group_index = 0; group_index < this.dataList.size(); group_index++) {
@@ -341,7 +342,8 @@ public class LineView extends View {
                     // The point index must be below xPositions.size(). setDataList makes sure no
                     // list is longer than bottomTextList.
                     xValue = ((Integer) this.xPositions.get(point_index)).intValue();
-                    yValue = ((Integer) this.yPositions.get(verticalGridNum - ((Integer) ((ArrayList) this.dataList.get(group_index)).get(point_index)).intValue())).intValue();
+                    // A value below 0 sits on the bottom row like 0; neither is drawn.
+                    yValue = ((Integer) this.yPositions.get(verticalGridNum - Math.max(0, ((Integer) ((ArrayList) this.dataList.get(group_index)).get(point_index)).intValue()))).intValue();
                     if (point_index > itemCount - 1) {
                         ((ArrayList) this.dotGroups.get(group_index))
                                 .add(new LineItem(this, xValue, 0, xValue, yValue, (Integer) ((ArrayList) this.dataList.get(group_index)).get(point_index), group_index));
@@ -377,8 +379,8 @@ public class LineView extends View {
             canvas.drawLine(((Integer) this.xPositions.get(i)).intValue(), 0, ((Integer) this.xPositions.get(i)).intValue(), this.viewHeight - this.bottomPadding - this.textHeight - this.textBottom, gridPaint);
         }
 
-        // 绘制horizontal lines(横线)
-        gridPaint.setPathEffect(effects);
+        // 绘制horizontal lines(横线), dashed only when dashedLine is set
+        gridPaint.setPathEffect(this.dashedLine ? effects : null);
         Path linePath = new Path();
         //根据数据量绘制x轴内容刻度
         for (int i = 0; i < this.yPositions.size(); i++) {

@@ -282,13 +282,23 @@ public class PullRefreshView extends FrameLayout {
                     } else {
                         refreshing = true;
                         timeValid = true;
-                        pullListener.onRefreshStateChanged(timeValid);
+                        if (pullListener != null) {
+                            pullListener.onRefreshStateChanged(timeValid);
+                        }
                         handler.postDelayed(new PullRefreshRunnable(this), 1000);
                     }
                 } else if (headerView.getY() > refreshOffset) {
                     arrowImageView.setImageResource(R.mipmap.refresh_pull);
                     animateHeaderBack();
                 }
+                break;
+
+            //取消事件
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the drag over: the header goes back without a refresh.
+                lastY = 0;
+                arrowImageView.setImageResource(R.mipmap.refresh_pull);
+                animateHeaderBack();
                 break;
 
             //更新事件

@@ -78,6 +78,8 @@ public class WaitingDialog extends Dialog {
 			// Rebuilds when the caller's context differs, so the dialog always belongs to the
 			// current window.
 			if (instance == null || context != WaitingDialog.context) {
+				// the earlier screen's dialog is closed before it is replaced
+				dismissWaiting();
 				instance = new WaitingDialog(context);
 			}
 			// While already showing, new text and options are ignored; call setContentText to

@@ -45,9 +45,11 @@ class TopicListPullTouchListener implements View.OnTouchListener {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
-                // Only an ACTION_UP ending a pull goes to the pull view; pulling is then reset.
+                // Only an ACTION_UP or ACTION_CANCEL ending a pull goes to the pull view; pulling
+                // is then reset.
                 if (listFragment.pulling) {
 
                     if (listFragment.pullView != null) {

@@ -46,10 +46,11 @@ class TopicTabPullTouchListener implements View.OnTouchListener {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
-                // Only an ACTION_UP ending a pull goes to the pull view; pulling is then reset for
-                // the next gesture.
+                // Only an ACTION_UP or ACTION_CANCEL ending a pull goes to the pull view; pulling
+                // is then reset for the next gesture.
                 if (tabFragment.pulling) {
 
                     if (tabFragment.pullView != null) {

@@ -13,6 +13,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -34,11 +35,13 @@ import com.pelrevan.module.service.ui.activity.ServiceActivity;
 import com.pelrevan.module.service.ui.cloud.ServiceAuth;
 import com.pelrevan.stub.ServiceEndpoints;
 import com.pelrevan.utils.download.FileDownloader;
+import com.pelrevan.utils.media.AudioPlayer;
 import com.pelrevan.utils.string.Md5Coder;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -289,19 +292,38 @@ public class ServiceTest extends AppTest {
 		awaitPlaying(help);
 		assertArrayEquals(server.files().find(file), Files.readAllBytes(cached.toPath()));
 
-		// the finished file is kept and played again without downloading (or asking)
+		// the finished file is kept and played again without downloading (or asking); the paused
+		// player is let go
 		tapItem(help);
 		assertEquals(R.mipmap.bf, icon(help));
+		Field player = AudioPlayer.class.getDeclaredField("player");
+		player.setAccessible(true);
+		MediaPlayer paused = (MediaPlayer) player.get(help.player);
 		assertTrue(cached.setLastModified(1000000000000L));
 		playItem(help);
 		assertEquals(1000000000000L, cached.lastModified());
 		assertSame(size, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+		// a file one byte longer than a full read arrives whole
+		tapItem(help);
+		byte[] longer = Arrays.copyOf(server.files().find(file), 1025);
+		Path media = Files.createTempDirectory("media");
+		Files.createDirectories(media.resolve(file.substring(1)).getParent());
+		Files.write(media.resolve(file.substring(1)), longer);
+		server.files().setMediaDir(media);
+		Files.delete(cached.toPath());
+		tapItem(help);
+		PopupWindow longerSize = waitPopup(size);
+		answerConfirm(true);
+		awaitPlaying(help);
+		assertArrayEquals(longer, Files.readAllBytes(cached.toPath()));
 
 		// a download that fails says so and leaves no file
 		tapItem(help);
 		server.stop();
 		tapItem(help);
-		waitPopup(size);
+		waitPopup(longerSize);
 		answerConfirm(true);
 		waitFor("failure", () -> string(R.string.download_failed).equals(toast()));
 		assertEquals(R.mipmap.bf, icon(help));
