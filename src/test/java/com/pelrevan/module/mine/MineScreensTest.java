@@ -215,6 +215,24 @@ public class MineScreensTest extends AppTest {
 		scrollToEnd(grid);
 		waitFor("second page of photos", () -> grid.getAdapter().getCount() == 12);
 
+		// a camera shot goes through the crop, and the crop is uploaded
+		wall.findViewById(R.id.photo_ll).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu_1_rl).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(cropped.getPath()).toPath(), PNG);
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+		waitFor("cropped shot first", () -> grid.getAdapter().getCount() == 13);
+		assertArrayEquals(PNG, server.files().find(((Smile) grid.getAdapter().getItem(0)).getPic()));
+
+		// a cancelled shot leaves the album pick to upload its own photo
+		wall.findViewById(R.id.photo_ll).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu_1_rl).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
 		wall.findViewById(R.id.photo_ll).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.menu_2_rl).performClick();
 		Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -222,7 +240,7 @@ public class MineScreensTest extends AppTest {
 		Files.write(new File(output.getPath()).toPath(), PNG);
 		shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
-		waitFor("uploaded photo first", () -> grid.getAdapter().getCount() == 13);
+		waitFor("uploaded photo first", () -> grid.getAdapter().getCount() == 14);
 		JSONObject added = MineEndpoints.smiles(server).get(MineEndpoints.smiles(server).size() - 1);
 		String pic = ((Smile) grid.getAdapter().getItem(0)).getPic();
 		assertEquals(added.optString("pic"), pic);

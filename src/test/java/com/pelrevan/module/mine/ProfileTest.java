@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -176,6 +177,14 @@ public class ProfileTest extends AppTest {
 		MineActivity activity = openProfile();
 		String before = account().optString("pic");
 		View info = top(activity).getView();
+		// a camera thumbnail the media store does not take is reported, not cropped
+		info.findViewById(R.id.head_ll).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.menu_1_rl).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		assertEquals("生成图片失败", toast());
+
 		info.findViewById(R.id.head_ll).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.menu_2_rl).performClick();
 		Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
 import com.pelrevan.module.home.ui.activity.MainActivity;
+import com.pelrevan.module.home.ui.advice.TopicListFragment;
 import com.pelrevan.module.home.ui.advice.TopicTabFragment;
 import com.pelrevan.module.topic.model.Vote;
 import com.pelrevan.module.topic.ui.activity.TopicActivity;
@@ -54,6 +55,7 @@ public class TopicTest extends AppTest {
 				string(R.string.comment), "2"), withoutTime(texts(row(list, 1))));
 
 		scrollToEnd(list);
+		assertEquals("the top spacer stays on top with the footer on screen", 0, list.getChildAt(0).getTop());
 		waitFor("page 2", () -> rows(list) == 12);
 		assertEquals("情绪日记", title(list, 11));
 
@@ -92,6 +94,17 @@ public class TopicTest extends AppTest {
 		waitFor("liked once only", () -> "已经赞过了".equals(toast()));
 		assertEquals(1, ContentEndpoints.likers(server, 1, 3001).size());
 		assertEquals("6", text(row(list, 0), R.id.zan_tv));
+	}
+
+	@Test
+	public void detailsOpenedWithNoSelectedTopicStayEmpty() {
+		// as after a process restart, when no list has picked a topic
+		TopicListFragment.selectedTopic = null;
+		TopicActivity details = open(TopicActivity.class, TopicActivity.createIntent(
+				RuntimeEnvironment.getApplication(), TopicActivity.class, R.string.topic_details, new String[0]));
+		assertTrue(top(details) instanceof TopicDetailsFragment);
+		settle();
+		assertNull(server.lastCall("topic/v1/commentlist"));
 	}
 
 	@Test

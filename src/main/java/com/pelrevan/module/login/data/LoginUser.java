@@ -80,6 +80,7 @@ public class LoginUser implements Serializable {
         this.birthday = user.birthday;
         this.job = user.job;
         this.company = user.company;
+        this.unit = user.unit;
         this.blood = user.blood;
         this.marry = user.marry;
         this.constellation = user.constellation;
@@ -382,6 +383,7 @@ public class LoginUser implements Serializable {
         user.birthday = this.birthday;
         user.job = this.job;
         user.company = this.company;
+        user.unit = this.unit;
         user.blood = this.blood;
         user.marry = this.marry;
         user.constellation = this.constellation;

@@ -30,12 +30,10 @@ public class UnitPager {
                     JSONObject oo = n.optJSONObject(i);
                     if (null != oo) {
                         Unit unit = new Unit();
-                        // optInt reads the id as an int, so ids beyond the int range are not kept
-                        // exactly, unlike Unit.parseList which uses optLong.
-                        unit.setId(oo.optInt("id"));
-                        // The null fallback covers only a missing key; an explicit JSON null may
-                        // still come back as text.
-                        unit.setName(oo.optString("name", null));
+                        // Read as Unit.parseList does: a long id, and an explicit JSON null name
+                        // kept as null rather than the text "null".
+                        unit.setId(oo.optLong("id"));
+                        unit.setName(oo.isNull("name") ? null : oo.optString("name"));
                         list.add(unit);
                     }
                 }

@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.initFragment(R.id.main_question_iv);
         TextView textView = (TextView) findViewById(R.id.main_question_tv);
         textView.setTextColor(getResources().getColor(R.color.blue_bg));
-        if(currentTabText != 0) {
+        if(currentTabText != 0 && currentTabText != R.id.main_question_tv) {
             TextView colorView = (TextView) findViewById(currentTabText);
             colorView.setTextColor(getResources().getColor(R.color.gray_hint));
         }
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.initFragment(R.id.topic_iv);
         TextView textView = (TextView) findViewById(R.id.topic_tv);
         textView.setTextColor(getResources().getColor(R.color.blue_bg));
-        if(currentTabText != 0) {
+        if(currentTabText != 0 && currentTabText != R.id.topic_tv) {
             TextView colorView = (TextView) findViewById(currentTabText);
             colorView.setTextColor(getResources().getColor(R.color.gray_hint));
         }
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 this.initFragment(R.id.find_iv);
                 textView = (TextView) findViewById(R.id.find_tv);
                 textView.setTextColor(getResources().getColor(R.color.blue_bg));
-                if(currentTabText != 0) {
+                if(currentTabText != 0 && currentTabText != R.id.find_tv) {
                     colorView = (TextView) findViewById(currentTabText);
                     colorView.setTextColor(getResources().getColor(R.color.gray_hint));
                 }
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     this.initFragment(R.id.topic_iv);
                     textView = (TextView) findViewById(R.id.topic_tv);
                     textView.setTextColor(getResources().getColor(R.color.blue_bg));
-                    if (currentTabText != 0) {
+                    if (currentTabText != 0 && currentTabText != R.id.topic_tv) {
                         colorView = (TextView) findViewById(currentTabText);
                         colorView.setTextColor(getResources().getColor(R.color.gray_hint));
                     }
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 this.initFragment(R.id.mine_iv);
                 textView = (TextView) findViewById(R.id.mine_tv);
                 textView.setTextColor(getResources().getColor(R.color.blue_bg));
-                if(currentTabText != 0) {
+                if(currentTabText != 0 && currentTabText != R.id.mine_tv) {
                     colorView = (TextView) findViewById(currentTabText);
                     colorView.setTextColor(getResources().getColor(R.color.gray_hint));
                 }

@@ -57,9 +57,13 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         // Returns false so the root view never claims touches.
         rootView.setOnTouchListener(new TopicListNoopTouchListener(this));
 
-        // One spacer serves as header and footer, so adapter positions are offset by one.
+        // Equal spacers, one view each, as header and footer; adapter positions are offset by one.
         View searchTopHeightView = new View(App.getAppContext());
         searchTopHeightView.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT,
+                DensityUtils.dip2px(App.getAppContext(), 17.5f)));
+        View footerView = new View(App.getAppContext());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(App.getAppContext(), 17.5f)));
 
@@ -68,7 +72,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         topicAdapter = new TopicListV2Adapter(activity, new ArrayList<Topic>());
 
         dataList.addHeaderView(searchTopHeightView, null, false);
-        dataList.addFooterView(searchTopHeightView, null, false);
+        dataList.addFooterView(footerView, null, false);
         dataList.setAdapter(topicAdapter);
 
         dataList.setOnItemClickListener(new TopicListItemClickListener(this));

@@ -82,10 +82,14 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
         rootView.findViewById(R.id.topic_ll).setOnClickListener(this);
         rootView.findViewById(R.id.vote_ll).setOnClickListener(this);
 
-        // The same spacer view serves as both header and footer, so adapter positions are offset
-        // by one.
+        // Equal spacers serve as header and footer, each its own view (a short list shows both),
+        // so adapter positions are offset by one.
         View searchTopHeightView = new View(App.getAppContext());
         searchTopHeightView.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT,
+                DensityUtils.dip2px(App.getAppContext(), 17.5f)));
+        View footerView = new View(App.getAppContext());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(App.getAppContext(), 17.5f)));
 
@@ -99,7 +103,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
 
         // Header and footer are not selectable, so item clicks land only on data rows.
         dataList.addHeaderView(searchTopHeightView, null, false);
-        dataList.addFooterView(searchTopHeightView, null, false);
+        dataList.addFooterView(footerView, null, false);
         dataList.setAdapter(topicAdapter);
 
         dataList.setOnItemClickListener(new TopicTabItemClickListener(this));

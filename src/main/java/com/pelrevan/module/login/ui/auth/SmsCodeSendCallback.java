@@ -22,7 +22,10 @@ class SmsCodeSendCallback implements ResponseCallback {
   @Override
   public void onSuccess(Object obj) {
     boolean result = obj != null && true == (boolean) obj;
-    // A false result leaves the countdown running. Only onFailure stops it.
+    // A false result stops the countdown as a failure does, so a new code can be asked for.
+    if (!result) {
+      fragment.countdown.stopCountdown();
+    }
     fragment.showFormatted(result ? R.string.sms_send_ok : R.string.sms_send_failed);
   }
 }

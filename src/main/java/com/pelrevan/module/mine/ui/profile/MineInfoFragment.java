@@ -148,6 +148,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 if (resultCode != Activity.RESULT_CANCELED) {
                     final Bundle bundle = data == null ? null : data.getExtras();
                     Bitmap cameraBitmap = null;
+                    String savedImage;
                     if (bundle != null) {
                         cameraBitmap = (Bitmap) bundle.get("data");
                     }
@@ -157,15 +158,16 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                         ImagePicker.setSourceUri(data.getData());
                         Intent cI = ImagePicker.getCropIntent(App.getAppContext());
                         startActivityForResult(cI, 3);
-                    } else if (cameraBitmap != null) {
+                    } else if (cameraBitmap != null && (savedImage = MediaStore.Images.Media.insertImage(
+                            activity.getContentResolver(), cameraBitmap, null,null)) != null) {
                         // A camera bitmap without a Uri is first inserted into the media store so
                         // the cropper gets a Uri to read.
-                        ImagePicker.setSourceUri(Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), cameraBitmap, null,null)));
+                        ImagePicker.setSourceUri(Uri.parse(savedImage));
                         Intent cI = ImagePicker.getCropIntent(App.getAppContext());
                         startActivityForResult(cI, 3);
                     } else {
-                        // Neither a Uri nor a bitmap came back, so the stored source is cleared to
-                        // keep a stale one from reaching the next crop.
+                        // Neither a Uri nor a bitmap the media store took came back, so the stored
+                        // source is cleared to keep a stale one from reaching the next crop.
                         showFormatted("生成图片失败", new Object[0]);
                         ImagePicker.setSourceUri((Uri) null);
                     }

@@ -16,7 +16,6 @@ import com.pelrevan.module.mine.model.SmilePager;
 import com.pelrevan.module.mine.model.MineApi;
 import com.pelrevan.module.mine.ui.adapter.PhotoGridAdapter;
 import com.pelrevan.utils.date.DensityUtils;
-import com.pelrevan.utils.download.FileManager;
 import com.pelrevan.utils.image.ImagePicker;
 import com.pelrevan.utils.log.Logger;
 import com.pelrevan.frame.ui.widget.ListDialog;
@@ -165,17 +164,11 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
                         loadMore();
                         File file;
                         String path;
-                        // After a camera shot the file path comes from photoUri, not from the crop
-                        // output.
-                        if (photoUri != null) {
-                            path = FileManager.getImagePath(photoUri);
-                        } else {
-                            path = ImagePicker.getCropUri().getPath();
-                        }
+                        // After a camera shot as after an album pick the file is the crop output.
+                        path = ImagePicker.getCropUri().getPath();
                         file = new File(path);
                         uploadPhoto(file);
-                        // photoUri is cleared so a later album pick does not reuse the old camera
-                        // path.
+                        // The camera's entry has served as the crop source, so it is let go.
                         photoUri = null;
                     } else {
                         showFormatted(R.string.photo_error);

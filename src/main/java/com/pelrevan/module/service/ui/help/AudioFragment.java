@@ -63,10 +63,12 @@ public class AudioFragment extends BaseFragment {
             // completes.
             player.prepareAsync();
         } catch (Exception e) {
-            // On a bad data source the half-built player is released so no instance leaks.
+            // On a bad data source the half-built player is released so no instance leaks, and
+            // the user is told the audio cannot play.
             player.release();
             player = null;
             e.printStackTrace();
+            showFormatted(R.string.play_failed);
         }
     }
 

@@ -99,9 +99,10 @@ public class TopicDetailsFragment extends BaseFragment
 
     @Override
     protected void initListeners() {
-        // loadComments reads topic.getId() without a null check, so this relies on initViews
-        // having found a selected topic.
-        loadComments(1);
+        // loadComments reads topic.getId(), so it runs only when initViews found a selected topic.
+        if (null != topic) {
+            loadComments(1);
+        }
     }
 
     @Override
