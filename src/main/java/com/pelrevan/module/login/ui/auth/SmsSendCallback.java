@@ -23,7 +23,10 @@ class SmsSendCallback implements ResponseCallback {
   public void onSuccess(Object obj) {
     boolean result = obj != null && true == (boolean) obj;
 
-    // A false reply shows sms_send_failed but leaves the countdown running.
+    // A false reply shows sms_send_failed and stops the countdown as a failure does.
+    if (!result) {
+      parent.fragment.countdown.stopCountdown();
+    }
     parent.fragment.showFormatted(result ? R.string.sms_send_ok : R.string.sms_send_failed);
   }
 }
