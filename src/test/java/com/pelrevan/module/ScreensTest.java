@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
@@ -169,6 +171,34 @@ public class ScreensTest extends AppTest {
 		route(FindActivity.class, R.string.note_submit, NoteSubmitFragment.class);
 		route(FindActivity.class, R.string.note, MineNoteFragment.class);
 
+	}
+
+	/**
+	 * The lists with a spacer row above and below theirs, shown a little shorter than their rows
+	 * (both spacers on screen): scrolled down a little and back, the first row is where it was.
+	 */
+	@Test
+	public void aShortListWithSpacersScrollsBackToItsTop() {
+		loginAs("13800138000", "123456");
+		for (int type : new int[] {R.string.photo, R.string.article, R.string.fm, R.string.music, R.string.video,
+				R.string.game, R.string.heart_soup, R.string.body}) {
+			Activity activity = open(FindActivity.class, BaseActivity.createIntent(RuntimeEnvironment.getApplication(),
+					FindActivity.class, type, string(type)));
+			ListView list = top(activity).getView().findViewById(R.id.lv);
+			waitFor(string(type), () -> rows(list) > 0);
+			layOut(list, 50000);
+			layOut(list, list.getChildAt(list.getChildCount() - 1).getBottom() - 10);
+			int first = list.getChildAt(1).getTop();
+			list.scrollListBy(5);
+			list.scrollListBy(-5);
+			assertEquals(string(type), first, list.getChildAt(1).getTop());
+		}
+	}
+
+	private static void layOut(ListView list, int height) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, height);
 	}
 
 	/** Opens the route as its callers do and finds its fragment shown in its own layout. */

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.pelrevan.AppTest;
 import com.pelrevan.R;
+import com.pelrevan.module.advice.data.GuiderRequest;
+import com.pelrevan.module.advice.data.UnitPager;
 import com.pelrevan.module.advice.ui.activity.AdviceActivity;
 import com.pelrevan.module.advice.ui.fragment.AskFragment;
 import com.pelrevan.module.advice.ui.fragment.InfoFragment;
@@ -67,6 +69,28 @@ public class AdviceTest extends AppTest {
 		filterPopup(main, R.id.range_tv).getContentView().findViewById(R.id.clear_tv).performClick();
 		waitFor("all tutors again", () -> list.getCount() == 10 && names(list).get(1).equals("王老师"));
 		assertNull(server.lastCall("tutor/v1/tutor/list").param("type"));
+	}
+
+	@Test
+	public void oneRequestAskedAgainWithoutFiltersListsAllTutors() {
+		GuiderRequest request = new GuiderRequest("test", null);
+		call(cb -> request.getList(1, 4, 1, cb));
+		assertEquals(10, ((UnitPager) call(cb -> request.getList(-1, -1, 1, cb))).getList().size());
+		assertNull(server.lastCall("tutor/v1/tutor/list").param("areaid"));
+		assertNull(server.lastCall("tutor/v1/tutor/list").param("type"));
+	}
+
+	@Test
+	public void aTutorWithoutTypesShowsNoDirectionInARecycledRow() {
+		server.seed("tutor").optJSONArray("tutors").optJSONObject(1).remove("typeids");
+		MainActivity main = main();
+		main.findViewById(R.id.question_ll).performClick();
+		idle();
+		ListView list = main.findViewById(R.id.guider_lv);
+		waitFor("tutors", () -> list.getCount() == 10);
+		View recycled = list.getAdapter().getView(1 + list.getHeaderViewsCount(), row(list, 0), list);
+		assertEquals("王老师", ((TextView) recycled.findViewById(R.id.name_tv)).getText().toString());
+		assertEquals("", ((TextView) recycled.findViewById(R.id.direction_tv)).getText().toString());
 	}
 
 	@Test

@@ -163,6 +163,18 @@ public class PressureListsTest extends PressureScreens {
 	}
 
 	@Test
+	public void aGameWithMoreParametersOrAnotherScreenFlagOpens() {
+		String[] urls = {"/media/pressure/game_1.html?screen=1&level=2", "/media/pressure/game_2.html?screen=full"};
+		int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED};
+		for (int i = 0; i < urls.length; i++) {
+			WebActivity play = open(WebActivity.class,
+					WebActivity.createIntent(RuntimeEnvironment.getApplication(), server.url(urls[i])));
+			assertEquals(urls[i], orientations[i], play.getRequestedOrientation());
+			assertEquals(server.url(urls[i]), shadowOf((WebView) play.findViewById(R.id.web_wv)).getLastLoadedUrl());
+		}
+	}
+
+	@Test
 	public void fmAndMusicPlayTheTappedRowUntilTappedAgainOrLeft() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

@@ -166,6 +166,13 @@ public class RelaxTest extends PressureScreens {
 		assertEquals(hub, top(find));
 		assertFalse(playing(player));
 		assertFalse(music.isAdded());
+
+		tap(hub, R.id.pressure_iv);
+		shown(top(find), RelaxAudioFragment.class, null);
+		int made = players.size();
+		find.onBackPressed();
+		later(1000);
+		assertEquals(made, players.size());
 	}
 
 	/** The fragment in the pressure-out screen's container, once it is a new one of that type. */

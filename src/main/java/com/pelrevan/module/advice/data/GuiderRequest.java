@@ -34,15 +34,18 @@ public class GuiderRequest extends AuthBase {
      */
     public void getList(int areaId, int typeId, int page, ResponseCallback callback) {
         log.d("GuiderAuth#getList area=%d,type=%d,page=%d", areaId, typeId, page);
-        // A negative id leaves the filter out of the request; 0 and above are sent.
+        // A negative id leaves the filter out of the request, also one an earlier call on this
+        // instance put; 0 and above are sent.
         if (areaId > -1) {
             params.put("areaid", String.valueOf(areaId));
+        } else {
+            params.remove("areaid");
         }
         if (typeId > -1) {
             params.put("type", String.valueOf(typeId));
+        } else {
+            params.remove("type");
         }
-        // Added to the inherited params map after any earlier filters; keys already put by a
-        // previous call on the same instance stay in the map.
         params.put("pageno", String.valueOf(page));
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/tutor/v1/tutor/list";
         this.callback = callback;

@@ -97,10 +97,12 @@ public class GuiderAdapter extends DataAdapter {
                 "http://203.0.113.10" + unit.getHead(), holder.headView, options);
         holder.nameView.setText(unit.getName());
         holder.jobView.setText(String.format(Locale.getDefault(), "(%s)%s", unit.getArea(), unit.getTitle()));
-        // With no types the old text from a recycled row stays on screen.
+        // With no types the direction is left empty, not the text of a recycled row.
         if (unit.getTypes() != null) {
             // Drops the brackets, so {"a","b"} shows as "a, b".
             holder.directionView.setText(Arrays.toString(unit.getTypes()).replace("[", "").replace("]", ""));
+        } else {
+            holder.directionView.setText("");
         }
         // Each star is set on every bind, because recycled rows carry the previous row's
         // visibility.

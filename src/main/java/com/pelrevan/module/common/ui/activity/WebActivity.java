@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,13 +41,12 @@ public class WebActivity extends Activity{
 		// Only URLs containing "?screen=" are set up and loaded; anything else leaves a blank page
 		// and webView stays null.
 		if(!StringUtils.isEmpty(game)&&game.contains("?screen=")){
-			// Takes the text after the last '=', so the screen flag has to be the final parameter.
-			// Example: "...?screen=1" gives "1".
-			int index=game.lastIndexOf("=");
+			// Takes the screen flag's value; other parameters may follow it.
+			// Example: "...?screen=1&v=2" gives "1".
 			//更新横屏设置
-			int screen=Integer.parseInt(game.substring(index+1));
-			// Only 1 forces landscape; any other number keeps the default orientation.
-			if(screen==1){
+			String screen=Uri.parse(game).getQueryParameter("screen");
+			// Only 1 forces landscape; any other value keeps the default orientation.
+			if("1".equals(screen)){
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 			webView=(WebView) findViewById(R.id.web_wv);

@@ -52,12 +52,14 @@ public class HealthyListFragment extends BaseFragment {
         logger.d("FindHealthyListFragment#initView");
         View view = new View(App.getAppContext());
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0F)));
+        View footerView = new View(App.getAppContext());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0F)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new PressurePhotoAdapter(App.getAppContext(), new ArrayList<>(), new HealthyListItemCallback(this));
-        // One spacer view, 20dp high, is added as both header and footer; both are non-selectable,
-        // so the list count is items plus two.
+        // One spacer view, 20dp high, is added as header and a matching one as footer; both are
+        // non-selectable, so the list count is items plus two.
         listView.addHeaderView(view, null, false);
-        listView.addFooterView(view, null, false);
+        listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
     }

@@ -45,17 +45,19 @@ public class ArticleFragment extends BaseFragment {
     @Override
     protected void initViews() {
         logger.d("FindPressureArticalFragment#initView");
-        // One spacer view, 20dp high, serves as both the non-selectable header and the footer so
-        // the list has padding at top and bottom.
+        // Two spacer views, 20dp high, serve as the non-selectable header and footer so the list
+        // has padding at top and bottom.
         View viewPadding = new View(App.getAppContext());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f));
         viewPadding.setLayoutParams(params);
+        View footerPadding = new View(App.getAppContext());
+        footerPadding.setLayoutParams(new AbsListView.LayoutParams(params));
 
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; rows arrive only through the page callback's addItems.
         adapter = new PhotoListAdapter(App.getAppContext(), new ArrayList<>(), new ArticleActionCallback(this));
         listView.addHeaderView(viewPadding, null, false);
-        listView.addFooterView(viewPadding, null, false);
+        listView.addFooterView(footerPadding, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ListScrollListener(this));
     }

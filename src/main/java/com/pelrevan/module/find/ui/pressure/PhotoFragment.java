@@ -45,17 +45,19 @@ public class PhotoFragment extends BaseFragment {
     @Override
     protected void initViews() {
         logger.d("FindPressurePhotoFragment#initView");
-        // A single 20dp spacer view is added as both the header and the footer; neither is
+        // A 20dp spacer view is added as the header and a matching one as the footer; neither is
         // selectable.
         View viewPadding = new View(App.getAppContext());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f));
         viewPadding.setLayoutParams(params);
+        View footerPadding = new View(App.getAppContext());
+        footerPadding.setLayoutParams(new AbsListView.LayoutParams(params));
 
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; PhotoListCallback adds each page's rows to it.
         adapter = new PhotoAdapter(App.getAppContext(), new ArrayList<>(), new PhotoItemListener(this));
         listView.addHeaderView(viewPadding, null, false);
-        listView.addFooterView(viewPadding, null, false);
+        listView.addFooterView(footerPadding, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new PhotoScrollListener(this));
     }

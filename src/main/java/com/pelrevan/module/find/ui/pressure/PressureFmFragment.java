@@ -67,17 +67,21 @@ public class PressureFmFragment extends BaseFragment {
     @Override
     protected void initViews() {
         log.d("FindPressureFMFragment#initView");
-        // One spacer view, 20 dp tall, used as both header and footer; false keeps it from being
+        // Two spacer views, 20 dp tall, used as header and footer; false keeps them from being
         // selected.
         View view = new View(App.getAppContext());
         view.setLayoutParams(new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT,
+                DensityUtils.dip2px(App.getAppContext(), 20f)));
+        View footerView = new View(App.getAppContext());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(App.getAppContext(), 20f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new SelectableMediaAdapter(
                 App.getAppContext(), new ArrayList<>(), new PressureZanListener(this));
         listView.addHeaderView(view, null, false);
-        listView.addFooterView(view, null, false);
+        listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new PressureScrollListener(this));
     }

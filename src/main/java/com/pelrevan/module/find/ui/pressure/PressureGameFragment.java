@@ -56,15 +56,17 @@ public class PressureGameFragment extends BaseFragment {
     protected void initViews() {
         log.d("FindPressureGameFragment#initView");
         View holderTop = new View(App.getAppContext());
-        // The same 20dp spacer view is added as header and footer; neither is selectable, passing
-        // false.
+        // Two matching 20dp spacer views are added as header and footer; neither is selectable,
+        // passing false.
         holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        View holderBottom = new View(App.getAppContext());
+        holderBottom.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new MediaListAdapter(App.getAppContext(), new ArrayList<>(), new GameZanListener(this));
         // Header and footer are counted by getCount, so the last-visible check in the scroll
         // listener includes the footer.
         listView.addHeaderView(holderTop, null, false);
-        listView.addFooterView(holderTop, null, false);
+        listView.addFooterView(holderBottom, null, false);
         // The adapter is set after the header and footer are added.
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new GameScrollListener(this));

@@ -71,13 +71,15 @@ public class PressureMusicFragment2 extends BaseFragment {
     protected void initViews() {
         log.d("FindPressureMusicFragment#initView");
         View holderTop = new View(App.getAppContext());
-        // One 20dp spacer serves as both header and footer; neither is selectable.
+        // One 20dp spacer serves as header and a matching one as footer; neither is selectable.
         holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        View holderBottom = new View(App.getAppContext());
+        holderBottom.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; rows arrive from the first page request.
         adapter = new MediaAdapter(App.getAppContext(), new ArrayList<>(), new MusicZanListener(this));
         listView.addHeaderView(holderTop, null, false);
-        listView.addFooterView(holderTop, null, false);
+        listView.addFooterView(holderBottom, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ArticleScrollListener(this));
     }

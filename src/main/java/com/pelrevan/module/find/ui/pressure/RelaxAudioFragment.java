@@ -21,6 +21,7 @@ import com.pelrevan.utils.log.Logger;
 public class RelaxAudioFragment extends BaseFragment {
     private static Logger log = Logger.getInstance(RelaxAudioFragment.class);
     private TextView nextTv;
+    private final Runnable delayedPlay = new DelayedPlayRunnable(this);
 
     @Override
     public void prepare() {
@@ -40,9 +41,8 @@ public class RelaxAudioFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        // Audio loading is delayed by 1000 ms; if the fragment detaches first, the runnable still
-        // creates a new player.
-        handler.postDelayed(new DelayedPlayRunnable(this), 1000);
+        // Audio loading is delayed by 1000 ms; if the fragment detaches first, onDetach removes it.
+        handler.postDelayed(delayedPlay, 1000);
     }
 
     @Override
@@ -85,6 +85,7 @@ public class RelaxAudioFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        handler.removeCallbacks(delayedPlay);
         if (null != player) {
             player.release();
             player = null;

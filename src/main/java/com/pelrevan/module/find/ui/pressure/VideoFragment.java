@@ -60,6 +60,8 @@ public class VideoFragment extends BaseFragment {
         View viewPadding = new View(App.getAppContext());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f));
         viewPadding.setLayoutParams(params);
+        View footerPadding = new View(App.getAppContext());
+        footerPadding.setLayoutParams(new AbsListView.LayoutParams(params));
 
         listView = (ListView) rootView.findViewById(R.id.lv);
         // Video rows are 16:9, sized from the screen width minus 50dp; e.g. 1080 − 150 = 930 wide
@@ -67,9 +69,10 @@ public class VideoFragment extends BaseFragment {
         int videoWidth = AppConfig.screenWidth - DensityUtils.dip2px(App.getAppContext(), 50.0f);
         int videoHeight = videoWidth * 9 / 16;
         adapter = new VideoAdapter(App.getAppContext(), new ArrayList<>(), videoHeight, new VideoItemListener(this));
-        // One 20dp spacer view serves as the non-selectable header and as the footer.
+        // One 20dp spacer view serves as the non-selectable header and a matching one as the
+        // footer.
         listView.addHeaderView(viewPadding, null, false);
-        listView.addFooterView(viewPadding, null, false);
+        listView.addFooterView(footerPadding, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new VideoScrollListener(this));
     }

@@ -47,14 +47,16 @@ public class MagazineFragment extends BaseFragment {
         LOG.d("FindMagzineFragment#initView", new Object[0]);
         View toplineView = new View(App.getAppContext());
         toplineView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        View bottomlineView = new View(App.getAppContext());
+        bottomlineView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; rows arrive only through MagazineLoadCallback appending each
         // loaded page.
         adapter = new PressurePhotoAdapter2(App.getAppContext(), new ArrayList(), new MagazineZanListener(this));
-        // The same spacer view serves as both header and footer and is not selectable; these rows
+        // Two matching spacer views serve as header and footer and are not selectable; these rows
         // count in getCount(), which the scroll listener uses to spot the end of the list.
         listView.addHeaderView(toplineView, null, false);
-        listView.addFooterView(toplineView, null, false);
+        listView.addFooterView(bottomlineView, null, false);
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new MagazineScrollListener(this));
