@@ -379,18 +379,20 @@ public class LineView extends View {
             canvas.drawLine(((Integer) this.xPositions.get(i)).intValue(), 0, ((Integer) this.xPositions.get(i)).intValue(), this.viewHeight - this.bottomPadding - this.textHeight - this.textBottom, gridPaint);
         }
 
-        // 绘制horizontal lines(横线), dashed only when dashedLine is set
-        gridPaint.setPathEffect(this.dashedLine ? effects : null);
-        Path linePath = new Path();
-        //根据数据量绘制x轴内容刻度
-        for (int i = 0; i < this.yPositions.size(); i++) {
-            // Only every gridStep-th row is drawn, counted up from the bottom row. Example:
-            // gridStep 10 with 21 rows draws rows 20, 10 and 0.
-            if ((this.yPositions.size() - 1 - i) % gridStep == 0) {
-                // linePath is never reset, so each drawPath also redraws the rows added before.
-                linePath.moveTo(0, ((Integer) this.yPositions.get(i)).intValue());
-                linePath.lineTo(this.getWidth(), ((Integer) this.yPositions.get(i)).intValue());
-                canvas.drawPath(linePath, gridPaint);
+        // 绘制horizontal lines(横线): dashed here when dashedLine is set, else solid below
+        if (this.dashedLine) {
+            gridPaint.setPathEffect(effects);
+            Path linePath = new Path();
+            //根据数据量绘制x轴内容刻度
+            for (int i = 0; i < this.yPositions.size(); i++) {
+                // Only every gridStep-th row is drawn, counted up from the bottom row. Example:
+                // gridStep 10 with 21 rows draws rows 20, 10 and 0.
+                if ((this.yPositions.size() - 1 - i) % gridStep == 0) {
+                    // linePath is never reset, so each drawPath also redraws the rows added before.
+                    linePath.moveTo(0, ((Integer) this.yPositions.get(i)).intValue());
+                    linePath.lineTo(this.getWidth(), ((Integer) this.yPositions.get(i)).intValue());
+                    canvas.drawPath(linePath, gridPaint);
+                }
             }
         }
 
