@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.a.n;
+import com.android.volley.toolbox.Volley;
 import com.pelrevan.utils.log.Logger;
 
 /**
@@ -22,7 +22,7 @@ public class ServerRequest {
 
 	private ServerRequest(Context context) {
 		this.context = context;
-		this.requestQueue = n.a(this.context);
+		this.requestQueue = Volley.newRequestQueue(this.context);
 		// Runs after the queue is built and changes HttpsURLConnection defaults for the whole
 		// process.
 		SystemTrustManager.install();
