@@ -139,21 +139,21 @@ public abstract class BaseFragment extends Fragment {
 		initListeners();
 	}
 
-	protected void setDisplayMode(int resId) {
+	protected void setDisplayMode(int orientation) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).setScreenOrientation(resId);
+			((BaseActivity) activity).setScreenOrientation(orientation);
 		}
 	}
 
-	protected void showDialog() {
+	protected void hideTitleBar() {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).hideTitleBar();
 		}
 	}
 
-	protected void openInput2(View header) {
+	protected void openInput(View view) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).openInput(header);
+			((BaseActivity) activity).openInput(view);
 		}
 	}
 
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void dismissDialog() {
+	protected void showTitleBar() {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).showTitleBar();
 		}
@@ -250,13 +250,13 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void toggleView(int r) {
+	protected void showProgressDialog(int resId) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).showProgressDialogRes(r);
+			((BaseActivity) activity).showProgressDialogRes(resId);
 		}
 	}
 
-	protected void showMessage(String text) {
+	protected void setTitleText(String text) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setCenterTitle(text);
 		}
@@ -285,11 +285,7 @@ public abstract class BaseFragment extends Fragment {
 		finishActivityWithResult(resultCode, data);
 	}
 
-	public void refreshHost() {
-		closeInput();
-	}
-
-	protected void setActionButton(int resId) {
+	protected void setCenterIcon(int resId) {
 		hideProgress(resId);
 	}
 
@@ -313,18 +309,6 @@ public abstract class BaseFragment extends Fragment {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setRightTitle(text);
 		}
-	}
-
-	protected void setTitleText(String text) {
-		showMessage(text);
-	}
-
-	protected void setLeftVisibility(int resId) {
-		showProgress(resId);
-	}
-
-	protected void setRightVisibility(int resId) {
-		hideProgress(resId);
 	}
 
 	public void showToast(int resId) {

@@ -30,7 +30,7 @@ public class AskFragment extends BaseFragment {
     public void initData() {
         hideDialog(R.color.blue_bg);
         showProgress(R.mipmap.back);
-        showMessage(getString(R.string.guider_info));
+        setTitleText(getString(R.string.guider_info));
         hideProgress(0);
         setTitle(0);
 

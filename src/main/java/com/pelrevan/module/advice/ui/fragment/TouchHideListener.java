@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch on the root view calls refreshHost; returning false lets the touch carry on to child
+ * Any touch on the root view calls closeInput; returning false lets the touch carry on to child
  * views.
  */
 class TouchHideListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ class TouchHideListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.refreshHost();
+        fragment.closeInput();
         return false;
     }
 }

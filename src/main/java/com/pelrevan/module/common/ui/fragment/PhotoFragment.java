@@ -47,7 +47,7 @@ public class PhotoFragment extends BaseFragment{
      */
     public void initData(){
         log.d("PhotoFragment#showFragment",new Object[0]);
-        showDialog();
+        hideTitleBar();
     }
 
     /**
@@ -56,7 +56,7 @@ public class PhotoFragment extends BaseFragment{
     public void reload() {
         super.reload();
         log.d("PhotoFragment#hideFragment",new Object[0]);
-        dismissDialog();
+        showTitleBar();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class VideoFragment extends BaseFragment{
 	 */
 	public void initData(){
 		log.d("PhotoFragment#showFragment",new Object[0]);
-		showDialog();
+		hideTitleBar();
 		// Display mode 0 here is undone by mode 1 in reload().
 		setDisplayMode(0);
 	}
@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment{
 		super.reload();
 		log.d("PhotoFragment#hideFragment",new Object[0]);
 		setDisplayMode(1);
-		dismissDialog();
+		showTitleBar();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class WebFragment extends BaseFragment {
         showProgress(R.mipmap.back);
         if(hasArgs&&args.length>0){
             // args[0] is shown as the title text.
-            showMessage(args[0]);
+            setTitleText(args[0]);
             if(getString(R.string.phy_guider).equals(args[0])){
                 hideDialog(R.color.pink_bg);
             }
@@ -73,7 +73,7 @@ public class WebFragment extends BaseFragment {
         }
         setTitle(0);
         updateView(0);
-        setActionButton(0);
+        setCenterIcon(0);
     }
 
     /**

@@ -95,7 +95,7 @@ public class HealthyListFragment extends BaseFragment {
         hideDialog(R.color.blue_bg);
         showProgress(R.mipmap.back);
         if (hasArgs) {
-            showMessage(args[0]);
+            setTitleText(args[0]);
         } else {
             showTitle(R.string.healthy);
         }

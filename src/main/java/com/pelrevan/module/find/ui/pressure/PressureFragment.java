@@ -24,7 +24,7 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initViews() {
         log.d("FindPressureFragment#initView");
-        // Every touch on the root view calls refreshHost; returning false lets the touch reach the
+        // Every touch on the root view calls closeInput; returning false lets the touch reach the
         // child views.
         rootView.setOnTouchListener(new PressureTouchListener(this));
         // All seven tiles share one handler, which checks login before looking at the tile id.

@@ -90,7 +90,7 @@ public class VideoFragment extends BaseFragment {
         showProgress(R.mipmap.back);
         // When arguments were passed, the first one replaces the default title.
         if (hasArgs) {
-            showMessage(args[0]);
+            setTitleText(args[0]);
         } else {
             showTitle(R.string.video);
         }

@@ -12,7 +12,7 @@ class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        fragment.refreshHost();
+        fragment.closeInput();
         return false;
     }
 }

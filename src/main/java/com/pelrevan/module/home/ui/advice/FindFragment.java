@@ -56,7 +56,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     protected void initViews() {
         LOG.d("FindFragment#initView");
 
-        // Any touch on the root calls refreshHost; the listener returns false, so the touch is not
+        // Any touch on the root calls closeInput; the listener returns false, so the touch is not
         // consumed.
         rootView.setOnTouchListener(new FindTouchListener(this));
 
@@ -97,9 +97,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         LOG.d("FindFragment#showFragment");
 
         hideDialog(R.color.blue_bg);
-        setLeftVisibility(0);
+        setLeftIcon(0);
         showTitle(R.string.find);
-        setRightVisibility(0);
+        setCenterIcon(0);
         setTitle(0);
         updateView(0);
         if (null != slideView) {

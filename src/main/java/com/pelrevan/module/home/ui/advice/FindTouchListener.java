@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Calls refreshHost on every touch and returns false, so the touch still reaches other handlers.
+ * Calls closeInput on every touch and returns false, so the touch still reaches other handlers.
  */
 class FindTouchListener implements View.OnTouchListener {
     final FindFragment owner;
@@ -15,7 +15,7 @@ class FindTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        owner.refreshHost();
+        owner.closeInput();
         return false;
     }
 }

@@ -103,9 +103,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         LOG.d("MineFragment#showFragment");
 
         hideDialog(R.color.blue_bg);
-        setLeftVisibility(0);
+        setLeftIcon(0);
         showTitle(R.string.mine);
-        setRightVisibility(0);
+        setCenterIcon(0);
         setTitle(0);
         updateView(0);
     }

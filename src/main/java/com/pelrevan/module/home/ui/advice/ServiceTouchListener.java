@@ -13,7 +13,7 @@ class ServiceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.refreshHost();
+        fragment.closeInput();
         return false;
     }
 }

@@ -56,7 +56,7 @@ public class LoginFragment extends BaseFragment implements
 
     accountEt = (EditText) rootView.findViewById(R.id.account_et);
     accountEt.requestFocus();
-    openInput2(accountEt);
+    openInput(accountEt);
     passwordEt = (EditText) rootView.findViewById(R.id.password_et);
     rootView.findViewById(R.id.forget_tv).setOnClickListener(this);
     rootView.findViewById(R.id.register_tv).setOnClickListener(this);
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment implements
         if (checkPhoneAndPassword()) {
           // The waiting indicator goes up before the request. Every callback path calls
           // finishHost, which appears to take it down again.
-          toggleView(R.string.waiting);
+          showProgressDialog(R.string.waiting);
 
           LoginAuth loginAuth = new LoginAuth(title);
           loginAuth.login(accountEt.getText().toString(), passwordEt.getText().toString(), new LoginCallback(this));

@@ -55,7 +55,7 @@ public class PasswordFragment extends BaseFragment implements
 
     passwordEt = (EditText) rootView.findViewById(R.id.password_et);
     passwordEt.requestFocus();
-    openInput2(passwordEt);
+    openInput(passwordEt);
     confirmPasswordEt = (EditText) rootView.findViewById(R.id.confirm_password_et);
     rootView.findViewById(R.id.save_tv).setOnClickListener(this);
   }
@@ -120,7 +120,7 @@ public class PasswordFragment extends BaseFragment implements
       case R.id.save_tv:
         if (password != null) {
           if (checkPasswordInput()) {
-            toggleView(R.string.waiting);
+            showProgressDialog(R.string.waiting);
 
             String newPassword = passwordEt.getText().toString();
             LoginAuth loginAuth = new LoginAuth(title);

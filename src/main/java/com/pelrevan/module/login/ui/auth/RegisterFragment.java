@@ -82,7 +82,7 @@ public class RegisterFragment extends BaseFragment implements
 
         accountEt = (EditText) rootView.findViewById(R.id.account_et);
         accountEt.requestFocus();
-        openInput2(accountEt);
+        openInput(accountEt);
         smsCodeEt = (EditText) rootView.findViewById(R.id.smscode_et);
         smsCodeTv = (TextView) rootView.findViewById(R.id.smscode_tv);
         smsCodeTv.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseFragment implements
         switch (view.getId()) {
             case R.id.register_tv:
                 if (checkRegisterInput()) {
-                    toggleView(R.string.waiting);
+                    showProgressDialog(R.string.waiting);
 
                     String phone = accountEt.getText().toString();
                     String password = passwordEt.getText().toString();
@@ -157,7 +157,7 @@ public class RegisterFragment extends BaseFragment implements
                 // Ignored while counting down or when the phone is invalid, so no second request
                 // starts.
                 if (!smsCounting && checkPhone()) {
-                    toggleView(R.string.waiting);
+                    showProgressDialog(R.string.waiting);
 
                     // step 1, check phone
                     String phone = accountEt.getText().toString();

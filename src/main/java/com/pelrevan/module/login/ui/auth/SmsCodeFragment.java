@@ -76,7 +76,7 @@ public class SmsCodeFragment extends BaseFragment implements
 
     accountEt = (EditText) rootView.findViewById(R.id.account_et);
     accountEt.requestFocus();
-    openInput2(accountEt);
+    openInput(accountEt);
     smsCodeEt = (EditText) rootView.findViewById(R.id.smscode_et);
     smsCodeTv = (TextView) rootView.findViewById(R.id.smscode_tv);
     smsCodeTv.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class SmsCodeFragment extends BaseFragment implements
     switch (view.getId()) {
       case R.id.next_tv:
         if (checkSmsInput()) {
-          toggleView(R.string.waiting);
+          showProgressDialog(R.string.waiting);
 
           String phone = accountEt.getText().toString();
           String smsCode = smsCodeEt.getText().toString();
@@ -159,7 +159,7 @@ public class SmsCodeFragment extends BaseFragment implements
       case R.id.smscode_tv:
         // Ignored while counting down, so requests cannot overlap.
         if (!smsCounting && checkPhone()) {
-          toggleView(R.string.waiting);
+          showProgressDialog(R.string.waiting);
 
           // step 1, check phone
           String phone = accountEt.getText().toString();

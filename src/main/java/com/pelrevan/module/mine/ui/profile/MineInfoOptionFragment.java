@@ -181,7 +181,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
         showProgress(R.mipmap.back);
         // When opened with args, args[0] replaces the default title.
         if (hasArgs) {
-            showMessage(args[0]);
+            setTitleText(args[0]);
         } else {
             showTitle(0);
         }

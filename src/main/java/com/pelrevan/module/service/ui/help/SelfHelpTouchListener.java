@@ -15,7 +15,7 @@ class SelfHelpTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.refreshHost();
+        fragment.closeInput();
         // Returning false leaves the event unconsumed so the function buttons still receive
         // clicks.
         return false;

@@ -97,7 +97,7 @@ public class MagazineFragment extends BaseFragment {
         this.hideDialog(R.color.blue_bg);
         this.showProgress(R.mipmap.back);
         if (hasArgs) {
-            this.showMessage(args[0]);
+            this.setTitleText(args[0]);
         } else {
             this.showTitle(R.string.clothes);
         }
