@@ -42,14 +42,14 @@ public class ListDialog {
                 if (size > 1) {
                     ((TextView) view.findViewById(R.id.menu_2)).setText(menus[1]);
                     view.findViewById(R.id.menu_2_rl)
-                            .setOnClickListener(new DismissThenClickListener(dialog, listener));
+                            .setOnClickListener(new DismissClickListener(dialog, listener));
                     view.findViewById(R.id.menu_2_rl).setVisibility(View.VISIBLE);
                 }
 
                 if (size > 2) {
                     ((TextView) view.findViewById(R.id.menu_3)).setText(menus[2]);
                     view.findViewById(R.id.menu_3_rl).setOnClickListener(
-                            new DismissAndForwardClickListener(
+                            new DismissClickListener(
                                     dialog, listener));
                     view.findViewById(R.id.menu_3_rl).setVisibility(View.VISIBLE);
                 }

@@ -94,7 +94,7 @@ public class ShareMenuDialog {
         //分享至QQ空间
         contentView.findViewById(R.id.qzone_iv).setOnClickListener(new QzoneShareClickListener(d, activity, title, shareItem));
 
-        ((TextView)contentView.findViewById(R.id.cancel_tv)).setOnClickListener(new CloseDialogOnClickListener(d));
+        ((TextView)contentView.findViewById(R.id.cancel_tv)).setOnClickListener(new CancelDialogOnClickListener(d));
 		d.setContentView(contentView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
