@@ -13,16 +13,16 @@ class LineItem
 	int posX, posY;
 	int targetX, targetY;
 	int stepSize;
-	int delay, duration;
-	LineItem(LineView owner, int x, int y, int targetX, int targetY, Integer staggerDelay, int duration)
+	int value, groupIndex;
+	LineItem(LineView owner, int x, int y, int targetX, int targetY, Integer value, int groupIndex)
 	{
 		this.owner = owner;
 		// Moves 18dp each step, converted to pixels for the screen density.
 		this.stepSize = DensityUtils.dip2px(owner.getContext(), 18.0F);
 		this.posX = x;
 		this.posY = y;
-		this.duration = duration;
-		setTarget(targetX, targetY, staggerDelay, duration);
+		this.groupIndex = groupIndex;
+		setTarget(targetX, targetY, value, groupIndex);
 	}
 
 	private int stepToward(int pos, int target, int stepSize)
@@ -49,13 +49,13 @@ class LineItem
 		return point;
 	}
 
-	LineItem setTarget(int x, int y, Integer staggerDelay, int duration)
+	LineItem setTarget(int x, int y, Integer value, int groupIndex)
 	{
 		this.targetX = x;
 		this.targetY = y;
-		// Unboxing a null staggerDelay throws NullPointerException.
-		this.delay = staggerDelay;
-		this.duration = duration;
+		// Unboxing a null value throws NullPointerException.
+		this.value = value;
+		this.groupIndex = groupIndex;
 		return this;
 	}
 

@@ -193,7 +193,7 @@ public class LineView extends View {
      * updateDotData looks up the new yPositions.
      */
     private void recalculateLayout() {
-        int verticalGridNum = this.getVerticalGridlNum();
+        int verticalGridNum = this.getVerticalGridNum();
         this.updateTopMargin(verticalGridNum);
         this.updateYPositions(verticalGridNum);
         this.updateDotData(verticalGridNum);
@@ -216,7 +216,7 @@ public class LineView extends View {
                 //设置线色
                 dotPaint.setColor(Color.parseColor(this.lineColors[i % 3]));
                 for (LineItem dot : (ArrayList<LineItem>) this.dotGroups.get(i)) {
-                    if (dot.delay > 0) {
+                    if (dot.value > 0) {
                         canvas.drawCircle(dot.posX, dot.posY, this.dotOuterRadius, dotPaint);
                         canvas.drawCircle(dot.posX, dot.posY, this.dotInnerRadius, dotInner);
                     }
@@ -306,8 +306,8 @@ public class LineView extends View {
             for (int point_index = 0; point_index < ((ArrayList) this.dotGroups.get(group_index)).size() - 1; point_index++) {
                 // A segment is drawn only when both ends have a positive value, so a 0 leaves a
                 // gap in the line.
-                if (((LineItem) ((ArrayList) this.dotGroups.get(group_index)).get(point_index)).delay > 0
-                        && (((LineItem) ((ArrayList) this.dotGroups.get(group_index)).get(point_index + 1)).delay > 0)) {
+                if (((LineItem) ((ArrayList) this.dotGroups.get(group_index)).get(point_index)).value > 0
+                        && (((LineItem) ((ArrayList) this.dotGroups.get(group_index)).get(point_index + 1)).value > 0)) {
                     //线绘制范围
                     canvas.drawLine(((LineItem) ((ArrayList) this.dotGroups.get(group_index)).get(point_index)).posX,
                             ((LineItem) ((ArrayList) this.dotGroups.get(group_index)).get(point_index)).posY,
@@ -430,10 +430,10 @@ public class LineView extends View {
 
     }
 
-    private int getPopupDrawable(int delay) {
+    private int getPopupDrawable(int value) {
         int result;
         // 1 uses the first drawable, 5 the third, and everything else the second.
-        switch (delay) {
+        switch (value) {
             case 1:
                 result = this.popupDrawables[0];
                 break;
@@ -495,7 +495,7 @@ public class LineView extends View {
      * Always at least defaultDivisions (4), otherwise the largest value + 1, so the highest point
      * sits one row below the top. Example: a largest value of 7 gives 8 divisions.
      */
-    private int getVerticalGridlNum() {
+    private int getVerticalGridNum() {
         if (this.dataList != null && !this.dataList.isEmpty()) {
             int max = this.defaultDivisions;
             for (ArrayList list : (ArrayList<ArrayList>) this.dataList) {
@@ -517,33 +517,33 @@ public class LineView extends View {
         this.drawConnectingLines(canvas);
         this.drawDots(canvas);
         //气球绘制
-        int maxdelay, mindelay;
+        int maxValue, minValue;
         for (int group_index = 0; group_index < this.dotGroups.size(); group_index++) {
             // Each data group must be non-empty, because Collections.max and min throw on an empty
             // collection.
-            maxdelay = (Integer) Collections.max((Collection) this.dataList.get(group_index));
-            mindelay = (Integer) Collections.min((Collection) this.dataList.get(group_index));
+            maxValue = (Integer) Collections.max((Collection) this.dataList.get(group_index));
+            minValue = (Integer) Collections.min((Collection) this.dataList.get(group_index));
             for (Iterator iterator = ((ArrayList) this.dotGroups.get(group_index)).iterator(); iterator.hasNext(); ) {
                 LineItem item = (LineItem) iterator.next();
                 // popupMode 1 labels every dot; 2 labels each group's highest and lowest dots; any
                 // other value (default 3) shows only the selected dot.
                 if (this.popupMode == 1) {
-                    if (item.delay > 0) {
-                        this.drawPopup(canvas, String.valueOf(item.delay), item.copyPositionTo(this.tempPoint), this.getPopupDrawable(item.delay));
+                    if (item.value > 0) {
+                        this.drawPopup(canvas, String.valueOf(item.value), item.copyPositionTo(this.tempPoint), this.getPopupDrawable(item.value));
                     }
                 } else if (this.popupMode == 2) {
-                    if (item.delay == maxdelay && item.delay > 0) {
-                        this.drawPopup(canvas, String.valueOf(item.delay), item.copyPositionTo(this.tempPoint), this.getPopupDrawable(item.delay));
+                    if (item.value == maxValue && item.value > 0) {
+                        this.drawPopup(canvas, String.valueOf(item.value), item.copyPositionTo(this.tempPoint), this.getPopupDrawable(item.value));
                     }
-                    if (item.delay == mindelay && item.delay > 0) {
-                        this.drawPopup(canvas, String.valueOf(item.delay), item.copyPositionTo(this.tempPoint), this.getPopupDrawable(item.delay));
+                    if (item.value == minValue && item.value > 0) {
+                        this.drawPopup(canvas, String.valueOf(item.value), item.copyPositionTo(this.tempPoint), this.getPopupDrawable(item.value));
                     }
                 }
             }
         }
 
         if (this.selectedVisible && this.selectedDot != null) {
-            this.drawPopup(canvas, String.valueOf(this.selectedDot.delay), this.selectedDot.copyPositionTo(this.tempPoint), this.getPopupDrawable(this.selectedDot.delay));
+            this.drawPopup(canvas, String.valueOf(this.selectedDot.value), this.selectedDot.copyPositionTo(this.tempPoint), this.getPopupDrawable(this.selectedDot.value));
         }
 
     }
@@ -633,9 +633,9 @@ public class LineView extends View {
 
             if (autoMaxEnabled) {
                 //最大值
-                for (Integer delay : (ArrayList<Integer>) list) {
-                    if (largestValue < delay.intValue()) {
-                        largestValue = delay;
+                for (Integer value : (ArrayList<Integer>) list) {
+                    if (largestValue < value.intValue()) {
+                        largestValue = value;
                     }
                 }
             }
