@@ -70,8 +70,8 @@ public class JsonPostRequest extends Request {
 		}
 		try {
 			if (params != null && params.size() > 0) {
-				Set entrys = params.entrySet();
-				for (Iterator it = entrys.iterator(); it.hasNext();) {
+				Set entries = params.entrySet();
+				for (Iterator it = entries.iterator(); it.hasNext();) {
 					Map.Entry entry = (Map.Entry) it.next();
 					Object key = entry.getKey();
 					Object value = entry.getValue();

@@ -2,20 +2,17 @@ package com.pelrevan.utils.download;
 
 import android.view.View;
 
-/**
- * The stored value is a local file path, despite its name.
- */
 class ConfirmDownloadListener implements View.OnClickListener {
     final FileDownloader downloader;
-    final String url;
+    final String path;
 
-    ConfirmDownloadListener(FileDownloader downloader, String url) {
+    ConfirmDownloadListener(FileDownloader downloader, String path) {
         this.downloader = downloader;
-        this.url = url;
+        this.path = path;
     }
 
     @Override
     public void onClick(View view) {
-        downloader.startDownload(url);
+        downloader.startDownload(path);
     }
 }

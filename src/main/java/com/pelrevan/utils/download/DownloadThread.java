@@ -30,7 +30,7 @@ class DownloadThread extends Thread {
 
     @Override
     public void run() {
-        RangeDownloadThread[] rdts = new RangeDownloadThread[COUNT_THREAD];
+        RangeDownloadThread[] rangeThreads = new RangeDownloadThread[COUNT_THREAD];
         try {
             URL myUrl = new URL(url);
             URLConnection connection = myUrl.openConnection();
@@ -44,11 +44,11 @@ class DownloadThread extends Thread {
             for (int i = 0; i < COUNT_THREAD; i++) {
                 // Range i covers chunkSize*i to chunkSize*(i+1)-1 inclusive; the remainder bytes
                 // at the end belong to no range.
-                RangeDownloadThread rafd = new RangeDownloadThread(downloader, myUrl, file, chunkSize * i,
+                RangeDownloadThread rangeThread = new RangeDownloadThread(downloader, myUrl, file, chunkSize * i,
                         chunkSize * (i + 1) - 1);
-                rafd.setName("Thread" + i);
-                rafd.start();
-                rdts[i] = rafd;
+                rangeThread.setName("Thread" + i);
+                rangeThread.start();
+                rangeThreads[i] = rangeThread;
             }
 
             boolean finished = false;
@@ -56,12 +56,12 @@ class DownloadThread extends Thread {
                 finished = true;
                 // Starts from the remainder so the total can reach contentLength.
                 downloaded = remainder;
-                for (int i = 0; i < rdts.length; i++) {
-                    downloaded += rdts[i].getDownloaded();
-                    if (!rdts[i].isFinished()) {
+                for (int i = 0; i < rangeThreads.length; i++) {
+                    downloaded += rangeThreads[i].getDownloaded();
+                    if (!rangeThreads[i].isFinished()) {
                         finished = false;
                     } else {
-                        success = rdts[i].isSuccess();
+                        success = rangeThreads[i].isSuccess();
                         if (!success) {
                             // Stops at the first failed range and leaves the other range threads
                             // running.

@@ -86,7 +86,7 @@ public class FileDownloader {
         }
 
         if (file == null) {
-            App.getMainHandler().post(new DownloadFailedUrlTask(this, path));
+            App.getMainHandler().post(new DownloadFailedPathTask(this, path));
             return;
         }
         // Listeners see onStart before the download thread is started.

@@ -20,10 +20,10 @@ public class QqShare {
      * @param activity   activity
      * @param title      标题
      * @param summary    描述
-     * @param targetUlr  目标url
+     * @param targetUrl  目标url
      * @param imageUrl   图片url
      */
-    public static void shareToQQ(final BaseActivity activity, String title, String summary, String targetUlr, String imageUrl) {
+    public static void shareToQQ(final BaseActivity activity, String title, String summary, String targetUrl, String imageUrl) {
         // A new Tencent instance is created on every call.
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", App.getAppContext());
 
@@ -31,7 +31,7 @@ public class QqShare {
         params.putInt("req_type", 1);
         params.putString("title", title);
         params.putString("summary", summary);
-        params.putString("targetUrl", targetUlr);
+        params.putString("targetUrl", targetUrl);
         // imageUrl is a path joined to a fixed host prefix. Callers pass a relative path starting
         // with "/".
         params.putString("imageUrl", "http://203.0.113.10" + imageUrl);
@@ -47,16 +47,16 @@ public class QqShare {
      * @param activity  activity
      * @param title     标题
      * @param summary   描述
-     * @param targetUlr 目标url
+     * @param targetUrl 目标url
      * @param imageUrl  图片url
      */
-    public static void shareToQzone(final BaseActivity activity, String title, String summary, String targetUlr, String imageUrl) {
+    public static void shareToQzone(final BaseActivity activity, String title, String summary, String targetUrl, String imageUrl) {
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", App.getAppContext());
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
         params.putString("summary", summary);
-        params.putString("targetUrl", targetUlr);
+        params.putString("targetUrl", targetUrl);
         ArrayList<String> imgList = new ArrayList<String>();
         imgList.add("http://203.0.113.10" + imageUrl);
         // Qzone takes the image as a string list; here it holds the single prefixed url.

@@ -98,14 +98,14 @@ public class WeChatShare {
 
         bm.isRecycled();
 
-        int optionss = 100;
+        int quality = 100;
 
         // 每次以一半尺寸重新解码，直到不超过32KB
         while (baos.toByteArray().length/1024 > 32) {
             ByteArrayInputStream input = new ByteArrayInputStream(baos.toByteArray());
             Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             baos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, optionss, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         return baos.toByteArray();
     }

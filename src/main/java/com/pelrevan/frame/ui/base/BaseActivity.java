@@ -176,13 +176,13 @@ public abstract class BaseActivity extends Activity {
     /**
      * 设置屏幕方向
      *
-     * @param screenHorizontal 屏幕方向
+     * @param orientation 屏幕方向
      */
-    public void setScreenOrientation(int screenHorizontal) {
+    public void setScreenOrientation(int orientation) {
         // Only set when it differs, since requesting an orientation can trigger a configuration
         // change.
-        if (this.getRequestedOrientation() != screenHorizontal) {
-            this.setRequestedOrientation(screenHorizontal);
+        if (this.getRequestedOrientation() != orientation) {
+            this.setRequestedOrientation(orientation);
         }
     }
 
@@ -462,22 +462,22 @@ public abstract class BaseActivity extends Activity {
      * 添加到返回栈
      *
      * @param tag       标识
-     * @param fragment2 Fragment
+     * @param fragment Fragment
      */
-    protected void addFragment(String tag, Fragment fragment2) {
+    protected void addFragment(String tag, Fragment fragment) {
         // The fragment about to be covered is told to reload before the new one is added.
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             String name1 = getFragmentManager().getBackStackEntryAt(getFragmentManager().getBackStackEntryCount() - 1).getName();
             ((BaseFragment) getFragmentManager().findFragmentByTag(name1)).reload();
         }
         FragmentTransaction t = getFragmentManager().beginTransaction();
-        t.add(R.id.content, fragment2, tag);
+        t.add(R.id.content, fragment, tag);
         // The back stack name is the trimmed tag, and popFragment looks fragments up by that name,
         // so tags with outer spaces will not be found.
         t.addToBackStack(tag.trim());
         // Allows state loss so adding after onSaveInstanceState does not throw.
         t.commitAllowingStateLoss();
-        currentFragment = fragment2;
+        currentFragment = fragment;
     }
 
     /**
@@ -532,10 +532,10 @@ public abstract class BaseActivity extends Activity {
             getFragmentManager().popBackStackImmediate();
             num = getFragmentManager().getBackStackEntryCount() - 1;
             String name2 = getFragmentManager().getBackStackEntryAt(num).getName();
-            Fragment fragment2 = getFragmentManager().findFragmentByTag(name2);
-            ((BaseFragment) fragment2).initData();
+            Fragment fragment = getFragmentManager().findFragmentByTag(name2);
+            ((BaseFragment) fragment).initData();
             // The newly exposed fragment becomes current and gets initData.
-            currentFragment = fragment2;
+            currentFragment = fragment;
         } else {
             finish();
         }

@@ -226,9 +226,9 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void showFormatted(String msg, Object... format) {
+	public void showFormatted(String msg, Object... args) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).showToastText(msg, format);
+			((BaseActivity) activity).showToastText(msg, args);
 		}
 	}
 
@@ -238,15 +238,15 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void showTitle(int r) {
+	protected void showTitle(int resId) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).setCenterTitleRes(r);
+			((BaseActivity) activity).setCenterTitleRes(resId);
 		}
 	}
 
-	protected void updateView(int r) {
+	protected void updateView(int resId) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).setRightTitleRes(r);
+			((BaseActivity) activity).setRightTitleRes(resId);
 		}
 	}
 
@@ -262,9 +262,9 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void showFormatted(int r, Object... args) {
+	public void showFormatted(int resId, Object... args) {
 		if (isActivityAvailable()) {
-			((BaseActivity) activity).showToast(r, args);
+			((BaseActivity) activity).showToast(resId, args);
 		}
 	}
 

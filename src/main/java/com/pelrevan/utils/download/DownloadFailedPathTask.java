@@ -5,19 +5,19 @@ import com.pelrevan.R;
 /**
  * Reports the given path with a generic failure message.
  */
-class DownloadFailedUrlTask implements Runnable {
+class DownloadFailedPathTask implements Runnable {
     final FileDownloader downloader;
-    final String url;
+    final String path;
 
-    DownloadFailedUrlTask(FileDownloader downloader, String url) {
+    DownloadFailedPathTask(FileDownloader downloader, String path) {
         this.downloader = downloader;
-        this.url = url;
+        this.path = path;
     }
 
     @Override
     public void run() {
         if (downloader.listener != null) {
-            downloader.listener.onFailure(url, downloader.context.getString(R.string.download_failed));
+            downloader.listener.onFailure(path, downloader.context.getString(R.string.download_failed));
         }
     }
 }
