@@ -51,8 +51,8 @@ public class App extends Application {
 		AppConfig.screenWidth = metrics.widthPixels;
 		AppConfig.screenHeight = metrics.heightPixels;
 		// Ratios are relative to a 720x1280 design; a 1080x1920 screen gives 1.5 for both.
-		AppConfig.widthRatio = (float) metrics.widthPixels / 720f;
-		AppConfig.heightRatio = (float) metrics.heightPixels / 1280f;
+		AppConfig.widthRatio = metrics.widthPixels / 720f;
+		AppConfig.heightRatio = metrics.heightPixels / 1280f;
 	}
 
 	private void initImageLoader() {

@@ -98,7 +98,7 @@ public class JsonPostRequest extends Request {
 					jsonString);
 
 			// cookie
-			cookie = (String) response.headers
+			cookie = response.headers
 					.get("Set-Cookie");
 			// Any Set-Cookie value replaces the stored session cookie.
 			if (!StringUtils.isEmpty(cookie)) {

@@ -69,9 +69,8 @@ public class WeChatShare {
         final WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
-        Bitmap thumb = thumbImg;
         // thumbImg must be non-null, because compressThumb calls compress on it directly.
-        msg.thumbData = compressThumb(thumb);
+        msg.thumbData = compressThumb(thumbImg);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds serves as the request's transaction id.
         req.transaction = String.valueOf(System.currentTimeMillis());

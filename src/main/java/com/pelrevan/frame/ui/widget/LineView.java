@@ -299,7 +299,7 @@ public class LineView extends View {
     private void drawConnectingLines(Canvas canvas) {
         Paint linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth((float) DensityUtils.dip2px(getContext(), 2f));
+        linePaint.setStrokeWidth(DensityUtils.dip2px(getContext(), 2f));
         for (int group_index = 0; group_index < this.dotGroups.size(); group_index++) {
             //设置颜色
             linePaint.setColor(Color.parseColor(this.lineColors[group_index % 3]));
