@@ -14,6 +14,7 @@ import com.pelrevan.utils.network.NetworkUtils;
 import com.pelrevan.utils.string.StringUtils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,13 +60,13 @@ abstract public class AuthBase implements Response.ErrorListener, Response.Liste
 		}
 
 		if (callback != null) {
-			callback.onFailure(statusCode, statusCode == 401 ? App
+			callback.onFailure(statusCode, statusCode == HttpURLConnection.HTTP_UNAUTHORIZED ? App
 					.getAppContext().getString(R.string.unauthorized) : App.getAppContext()
 					.getString(R.string.unknow_error));
 		}
 
 		// A 401 sends the user to login, but only when a context was set.
-		if (context != null && statusCode == 401) {
+		if (context != null && statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 			context.startActivity(LoginActivity.createIntent(App.getAppContext(),
 					LoginActivity.class, R.string.login, new String[0]));
 		}

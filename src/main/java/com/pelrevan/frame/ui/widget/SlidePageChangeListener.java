@@ -17,7 +17,7 @@ class SlidePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // 滑动停止后无动画跳到修正后的位置，实现循环
-        if (state == 0 && userScrolling) {
+        if (state == ViewPager.SCROLL_STATE_IDLE && userScrolling) {
             userScrolling = false;
             slider.viewPager.setCurrentItem(slider.currentPosition,false);
         }
