@@ -72,7 +72,6 @@ public class App extends Application {
 	}
 
 	private void initLoginUser() {
-		// init AppConfig.userSession
 		AppConfig.userSession = LoginUser.getInstance(this);
 		// load() runs right after creation, so userSession is filled before any request reads its
 		// cookie.
@@ -99,16 +98,12 @@ public class App extends Application {
 		// Must be set before the init steps below, which may read getAppContext().
 		App.appContext = this;
 
-		// init screen info
 		initScreenMetrics();
 
-		// init imageLoader
 		initImageLoader();
 
-		// init user info
 		initLoginUser();
 
-		// init Package info
 		initPackageInfo();
 	}
 }

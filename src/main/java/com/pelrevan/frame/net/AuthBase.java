@@ -118,10 +118,8 @@ abstract public class AuthBase implements Response.ErrorListener, Response.Liste
 		try {
 			// A missing "code" reads as 0 and so counts as success.
 			if (jsonCode == 0) {
-				// read data
 				parseResponse(jsonObject);
 
-				// callback
 				if (callback != null) {
 					callback.onSuccess(data);
 				}

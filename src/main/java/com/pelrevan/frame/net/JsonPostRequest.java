@@ -97,7 +97,6 @@ public class JsonPostRequest extends Request {
 			logger.d("JsonPostRequest#parseNetworkResponse jsonString=%s",
 					jsonString);
 
-			// cookie
 			cookie = response.headers
 					.get("Set-Cookie");
 			// Any Set-Cookie value replaces the stored session cookie.

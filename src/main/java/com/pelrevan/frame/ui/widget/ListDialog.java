@@ -26,7 +26,6 @@ public class ListDialog {
     public static void show(Activity activity, String[] menus, View.OnClickListener listener) {
         // Shows up to three menu entries; any further entries in menus are ignored.
         final Dialog dialog = new Dialog(activity, R.style.FullscreenDialog);
-        // get view
         View view = View.inflate(activity, R.layout.menu_bottom_popup, null);
         // 菜单数量
         int size = 0;
@@ -55,7 +54,6 @@ public class ListDialog {
                 }
             }
         }
-        // cancel
         TextView menu4 = (TextView) view.findViewById(R.id.menu_4);
         menu4.setOnClickListener(listener);
         menu4.setOnClickListener(new CancelDialogOnClickListener(dialog));
@@ -64,13 +62,10 @@ public class ListDialog {
             view.findViewById(R.id.divider_v).setVisibility(View.GONE);
         }
 
-        // set view
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
-        // set animation
         window.setWindowAnimations(R.style.bottom_popup_style);
 
-        // set layout
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         // A y offset of the full display height pushes the window down to the bottom edge of the
