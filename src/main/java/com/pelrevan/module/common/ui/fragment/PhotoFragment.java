@@ -46,7 +46,7 @@ public class PhotoFragment extends BaseFragment{
      * 显示页面
      */
     public void initData(){
-        log.d("PhotoFragment#showFragment",new Object[0]);
+        log.d("PhotoFragment#showFragment");
         showDialog();
     }
 
@@ -55,7 +55,7 @@ public class PhotoFragment extends BaseFragment{
      */
     public void reload() {
         super.reload();
-        log.d("PhotoFragment#hideFragment",new Object[0]);
+        log.d("PhotoFragment#hideFragment");
         dismissDialog();
     }
 
@@ -76,7 +76,7 @@ public class PhotoFragment extends BaseFragment{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        log.d("PhotoFragment#onAttach",new Object[0]);
+        log.d("PhotoFragment#onAttach");
         // The title is the class name, "PhotoFragment".
         title=getClass().getSimpleName();
     }

@@ -52,7 +52,7 @@ public class VideoFragment extends BaseFragment{
 	 * 显示页面
 	 */
 	public void initData(){
-		log.d("PhotoFragment#showFragment",new Object[0]);
+		log.d("PhotoFragment#showFragment");
 		showDialog();
 		// Display mode 0 here is undone by mode 1 in reload().
 		setDisplayMode(0);
@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment{
 	 */
 	public void reload() {
 		super.reload();
-		log.d("PhotoFragment#hideFragment",new Object[0]);
+		log.d("PhotoFragment#hideFragment");
 		setDisplayMode(1);
 		dismissDialog();
 	}
@@ -84,7 +84,7 @@ public class VideoFragment extends BaseFragment{
 
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		log.d("PhotoFragment#onAttach",new Object[0]);
+		log.d("PhotoFragment#onAttach");
 		// The title is the class name, "VideoFragment".
 		title=getClass().getSimpleName();
 	}

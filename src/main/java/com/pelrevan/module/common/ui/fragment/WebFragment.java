@@ -26,7 +26,7 @@ public class WebFragment extends BaseFragment {
      * 初始化控件
      */
     protected void initViews(){
-        log.d("WebFragment#initView",new Object[0]);
+        log.d("WebFragment#initView");
         webView=(WebView) rootView.findViewById(R.id.web_wv);
         WebSettings webSettings=webView.getSettings();
         // The WebView cache is disabled, so every load goes to the network.
@@ -57,7 +57,7 @@ public class WebFragment extends BaseFragment {
      * 显示页面
      */
     public void initData(){
-        log.d("WebFragment#showFragment",new Object[0]);
+        log.d("WebFragment#showFragment");
         // blue_bg is the default; the phy_guider page replaces it with pink_bg below.
         hideDialog(R.color.blue_bg);
         showProgress(R.mipmap.back);
@@ -81,7 +81,7 @@ public class WebFragment extends BaseFragment {
      */
     public void reload() {
         super.reload();
-        log.d("WebFragment#hideFragment",new Object[0]);
+        log.d("WebFragment#hideFragment");
     }
 
     @Override
@@ -101,7 +101,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        log.d("WebFragment#onAttach",new Object[0]);
+        log.d("WebFragment#onAttach");
         title=getClass().getSimpleName();
     }
 }

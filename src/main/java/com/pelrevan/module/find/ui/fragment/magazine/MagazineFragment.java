@@ -34,7 +34,7 @@ public class MagazineFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LOG.d("FindMagzineFragment#onAttach", new Object[0]);
+        LOG.d("FindMagzineFragment#onAttach");
         this.title = this.getClass().getSimpleName();
     }
 
@@ -44,7 +44,7 @@ public class MagazineFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        LOG.d("FindMagzineFragment#initView", new Object[0]);
+        LOG.d("FindMagzineFragment#initView");
         View toplineView = new View(App.getAppContext());
         toplineView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         View bottomlineView = new View(App.getAppContext());
@@ -93,7 +93,7 @@ public class MagazineFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        LOG.d("FindMagzineFragment#showFragment", new Object[0]);
+        LOG.d("FindMagzineFragment#showFragment");
         this.hideDialog(R.color.blue_bg);
         this.showProgress(R.mipmap.back);
         if (hasArgs) {
@@ -114,7 +114,7 @@ public class MagazineFragment extends BaseFragment {
     @Override
     public void reload() {
         super.reload();
-        LOG.d("FindMagzineFragment#hideFragment", new Object[0]);
+        LOG.d("FindMagzineFragment#hideFragment");
     }
 
     @Override

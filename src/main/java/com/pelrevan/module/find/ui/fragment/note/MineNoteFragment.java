@@ -47,7 +47,7 @@ public class MineNoteFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LOG.d("MineQuestionFragment#onAttach", new Object[0]);
+        LOG.d("MineQuestionFragment#onAttach");
         this.title = this.getClass().getSimpleName();
     }
 
@@ -58,7 +58,7 @@ public class MineNoteFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        LOG.d("MineQuestionFragment#initView", new Object[0]);
+        LOG.d("MineQuestionFragment#initView");
 
         // Options for the header background, used both for the initial load and after an upload.
         imageOptions = new DisplayImageOptions.Builder()
@@ -109,7 +109,7 @@ public class MineNoteFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        LOG.d("MineQuestionFragment#showFragment", new Object[0]);
+        LOG.d("MineQuestionFragment#showFragment");
         this.hideDialog(R.color.blue_bg);
         this.showProgress(R.mipmap.back);
         this.showTitle(R.string.note);
@@ -133,7 +133,7 @@ public class MineNoteFragment extends BaseFragment {
     @Override
     public void reload() {
         super.reload();
-        LOG.d("MineQuestionFragment#hideFragment", new Object[0]);
+        LOG.d("MineQuestionFragment#hideFragment");
     }
 
     @Override

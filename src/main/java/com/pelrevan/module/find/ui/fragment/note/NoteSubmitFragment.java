@@ -29,7 +29,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LOG.d("FindNoteSubmitFragment#onAttach", new Object[0]);
+        LOG.d("FindNoteSubmitFragment#onAttach");
         this.title = this.getClass().getSimpleName();
     }
 
@@ -40,7 +40,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        LOG.d("FindNoteSubmitFragment#initView", new Object[0]);
+        LOG.d("FindNoteSubmitFragment#initView");
         rootView.findViewById(R.id.mood_1_iv).setOnClickListener(this);
         rootView.findViewById(R.id.mood_2_iv).setOnClickListener(this);
         rootView.findViewById(R.id.mood_3_iv).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initData() {
-        LOG.d("FindNoteSubmitFragment#showFragment", new Object[0]);
+        LOG.d("FindNoteSubmitFragment#showFragment");
         this.hideDialog(R.color.blue_bg);
         this.showProgress(R.mipmap.back);
         this.showTitle(R.string.note_submit);
@@ -88,7 +88,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
     @Override
     public void reload() {
         super.reload();
-        LOG.d("FindNoteSubmitFragment#hideFragment", new Object[0]);
+        LOG.d("FindNoteSubmitFragment#hideFragment");
     }
 
     @Override
