@@ -40,22 +40,22 @@ public class DataItem {
             list = new ArrayList();
 
             DataItem item;
-            JSONObject jsonObject1;
+            JSONObject json;
             for (int i = 0; i < array.length(); i++) {
-                jsonObject1 = array.optJSONObject(i);
-                if (jsonObject1 != null) {
+                json = array.optJSONObject(i);
+                if (json != null) {
                     item = new DataItem();
                     // Missing numeric or boolean fields become 0 or false.
-                    item.setId(jsonObject1.optLong("id"));
+                    item.setId(json.optLong("id"));
                     // JSON null or absent text fields stay null instead of turning into the string
                     // "null".
-                    item.setTitle(jsonObject1.isNull("title") ? null : jsonObject1.optString("title"));
-                    item.setContent(jsonObject1.isNull("content") ? null : jsonObject1.optString("content"));
-                    item.setFile(jsonObject1.isNull("file") ? null : jsonObject1.optString("file"));
-                    item.setTime(jsonObject1.optLong("createtime"));
-                    item.setZan(jsonObject1.optInt("goodnum"));
-                    item.setHasZan(jsonObject1.optBoolean("hasgood"));
-                    item.setBackground(jsonObject1.isNull("background") ? null : jsonObject1.optString("background"));
+                    item.setTitle(json.isNull("title") ? null : json.optString("title"));
+                    item.setContent(json.isNull("content") ? null : json.optString("content"));
+                    item.setFile(json.isNull("file") ? null : json.optString("file"));
+                    item.setTime(json.optLong("createtime"));
+                    item.setZan(json.optInt("goodnum"));
+                    item.setHasZan(json.optBoolean("hasgood"));
+                    item.setBackground(json.isNull("background") ? null : json.optString("background"));
 
                     list.add(item);
                 }

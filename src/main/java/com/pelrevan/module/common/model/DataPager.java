@@ -23,20 +23,20 @@ public class DataPager {
     public static DataPager parsePager(JSONObject jsonObject) {
         DataPager pager = null;
 
-        JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-        if (jsonObject1 != null) {
+        JSONObject data = jsonObject.optJSONObject("data");
+        if (data != null) {
             pager = new DataPager();
             // Missing page fields read as 0, so currentPage is never below totalPage and the
             // scroll listener loads no more.
-            pager.setCurrentPage(jsonObject1.optInt("pageno"));
-            pager.setTotalPage(jsonObject1.optInt("pagetotal"));
+            pager.setCurrentPage(data.optInt("pageno"));
+            pager.setTotalPage(data.optInt("pagetotal"));
 
             JSONArray array;
             JSONObject json;
             List dataList = new ArrayList();
             DataItem item;
 
-            array = jsonObject1.optJSONArray("list");
+            array = data.optJSONArray("list");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     json = array.optJSONObject(i);

@@ -35,19 +35,19 @@ public class VoteOption {
         List list = null;
 
         VoteOption option;
-        JSONObject jsonObject1;
+        JSONObject json;
         JSONArray array = jsonObject.optJSONArray("data");
         if (array != null) {
             list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
-                jsonObject1 = array.optJSONObject(i);
-                if (jsonObject1 != null) {
+                json = array.optJSONObject(i);
+                if (json != null) {
                     // Missing text reads as an empty string here, not null, and a missing count as
                     // 0.
-                    option = new VoteOption(jsonObject1.optLong("optionid"),
-                            jsonObject1.optString("opno"),
-                            jsonObject1.optString("content"),
-                            jsonObject1.optInt("vopnum"));
+                    option = new VoteOption(json.optLong("optionid"),
+                            json.optString("opno"),
+                            json.optString("content"),
+                            json.optInt("vopnum"));
 
                     list.add(option);
                 }

@@ -14,9 +14,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        // The footer is not clickable, so i always falls inside the adapter's items.
-        TestingGroup item = (TestingGroup) fragment.adapter.getItem(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // The footer is not clickable, so position always falls inside the adapter's items.
+        TestingGroup item = (TestingGroup) fragment.adapter.getItem(position);
 
         // The paper screen receives the group id as a string and the title as its second argument.
         fragment.showMessageWithArgs(R.string.test_paper, new String[]{String.valueOf(item.getId()), item.getTitle()});
