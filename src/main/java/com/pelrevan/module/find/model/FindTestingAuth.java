@@ -123,14 +123,14 @@ public class FindTestingAuth extends AuthBase {
      * 获取结果
      * @param id 组ID
      * @param options 答案ID列表
-     * @param tag
+     * @param callback
      */
-    public void submit(long id,String options, ResponseCallback tag){
+    public void submit(long id,String options, ResponseCallback callback){
         log.d("FindTestingAuth#submit id=%d,options=%s",id,options);
         params.put("groupid", String.valueOf(id));
         params.put("optionids",options);
         url=KEY_HEART_ANSWER;
-        this.callback=tag;
+        this.callback=callback;
         doRequest(this);
     }
 
@@ -139,15 +139,15 @@ public class FindTestingAuth extends AuthBase {
      * @param title
      * @param content
      * @param score 心情分数
-     * @param tag
+     * @param callback
      */
-    public void addNote(String title,String content,int score,ResponseCallback tag){
+    public void addNote(String title,String content,int score,ResponseCallback callback){
         log.d("FindTestingAuth#addNote title=%s,content=%s,score=%d",title,content,score);
         params.put("title", title);
         params.put("content", content);
         params.put("score", String.valueOf(score));
         url=KEY_HEART_ADD_NOTE;
-        this.callback=tag;
+        this.callback=callback;
         doRequest(this);
     }
 
@@ -155,14 +155,14 @@ public class FindTestingAuth extends AuthBase {
      * 评价测试结果
      * @param id 结果id
      * @param grade 评分
-     * @param tag
+     * @param callback
      */
-    public void evaluate(String id,int grade,ResponseCallback tag){
+    public void evaluate(String id,int grade,ResponseCallback callback){
         log.d("FindTestingAuth#evaluate id=%s,grade=%d",id,grade);
         params.put("resultid", id);
         params.put("grade", String.valueOf(grade));
         url=KEY_HEART_EVALUATE;
-        this.callback=tag;
+        this.callback=callback;
         doRequest(this);
     }
 
