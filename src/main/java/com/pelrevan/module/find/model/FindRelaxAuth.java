@@ -55,7 +55,7 @@ public class FindRelaxAuth extends AuthBase {
      * @param grade 改善结果
      * @param callback
      */
-    public void getMedia(long id,int grade,ResponseCallback callback){
+    public void evaluate(long id,int grade,ResponseCallback callback){
         log.d("FindRelaxAuth#getMedia id=%d,grade=%d",id,grade);
         params.put("fid", String.valueOf(id));
         params.put("resultcode", String.valueOf(grade));
@@ -79,7 +79,7 @@ public class FindRelaxAuth extends AuthBase {
                 break;
             case "/jkrservice/app/ssl/heart/v1/random":
                 // The random path gives a single Media object, not a list.
-                data=Media.parseList(response);
+                data=Media.parse(response);
                 break;
             case "/jkrservice/app/ssl/heart/v1/evaluate":
                 data=true;

@@ -14,23 +14,22 @@ public class Media {
     private String file;
     private long time;
     /**
-     * Despite the name, this returns one Media built from the "data" object, or null when it is
-     * absent.
+     * Returns one Media built from the "data" object, or null when it is absent.
      */
-    public static Media parseList(JSONObject json){
+    public static Media parse(JSONObject json){
         JSONObject data=json.optJSONObject("data");
-        Media group=null;
+        Media media=null;
         if(data!=null){
-            group=new Media();
+            media=new Media();
             // optLong/optInt give 0 for missing keys; intro and file become null instead of "".
-            group.setFid(data.optLong("fid"));
-            group.setType(data.optInt("type"));
-            group.setIntro(data.optString("intro",null));
-            group.setFile(data.optString("file",null));
+            media.setFid(data.optLong("fid"));
+            media.setType(data.optInt("type"));
+            media.setIntro(data.optString("intro",null));
+            media.setFile(data.optString("file",null));
             // The server's "createtime" is kept as time, which has no getter.
-            group.setTime(data.optLong("createtime"));
+            media.setTime(data.optLong("createtime"));
         }
-        return group;
+        return media;
     }
     public long getFid() {
         return fid;

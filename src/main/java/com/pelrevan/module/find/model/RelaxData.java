@@ -16,15 +16,15 @@ public class RelaxData {
      */
     public static RelaxData parse(JSONObject json){
         JSONObject data=json.optJSONObject("data");
-        RelaxData group=null;
+        RelaxData relaxData=null;
         if(data!=null){
-            group=new RelaxData();
-            group.setType(data.optInt("type"));
-            group.setContent(data.optString("content",null));
-            group.setAudioFile(data.optString("audiofile",null));
-            group.setEndFile(data.optString("endfile",null));
+            relaxData=new RelaxData();
+            relaxData.setType(data.optInt("type"));
+            relaxData.setContent(data.optString("content",null));
+            relaxData.setAudioFile(data.optString("audiofile",null));
+            relaxData.setEndFile(data.optString("endfile",null));
         }
-        return group;
+        return relaxData;
     }
     public int getType() {
         return type;

@@ -106,7 +106,7 @@ public class RelaxEvaluateFragment extends
         FindRelaxAuth model = new FindRelaxAuth(title, activity);
         // PressureMusicFragment.currentMusic must already be set, or this call throws on the null
         // reference.
-        model.getMedia(PressureMusicFragment.currentMusic.getFid(), level, new EvaluateCallback(this));
+        model.evaluate(PressureMusicFragment.currentMusic.getFid(), level, new EvaluateCallback(this));
     }
 
     @Override
