@@ -40,7 +40,7 @@ class HealthyListItemCallback implements ItemActionCallback {
 
     @Override
     public void onImageLoaded(DataItem data, Bitmap bitmap) {
-        ShareMenuDialog.showShareMenu((BaseActivity) listFragment.activity, listFragment.currentType, data, bitmap, new ListErrorCallback(this));
+        ShareMenuDialog.showShareMenu((BaseActivity) listFragment.activity, listFragment.currentType, data, bitmap, new ListShareCallback(this));
     }
 
     @Override

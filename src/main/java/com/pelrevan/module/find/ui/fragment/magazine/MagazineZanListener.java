@@ -46,7 +46,7 @@ class MagazineZanListener implements ItemActionCallback {
         // sharing to work.
         ShareMenuDialog.showShareMenu((BaseActivity) fragment.activity,
                 fragment.category, item, bitmap,
-                new MagazineZanErrorCallback(this));
+                new MagazineShareCallback(this));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MineNoteFragment extends BaseFragment {
         ImageView handImageView = (ImageView) headerView.findViewById(R.id.head_iv);
         ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), handImageView, AppConfig.displayImageOptions);// 加载网络图片
         // A long press on the background opens the camera-or-album picker.
-        headerBackground.setOnLongClickListener(new NoteAvatarLongClickListener(this));
+        headerBackground.setOnLongClickListener(new NoteBackgroundLongClickListener(this));
 
 
         View toplineView = new View(this.getActivity());

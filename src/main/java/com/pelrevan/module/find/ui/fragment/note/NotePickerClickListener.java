@@ -11,9 +11,9 @@ import com.pelrevan.utils.image.ImagePicker;
  * MineNoteFragment.onActivityResult.
  */
 class NotePickerClickListener implements View.OnClickListener {
-    final NoteAvatarLongClickListener owner;
+    final NoteBackgroundLongClickListener owner;
 
-    NotePickerClickListener(NoteAvatarLongClickListener owner) {
+    NotePickerClickListener(NoteBackgroundLongClickListener owner) {
         this.owner = owner;
     }
 

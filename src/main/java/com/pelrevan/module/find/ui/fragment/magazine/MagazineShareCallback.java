@@ -5,10 +5,10 @@ import com.pelrevan.utils.share.ShareCallback;
 /**
  * Reports the outcome of a share by showing its message, whether or not the share succeeded.
  */
-class MagazineZanErrorCallback implements ShareCallback {
+class MagazineShareCallback implements ShareCallback {
     final MagazineZanListener owner;
 
-    MagazineZanErrorCallback(MagazineZanListener owner) {
+    MagazineShareCallback(MagazineZanListener owner) {
         this.owner = owner;
     }
 

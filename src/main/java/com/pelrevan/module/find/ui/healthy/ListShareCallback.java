@@ -5,10 +5,10 @@ import com.pelrevan.utils.share.ShareCallback;
 /**
  * Only relays the share result message, whether or not the share succeeded.
  */
-class ListErrorCallback implements ShareCallback {
+class ListShareCallback implements ShareCallback {
     final HealthyListItemCallback listCallback;
 
-    ListErrorCallback(final HealthyListItemCallback listCallback) {
+    ListShareCallback(final HealthyListItemCallback listCallback) {
         this.listCallback = listCallback;
     }
 

@@ -8,10 +8,10 @@ import com.pelrevan.frame.ui.widget.ListDialog;
 /**
  * Long-press handler that offers a camera or album choice for the header background.
  */
-class NoteAvatarLongClickListener implements View.OnLongClickListener {
+class NoteBackgroundLongClickListener implements View.OnLongClickListener {
     final MineNoteFragment fragment;
 
-    NoteAvatarLongClickListener(MineNoteFragment fragment) {
+    NoteBackgroundLongClickListener(MineNoteFragment fragment) {
         this.fragment = fragment;
     }
 
