@@ -53,9 +53,9 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     int currentIndex;
 
 
-    void showScore(String score, String url) {
+    void showResult(String resultId, String content) {
         new EvaluateDialog(activity)
-                .showEvaluate(0, url, new ScoreDialogListener(this, score));
+                .showEvaluate(0, content, new ScoreDialogListener(this, resultId));
     }
 
     void addQuestions(List list) {

@@ -20,11 +20,11 @@ class PaperSubmitCallback implements ResponseCallback {
     public void onSuccess(Object dataResult) {
         fragment.finishHost();
         if (null != dataResult) {
-            // The result is read as a string array holding the score first and the result link
+            // The result is read as a string array holding the result id first and the result text
             // second.
-            String score = ((String[]) dataResult)[0];
-            String url = ((String[]) dataResult)[1];
-            fragment.showScore(score, url);
+            String resultId = ((String[]) dataResult)[0];
+            String content = ((String[]) dataResult)[1];
+            fragment.showResult(resultId, content);
         } else {
             fragment.showFormatted(R.string.unknow_error);
         }

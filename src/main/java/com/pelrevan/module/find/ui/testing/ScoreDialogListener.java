@@ -13,11 +13,11 @@ import com.pelrevan.module.find.model.FindTestingAuth;
 
 class ScoreDialogListener implements EvaluateCallback {
     final PaperFragment fragment;
-    final String score;
+    final String resultId;
 
-    ScoreDialogListener(final PaperFragment fragment, final String score) {
+    ScoreDialogListener(final PaperFragment fragment, final String resultId) {
         this.fragment = fragment;
-        this.score = score;
+        this.resultId = resultId;
     }
 
     @Override
@@ -28,13 +28,13 @@ class ScoreDialogListener implements EvaluateCallback {
     }
 
     @Override
-    public void onSubmit(DialogInterface dialogInterface, int flag) {
-        // A flag of -1 means no grade was chosen, so nothing is sent.
-        if (flag == -1) {
+    public void onSubmit(DialogInterface dialogInterface, int grade) {
+        // A grade of -1 means none was chosen, so nothing is sent.
+        if (grade == -1) {
             fragment.showFormatted(R.string.no_grade);
         } else {
             fragment.loadMore();
-            new FindTestingAuth(fragment.title, fragment.activity).evaluate(score, flag, new ScoreCallback(this, dialogInterface));
+            new FindTestingAuth(fragment.title, fragment.activity).evaluate(resultId, grade, new ScoreCallback(this, dialogInterface));
         }
     }
 }
