@@ -21,10 +21,10 @@ public class VideoActivity extends Activity{
 	/**
 	 * The value is stored under "file", the key initPlayer reads back.
 	 */
-	public static Intent createIntent(Context context, String args){
-		log.d("VideoActivity#createIntent args=%s",String.valueOf(args));
+	public static Intent createIntent(Context context, String file){
+		log.d("VideoActivity#createIntent args=%s",String.valueOf(file));
 		Intent intent=new Intent(context,VideoActivity.class);
-		intent.putExtra("file",args);
+		intent.putExtra("file",file);
 		return intent;
 	}
 

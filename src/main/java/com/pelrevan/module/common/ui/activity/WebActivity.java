@@ -24,10 +24,10 @@ public class WebActivity extends Activity{
 	/**
 	 * The string is stored under "game", the key initWeb reads back.
 	 */
-	public static Intent createIntent(Context context, String args){
-		log.d("WebActivity#createIntent args=%s",String.valueOf(args));
+	public static Intent createIntent(Context context, String url){
+		log.d("WebActivity#createIntent args=%s",String.valueOf(url));
 		Intent intent=new Intent(context,WebActivity.class);
-		intent.putExtra("game",args);
+		intent.putExtra("game",url);
 		return intent;
 	}
 

@@ -22,7 +22,7 @@ class HealthyListItemCallback implements ItemActionCallback {
     }
 
     @Override
-    public void onExtraChanged(long id, Object currentVoice) {
+    public void onExtraChanged(long id, Object extra) {
     }
 
     @Override

@@ -74,14 +74,14 @@ public class MineNoteFragment extends BaseFragment {
         // 头像背景
         headerBackground = (ImageView) headerView.findViewById(R.id.bg_iv);
         // 头像
-        ImageView handImageView = (ImageView) headerView.findViewById(R.id.head_iv);
-        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), handImageView, AppConfig.displayImageOptions);// 加载网络图片
+        ImageView headImageView = (ImageView) headerView.findViewById(R.id.head_iv);
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headImageView, AppConfig.displayImageOptions);// 加载网络图片
         // A long press on the background opens the camera-or-album picker.
         headerBackground.setOnLongClickListener(new NoteBackgroundLongClickListener(this));
 
 
-        View toplineView = new View(this.getActivity());
-        toplineView.setLayoutParams(new AbsListView.LayoutParams(
+        View footerView = new View(this.getActivity());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(
                 this.getActivity(), 25.0f)));
         listView = (ListView) this.rootView.findViewById(R.id.lv);
@@ -90,7 +90,7 @@ public class MineNoteFragment extends BaseFragment {
         // The header is not selectable, and it adds to the count the scroll listener compares
         // against.
         listView.addHeaderView(headerView, null, false);
-        listView.addFooterView(toplineView, null, false);
+        listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new NoteScrollListener(this));
