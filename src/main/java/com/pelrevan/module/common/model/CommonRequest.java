@@ -57,9 +57,7 @@ public class CommonRequest extends AuthBase {
     @Override
     public Object parseResponse(JSONObject jsonObject) {
 
-        String act = jsonObject.optString("act");
-
-        switch (act) {
+        switch (jsonObject.optString("act")) {
             case "/jkrservice/app/ssl/health/v1/list":
                 data = DataPager.parsePager(jsonObject);
                 break;

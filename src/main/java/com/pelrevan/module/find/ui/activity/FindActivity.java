@@ -46,8 +46,7 @@ public class FindActivity extends BaseActivity {
     private void requestFragmentByType(final int type) {
         showWaitingDialog();
         // localClassName is set in onCreate, so this must not run before onCreate has completed.
-        final FindRelaxAuth relaxAuth = new FindRelaxAuth(localClassName, FindActivity.this);
-        relaxAuth.getIntro(type, new FindRequestCallback(this, type));
+        new FindRelaxAuth(localClassName, this).getIntro(type, new FindRequestCallback(this, type));
     }
 
     /**

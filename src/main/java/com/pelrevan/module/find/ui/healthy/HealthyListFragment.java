@@ -38,8 +38,7 @@ public class HealthyListFragment extends BaseFragment {
      */
     final void loadPageData(final int page) {
         loadMore();
-        final CommonRequest request = new CommonRequest(title, activity);
-        request.requestPager(currentType, page, new ListDataCallback(this));
+        new CommonRequest(title, activity).requestPager(currentType, page, new ListDataCallback(this));
     }
 
 

@@ -58,8 +58,7 @@ public class TestingListFragment extends BaseFragment {
         // clicked.
         rootView.setBackgroundColor(getResources().getColor(R.color.gray_bg));
         View footerView = new View(App.getAppContext());
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 10.0F));
-        footerView.setLayoutParams(layoutParams);
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 10.0F)));
 
         listView = (ListView) rootView.findViewById(R.id.lv);
 

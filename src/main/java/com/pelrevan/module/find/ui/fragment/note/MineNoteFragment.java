@@ -167,9 +167,7 @@ public class MineNoteFragment extends BaseFragment {
                         // The crop step reads its source from ImagePicker, so the uri must be set
                         // before the crop intent is built.
                         ImagePicker.setSourceUri(data.getData());
-                        Intent cropIntent = ImagePicker
-                                .getCropIntent(App.getAppContext());
-                        startActivityForResult(cropIntent, 3);
+                        startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else {
                         this.showFormatted(R.string.photo_error);
                     }
