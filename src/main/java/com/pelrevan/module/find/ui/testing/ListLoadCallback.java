@@ -4,11 +4,6 @@ import com.pelrevan.R;
 import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.module.find.model.TestingGroupList;
 
-/**
- * 回调
- *
- */
-
 class ListLoadCallback implements ResponseCallback {
     final TestingListFragment fragment;
 
