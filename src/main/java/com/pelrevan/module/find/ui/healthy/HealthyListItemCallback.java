@@ -31,7 +31,6 @@ class HealthyListItemCallback implements ItemActionCallback {
         // notice.
         if (!zanState) {
             listFragment.loadMore();
-            // The 0 passed to requestLike has no meaning that can be confirmed from this code.
             new CommonRequest(listFragment.title, listFragment.activity).requestLike(id, 0, new ZanResponseCallback(this, id));
         } else {
             listFragment.showFormatted(R.string.has_zan);
