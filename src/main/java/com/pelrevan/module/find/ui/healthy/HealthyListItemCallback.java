@@ -22,7 +22,7 @@ class HealthyListItemCallback implements ItemActionCallback {
     }
 
     @Override
-    public void onExtraChanged(long id, Object currentVoice) {
+    public void onExtraChanged(long id, Object extra) {
     }
 
     @Override
@@ -31,7 +31,6 @@ class HealthyListItemCallback implements ItemActionCallback {
         // notice.
         if (!zanState) {
             listFragment.loadMore();
-            // The 0 passed to requestLike has no meaning that can be confirmed from this code.
             new CommonRequest(listFragment.title, listFragment.activity).requestLike(id, 0, new ZanResponseCallback(this, id));
         } else {
             listFragment.showFormatted(R.string.has_zan);
@@ -40,7 +39,7 @@ class HealthyListItemCallback implements ItemActionCallback {
 
     @Override
     public void onImageLoaded(DataItem data, Bitmap bitmap) {
-        ShareMenuDialog.showShareMenu((BaseActivity) listFragment.activity, listFragment.currentType, data, bitmap, new ListErrorCallback(this));
+        ShareMenuDialog.showShareMenu((BaseActivity) listFragment.activity, listFragment.currentType, data, bitmap, new ListShareCallback(this));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MineNoteFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        LOG.d("MineQuestionFragment#onAttach", new Object[0]);
+        LOG.d("MineQuestionFragment#onAttach");
         this.title = this.getClass().getSimpleName();
     }
 
@@ -58,7 +58,7 @@ public class MineNoteFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        LOG.d("MineQuestionFragment#initView", new Object[0]);
+        LOG.d("MineQuestionFragment#initView");
 
         // Options for the header background, used both for the initial load and after an upload.
         imageOptions = new DisplayImageOptions.Builder()
@@ -74,14 +74,14 @@ public class MineNoteFragment extends BaseFragment {
         // 头像背景
         headerBackground = (ImageView) headerView.findViewById(R.id.bg_iv);
         // 头像
-        ImageView handImageView = (ImageView) headerView.findViewById(R.id.head_iv);
-        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), handImageView, AppConfig.displayImageOptions);// 加载网络图片
+        ImageView headImageView = (ImageView) headerView.findViewById(R.id.head_iv);
+        ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), headImageView, AppConfig.displayImageOptions);// 加载网络图片
         // A long press on the background opens the camera-or-album picker.
-        headerBackground.setOnLongClickListener(new NoteAvatarLongClickListener(this));
+        headerBackground.setOnLongClickListener(new NoteBackgroundLongClickListener(this));
 
 
-        View toplineView = new View(this.getActivity());
-        toplineView.setLayoutParams(new AbsListView.LayoutParams(
+        View footerView = new View(this.getActivity());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(
                 this.getActivity(), 25.0f)));
         listView = (ListView) this.rootView.findViewById(R.id.lv);
@@ -90,7 +90,7 @@ public class MineNoteFragment extends BaseFragment {
         // The header is not selectable, and it adds to the count the scroll listener compares
         // against.
         listView.addHeaderView(headerView, null, false);
-        listView.addFooterView(toplineView, null, false);
+        listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
 
         listView.setOnScrollListener(new NoteScrollListener(this));
@@ -109,7 +109,7 @@ public class MineNoteFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        LOG.d("MineQuestionFragment#showFragment", new Object[0]);
+        LOG.d("MineQuestionFragment#showFragment");
         this.hideDialog(R.color.blue_bg);
         this.showProgress(R.mipmap.back);
         this.showTitle(R.string.note);
@@ -133,7 +133,7 @@ public class MineNoteFragment extends BaseFragment {
     @Override
     public void reload() {
         super.reload();
-        LOG.d("MineQuestionFragment#hideFragment", new Object[0]);
+        LOG.d("MineQuestionFragment#hideFragment");
     }
 
     @Override
@@ -167,9 +167,7 @@ public class MineNoteFragment extends BaseFragment {
                         // The crop step reads its source from ImagePicker, so the uri must be set
                         // before the crop intent is built.
                         ImagePicker.setSourceUri(data.getData());
-                        Intent cropIntent = ImagePicker
-                                .getCropIntent(App.getAppContext());
-                        startActivityForResult(cropIntent, 3);
+                        startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else {
                         this.showFormatted(R.string.photo_error);
                     }
