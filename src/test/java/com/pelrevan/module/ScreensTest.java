@@ -35,7 +35,7 @@ import com.pelrevan.module.find.ui.pressure.ArticleFragment;
 import com.pelrevan.module.find.ui.pressure.PressureFmFragment;
 import com.pelrevan.module.find.ui.pressure.PressureFragment;
 import com.pelrevan.module.find.ui.pressure.PressureGameFragment;
-import com.pelrevan.module.find.ui.pressure.PressureMusicFragment2;
+import com.pelrevan.module.find.ui.pressure.PressureMusicListFragment;
 import com.pelrevan.module.find.ui.pressure.PressureOutFragment;
 import com.pelrevan.module.find.ui.testing.PaperFragment;
 import com.pelrevan.module.find.ui.testing.SixFragment;
@@ -161,7 +161,7 @@ public class ScreensTest extends AppTest {
 		}
 		route(FindActivity.class, R.string.pressure_out, PressureOutFragment.class);
 		route(FindActivity.class, R.string.fm, PressureFmFragment.class);
-		route(FindActivity.class, R.string.music, PressureMusicFragment2.class);
+		route(FindActivity.class, R.string.music, PressureMusicListFragment.class);
 		route(FindActivity.class, R.string.photo, com.pelrevan.module.find.ui.pressure.PhotoFragment.class);
 		route(FindActivity.class, R.string.photo_fullscreen, PhotoFragment.class, PHOTO);
 		route(FindActivity.class, R.string.article, ArticleFragment.class);

@@ -27,7 +27,7 @@ import com.pelrevan.module.find.ui.pressure.PhotoFragment;
 import com.pelrevan.module.find.ui.pressure.PressureFmFragment;
 import com.pelrevan.module.find.ui.pressure.PressureFragment;
 import com.pelrevan.module.find.ui.pressure.PressureGameFragment;
-import com.pelrevan.module.find.ui.pressure.PressureMusicFragment2;
+import com.pelrevan.module.find.ui.pressure.PressureMusicListFragment;
 import com.pelrevan.module.find.ui.pressure.PressureOutFragment;
 import com.pelrevan.module.find.ui.pressure.VideoFragment;
 import com.pelrevan.module.login.ui.activity.LoginActivity;
@@ -70,7 +70,7 @@ public class PressureListsTest extends PressureScreens {
 		int[] tiles = {R.id.photo_iv, R.id.article_iv, R.id.fm_iv, R.id.music_iv, R.id.video_iv, R.id.game_iv};
 		int[] titles = {R.string.photo, R.string.article, R.string.fm, R.string.music, R.string.video, R.string.game};
 		Class<?>[] screens = {PhotoFragment.class, ArticleFragment.class, PressureFmFragment.class,
-				PressureMusicFragment2.class, VideoFragment.class, PressureGameFragment.class};
+				PressureMusicListFragment.class, VideoFragment.class, PressureGameFragment.class};
 		for (int i = 0; i < tiles.length; i++) {
 			tap(hub, tiles[i]);
 			Fragment screen = top(find);

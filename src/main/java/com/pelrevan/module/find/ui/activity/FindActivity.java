@@ -19,7 +19,7 @@ import com.pelrevan.module.find.ui.pressure.PressureFragment;
 import com.pelrevan.module.find.ui.pressure.PressureGameFragment;
 import com.pelrevan.module.find.ui.pressure.PressureGuideFragment;
 import com.pelrevan.module.find.ui.pressure.PressureMusicFragment;
-import com.pelrevan.module.find.ui.pressure.PressureMusicFragment2;
+import com.pelrevan.module.find.ui.pressure.PressureMusicListFragment;
 import com.pelrevan.module.find.ui.pressure.PressureOutFragment;
 import com.pelrevan.module.find.ui.pressure.RelaxAudioFragment;
 import com.pelrevan.module.find.ui.pressure.RelaxEvaluateFragment;
@@ -130,7 +130,7 @@ public class FindActivity extends BaseActivity {
                 bundle.putInt("fragment", R.layout.fragment_with_one_list);
                 break;
             case R.string.music:
-                newFragment = new PressureMusicFragment2();
+                newFragment = new PressureMusicListFragment();
                 bundle.putInt("fragment", R.layout.fragment_with_one_list);
                 break;
             case R.string.photo:

@@ -9,11 +9,11 @@ import com.pelrevan.module.common.model.DataItem;
  */
 class PressurePhotoCommentClickListener implements View.OnClickListener
 {
-    final PressurePhotoAdapter2 adapter;
+    final MagazinePhotoAdapter adapter;
     
     final DataItem item;
     
-    PressurePhotoCommentClickListener(PressurePhotoAdapter2 adapter, DataItem item)
+    PressurePhotoCommentClickListener(MagazinePhotoAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

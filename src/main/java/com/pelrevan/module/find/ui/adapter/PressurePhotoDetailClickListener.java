@@ -9,11 +9,11 @@ import com.pelrevan.module.common.model.DataItem;
  */
 class PressurePhotoDetailClickListener implements View.OnClickListener
 {
-    final PressurePhotoAdapter2 adapter;
+    final MagazinePhotoAdapter adapter;
     
     final DataItem item;
     
-    PressurePhotoDetailClickListener(PressurePhotoAdapter2 adapter, DataItem item)
+    PressurePhotoDetailClickListener(MagazinePhotoAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 final class PressurePhotoHolder
 {
-    final PressurePhotoAdapter2 adapter;
+    final MagazinePhotoAdapter adapter;
     
-    PressurePhotoHolder(PressurePhotoAdapter2 adapter)
+    PressurePhotoHolder(MagazinePhotoAdapter adapter)
     {
         this.adapter = adapter;
     }

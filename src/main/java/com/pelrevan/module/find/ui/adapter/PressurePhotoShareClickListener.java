@@ -10,13 +10,13 @@ import com.pelrevan.module.common.model.DataItem;
  */
 class PressurePhotoShareClickListener implements View.OnClickListener
 {
-    final PressurePhotoAdapter2 adapter;
+    final MagazinePhotoAdapter adapter;
     
     final PressurePhotoHolder holder;
     
     final DataItem item;
     
-    PressurePhotoShareClickListener(PressurePhotoAdapter2 adapter, PressurePhotoHolder holder, DataItem item)
+    PressurePhotoShareClickListener(MagazinePhotoAdapter adapter, PressurePhotoHolder holder, DataItem item)
     {
         this.adapter = adapter;
         this.holder = holder;

@@ -130,7 +130,7 @@ public class SelectableMediaAdapter extends DataAdapter
         
         // The share listener keeps the holder, so it reads the cover that is shown when the tap
         // happens.
-        holder.shareView.setOnClickListener(new MediaShareClickListener2(this, holder, item));
+        holder.shareView.setOnClickListener(new SelectableMediaShareClickListener(this, holder, item));
         
         return convertView;
     }

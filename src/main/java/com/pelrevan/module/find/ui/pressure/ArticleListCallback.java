@@ -8,9 +8,9 @@ import com.pelrevan.module.common.model.DataPager;
  * Stores the latest pager state and appends its items; earlier rows are kept.
  */
 class ArticleListCallback implements ResponseCallback {
-    final PressureMusicFragment2 owner;
+    final PressureMusicListFragment owner;
 
-    ArticleListCallback(final PressureMusicFragment2 _o) {
+    ArticleListCallback(final PressureMusicListFragment _o) {
         owner = _o;
     }
 

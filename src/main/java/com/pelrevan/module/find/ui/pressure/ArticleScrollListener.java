@@ -6,9 +6,9 @@ import android.widget.AbsListView;
  * Loads the next page once scrolling stops with the last row, footer included, in view.
  */
 class ArticleScrollListener implements AbsListView.OnScrollListener {
-    final PressureMusicFragment2 owner;
+    final PressureMusicListFragment owner;
 
-    ArticleScrollListener(final PressureMusicFragment2 _o) {
+    ArticleScrollListener(final PressureMusicListFragment _o) {
         owner = _o;
     }
 

@@ -40,7 +40,7 @@ class MusicDownloadCallback implements DownloadListener {
     public void onSuccess(final String filePath) {
         owner.finishHost();
         // musicPlayer is created in togglePlay before the download starts, so it is not null here.
-        owner.musicPlayer.play(filePath, new MusicPlayerListener2(this, filePath));
+        owner.musicPlayer.play(filePath, new PressureMusicPlayerListener(this, filePath));
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.util.Locale;
  * owner's player on first use.
  */
 class MusicDownloadListener implements DownloadListener {
-    final PressureMusicFragment2 owner;
+    final PressureMusicListFragment owner;
     final String path;
 
-    MusicDownloadListener(final PressureMusicFragment2 _o, final String _path) {
+    MusicDownloadListener(final PressureMusicListFragment _o, final String _path) {
         owner = _o;
         path = _path;
     }
@@ -61,7 +61,7 @@ class MusicDownloadListener implements DownloadListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            PressureMusicFragment2.log.e("FindPressureMusicFragment#play onError=%s", strError);
+            PressureMusicListFragment.log.e("FindPressureMusicFragment#play onError=%s", strError);
         }
     }
 }

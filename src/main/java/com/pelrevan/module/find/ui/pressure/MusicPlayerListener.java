@@ -37,7 +37,7 @@ class MusicPlayerListener implements PlayerListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            PressureMusicFragment2.log.e("FindPressureMusicFragment#play onError=%s", strError);
+            PressureMusicListFragment.log.e("FindPressureMusicFragment#play onError=%s", strError);
         }
     }
 

@@ -13,9 +13,9 @@ import com.pelrevan.module.common.model.ItemActionCallback;
  * Item callback for the music list; the result value is an audio path handed to playMusic.
  */
 final class MusicZanListener implements ItemActionCallback {
-    final PressureMusicFragment2 fragment;
+    final PressureMusicListFragment fragment;
 
-    MusicZanListener(PressureMusicFragment2 fragment) {
+    MusicZanListener(PressureMusicListFragment fragment) {
         this.fragment = fragment;
     }
 

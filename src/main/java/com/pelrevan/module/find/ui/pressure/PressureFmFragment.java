@@ -46,7 +46,7 @@ public class PressureFmFragment extends BaseFragment {
             FileDownloader downloader = new FileDownloader(
                     getActivity());
             downloader.download("http://203.0.113.10"
-                    + filename, new PressureMusicCallback2(this, filename));
+                    + filename, new FmDownloadListener(this, filename));
         }
     }
 

@@ -9,10 +9,10 @@ import java.io.File;
  * Keeps the adapter's selected row in step with playback and removes a file that fails to play.
  */
 final class PressurePlayerListener implements PlayerListener {
-    final PressureMusicCallback2 parent;
+    final FmDownloadListener parent;
     final String filePath;
 
-    PressurePlayerListener(PressureMusicCallback2 parent, String filePath) {
+    PressurePlayerListener(FmDownloadListener parent, String filePath) {
         this.parent = parent;
         this.filePath = filePath;
     }

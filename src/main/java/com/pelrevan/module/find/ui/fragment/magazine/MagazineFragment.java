@@ -10,7 +10,7 @@ import com.pelrevan.frame.app.App;
 import com.pelrevan.frame.ui.fragment.BaseFragment;
 import com.pelrevan.module.common.model.CommonRequest;
 import com.pelrevan.module.common.model.DataPager;
-import com.pelrevan.module.find.ui.adapter.PressurePhotoAdapter2;
+import com.pelrevan.module.find.ui.adapter.MagazinePhotoAdapter;
 import com.pelrevan.utils.date.DensityUtils;
 import com.pelrevan.utils.log.Logger;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class MagazineFragment extends BaseFragment {
     private static Logger LOG = Logger.getInstance(MagazineFragment.class);
-    PressurePhotoAdapter2 adapter;
+    MagazinePhotoAdapter adapter;
     private ListView listView;
     /**
      * Stays -1 when there are no args or the first arg matches none of the known category labels;
@@ -52,7 +52,7 @@ public class MagazineFragment extends BaseFragment {
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; rows arrive only through MagazineLoadCallback appending each
         // loaded page.
-        adapter = new PressurePhotoAdapter2(App.getAppContext(), new ArrayList(), new MagazineZanListener(this));
+        adapter = new MagazinePhotoAdapter(App.getAppContext(), new ArrayList(), new MagazineZanListener(this));
         // Two matching spacer views serve as header and footer and are not selectable; these rows
         // count in getCount(), which the scroll listener uses to spot the end of the list.
         listView.addHeaderView(toplineView, null, false);

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 /**
  * 音乐列表
  */
-public class PressureMusicFragment2 extends BaseFragment {
-    static Logger log = Logger.getInstance(PressureMusicFragment2.class);
+public class PressureMusicListFragment extends BaseFragment {
+    static Logger log = Logger.getInstance(PressureMusicListFragment.class);
     MediaAdapter adapter;
     DataPager pageInfo;
     AudioPlayer player;

@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * Keeps the play icon in step with player state and deletes the file if playback fails.
  */
-class MusicPlayerListener2 implements PlayerListener {
+class PressureMusicPlayerListener implements PlayerListener {
     final MusicDownloadCallback owner;
     final String path;
 
-    MusicPlayerListener2(MusicDownloadCallback owner, String path) {
+    PressureMusicPlayerListener(MusicDownloadCallback owner, String path) {
         this.owner = owner;
         this.path = path;
     }

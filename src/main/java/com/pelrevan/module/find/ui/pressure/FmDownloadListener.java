@@ -13,11 +13,11 @@ import java.util.Locale;
  * Drives one audio download: updates the waiting text with percent progress, then plays the file
  * or deletes a partial one.
  */
-final class PressureMusicCallback2 implements DownloadListener {
+final class FmDownloadListener implements DownloadListener {
     final PressureFmFragment fragment;
     final String filePath;
 
-    PressureMusicCallback2(PressureFmFragment fragment, String filePath) {
+    FmDownloadListener(PressureFmFragment fragment, String filePath) {
         this.fragment = fragment;
         this.filePath = filePath;
     }

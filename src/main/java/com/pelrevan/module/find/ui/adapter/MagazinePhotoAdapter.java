@@ -22,13 +22,13 @@ import java.util.List;
  * 压力减轻适配器
  *
  */
-public class PressurePhotoAdapter2 extends DataAdapter
+public class MagazinePhotoAdapter extends DataAdapter
 {
-    private static Logger logger = Logger.getInstance(PressurePhotoAdapter2.class);
+    private static Logger logger = Logger.getInstance(MagazinePhotoAdapter.class);
     
     ItemActionCallback listener;
     
-    public PressurePhotoAdapter2(Context context, List<DataItem> items, ItemActionCallback listener)
+    public MagazinePhotoAdapter(Context context, List<DataItem> items, ItemActionCallback listener)
     {
         super(context, items);
         this.listener = listener;

@@ -8,7 +8,7 @@ import com.pelrevan.module.common.model.DataItem;
 /**
  * Hands the item and the cover bitmap shown at tap time to the listener.
  */
-class MediaShareClickListener2 implements View.OnClickListener
+class SelectableMediaShareClickListener implements View.OnClickListener
 {
     final SelectableMediaAdapter adapter;
     
@@ -16,7 +16,7 @@ class MediaShareClickListener2 implements View.OnClickListener
     
     final DataItem item;
     
-    MediaShareClickListener2(SelectableMediaAdapter adapter, MediaHolder holder, DataItem item)
+    SelectableMediaShareClickListener(SelectableMediaAdapter adapter, MediaHolder holder, DataItem item)
     {
         this.adapter = adapter;
         this.holder = holder;
