@@ -48,7 +48,7 @@ final class FmDownloadListener implements DownloadListener {
         }
         // Plays the path reported by the downloader, which may differ from the path this listener
         // was built with.
-        fragment.player.play(filePath, new PressurePlayerListener(this, filePath));
+        fragment.player.play(filePath, new FmPlayerListener(this, filePath));
     }
 
     @Override

@@ -25,7 +25,7 @@ final class MusicZanListener implements ItemActionCallback {
         if (!isZaned) {
             fragment.loadMore();
             CommonRequest request = new CommonRequest(fragment.title, fragment.activity);
-            request.requestLike(id, 0, new ArticleZanCallback(this, id));
+            request.requestLike(id, 0, new MusicZanCallback(this, id));
         } else {
             fragment.showFormatted(R.string.has_zan);
         }
@@ -40,7 +40,7 @@ final class MusicZanListener implements ItemActionCallback {
     public void onImageLoaded(DataItem item, Bitmap bitmap) {
         // 12 is the share type passed for music items.
         ShareMenuDialog.showShareMenu((BaseActivity) fragment.activity, 12, item, bitmap,
-                new ArticleShareCallback(this));
+                new MusicShareCallback(this));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PressureMusicListFragment extends BaseFragment {
     final void loadPage(int pageNum) {
         loadMore();
         CommonRequest request = new CommonRequest(title, activity);
-        request.requestPager(12, pageNum, new ArticleListCallback(this));
+        request.requestPager(12, pageNum, new MusicListCallback(this));
     }
 
     private ListView listView;
@@ -81,7 +81,7 @@ public class PressureMusicListFragment extends BaseFragment {
         listView.addHeaderView(holderTop, null, false);
         listView.addFooterView(holderBottom, null, false);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new ArticleScrollListener(this));
+        listView.setOnScrollListener(new MusicScrollListener(this));
     }
 
     @Override

@@ -4,16 +4,16 @@ import com.pelrevan.R;
 import com.pelrevan.frame.net.ResponseCallback;
 
 /**
- * Handles the reply to a like request for one article and bumps that row's count only when the
+ * Handles the reply to a like request for one music item and bumps that row's count only when the
  * server reports success.
  */
-class ArticleZanCallback implements ResponseCallback {
+class MusicZanCallback implements ResponseCallback {
     final MusicZanListener owner;
-    final long articleId;
+    final long musicId;
 
-    ArticleZanCallback(final MusicZanListener _o, final long _articleId) {
+    MusicZanCallback(final MusicZanListener _o, final long _musicId) {
         owner = _o;
-        articleId = _articleId;
+        musicId = _musicId;
     }
 
     @Override
@@ -28,7 +28,7 @@ class ArticleZanCallback implements ResponseCallback {
         // A null reply counts as failure; a non-Boolean reply would throw ClassCastException here.
         boolean success = (data != null && ((Boolean) data).booleanValue());
         if (success) {
-            owner.fragment.adapter.incrementItemCountById(articleId);
+            owner.fragment.adapter.incrementItemCountById(musicId);
             owner.fragment.showFormatted(R.string.zan_successful);
         } else {
             owner.fragment.showFormatted(R.string.unknow_error);

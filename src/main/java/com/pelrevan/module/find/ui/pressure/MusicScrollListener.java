@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads the next page once scrolling stops with the last row, footer included, in view.
  */
-class ArticleScrollListener implements AbsListView.OnScrollListener {
+class MusicScrollListener implements AbsListView.OnScrollListener {
     final PressureMusicListFragment owner;
 
-    ArticleScrollListener(final PressureMusicListFragment _o) {
+    MusicScrollListener(final PressureMusicListFragment _o) {
         owner = _o;
     }
 

@@ -5,10 +5,10 @@ import com.pelrevan.utils.share.ShareCallback;
 /**
  * Shows the share result message, whether the share succeeded or failed.
  */
-class ArticleShareCallback implements ShareCallback {
+class MusicShareCallback implements ShareCallback {
     final MusicZanListener owner;
 
-    ArticleShareCallback(final MusicZanListener _o) {
+    MusicShareCallback(final MusicZanListener _o) {
         owner = _o;
     }
 

@@ -7,10 +7,10 @@ import com.pelrevan.module.common.model.DataPager;
 /**
  * Stores the latest pager state and appends its items; earlier rows are kept.
  */
-class ArticleListCallback implements ResponseCallback {
+class MusicListCallback implements ResponseCallback {
     final PressureMusicListFragment owner;
 
-    ArticleListCallback(final PressureMusicListFragment _o) {
+    MusicListCallback(final PressureMusicListFragment _o) {
         owner = _o;
     }
 

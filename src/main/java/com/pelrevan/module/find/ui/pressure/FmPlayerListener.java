@@ -8,11 +8,11 @@ import java.io.File;
 /**
  * Keeps the adapter's selected row in step with playback and removes a file that fails to play.
  */
-final class PressurePlayerListener implements PlayerListener {
+final class FmPlayerListener implements PlayerListener {
     final FmDownloadListener parent;
     final String filePath;
 
-    PressurePlayerListener(FmDownloadListener parent, String filePath) {
+    FmPlayerListener(FmDownloadListener parent, String filePath) {
         this.parent = parent;
         this.filePath = filePath;
     }
