@@ -39,14 +39,14 @@ public class MagazinePhotoAdapter extends DataAdapter
     {
         final DataItem item = (DataItem)items.get(position);
         
-        PressurePhotoHolder holder = null;
+        MagazinePhotoHolder holder = null;
         if (convertView == null)
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_find_pressure_photo, null);
             // Forces the photo frame to a fixed height of 176dp; this runs only on inflation, so
             // recycled rows keep it.
             convertView.findViewById(R.id.photo_fl).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 176.0F)));
-            holder = new PressurePhotoHolder(this);
+            holder = new MagazinePhotoHolder(this);
             holder.photoLayout = convertView.findViewById(R.id.photo_fl);
             holder.photoView = convertView.findViewById(R.id.photo_iv);
             holder.titleView = convertView.findViewById(R.id.title_tv);
@@ -58,7 +58,7 @@ public class MagazinePhotoAdapter extends DataAdapter
         }
         else
         {
-            holder = (PressurePhotoHolder)convertView.getTag();
+            holder = (MagazinePhotoHolder)convertView.getTag();
         }
         
         // The background is a path appended to a fixed host, so it must start with a slash or be
@@ -80,15 +80,15 @@ public class MagazinePhotoAdapter extends DataAdapter
         // The summary is always hidden in this list.
         holder.summaryView.setVisibility(View.GONE);
         
-        holder.zanView.setOnClickListener(new PressurePhotoDetailClickListener(this, item));
+        holder.zanView.setOnClickListener(new MagazinePhotoZanClickListener(this, item));
         
         holder.zanCountView.setText(String.valueOf(item.getZan()));
         
         // The share listener holds the holder, not the image, so on click it reads whatever bitmap
         // is shown at that moment.
-        holder.shareView.setOnClickListener(new PressurePhotoShareClickListener(this, holder, item));
+        holder.shareView.setOnClickListener(new MagazinePhotoShareClickListener(this, holder, item));
         
-        holder.photoLayout.setOnClickListener(new PressurePhotoCommentClickListener(this, item));
+        holder.photoLayout.setOnClickListener(new MagazinePhotoItemClickListener(this, item));
         
         return convertView;
     }

@@ -49,11 +49,11 @@ public class MediaListAdapter extends DataAdapter
     {
         final DataItem item = (DataItem)items.get(position);
         
-        PressurePhotoViewHolder holder = null;
+        MediaListHolder holder = null;
         if (convertView == null)
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_common_media, null);
-            holder = new PressurePhotoViewHolder(this);
+            holder = new MediaListHolder(this);
             holder.titleView = convertView.findViewById(R.id.title_tv);
             holder.coverView = convertView.findViewById(R.id.cover_iv);
             holder.playView = convertView.findViewById(R.id.play_iv);
@@ -64,20 +64,20 @@ public class MediaListAdapter extends DataAdapter
         }
         else
         {
-            holder = (PressurePhotoViewHolder)convertView.getTag();
+            holder = (MediaListHolder)convertView.getTag();
         }
         
         holder.titleView.setText(item.getTitle());
         ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.displayImageOptions);
-        holder.coverView.setOnClickListener(new MediaListCommentClickListener(this, item));
+        holder.coverView.setOnClickListener(new MediaListItemClickListener(this, item));
         // Shows the pause image for items already flagged as playing; this adapter never changes
         // the flag.
         holder.playView.setBackgroundResource(item.isPlaying() ? R.mipmap.anniu_zanting : R.mipmap.anniu_bofang);
-        holder.zanView.setOnClickListener(new MediaListDetailClickListener(this, item));
+        holder.zanView.setOnClickListener(new MediaListZanClickListener(this, item));
         
         holder.zanCountView.setText(String.valueOf(item.getZan()));
         
-        holder.shareView.setOnClickListener(new PressurePhotoClickListener(this, holder, item));
+        holder.shareView.setOnClickListener(new MediaListShareClickListener(this, holder, item));
         
         return convertView;
     }

@@ -71,8 +71,8 @@ public class PhotoListAdapter extends DataAdapter
         holder.titleView.setText(item.getTitle());
         // The background is joined to a fixed host as is.
         ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.photoView, AppConfig.displayImageOptions);
-        holder.photoView.setOnClickListener(new PhotoListCommentClickListener(this, item));
-        holder.zanView.setOnClickListener(new PhotoListDetailClickListener(this, item));
+        holder.photoView.setOnClickListener(new PhotoListItemClickListener(this, item));
+        holder.zanView.setOnClickListener(new PhotoListZanClickListener(this, item));
         
         holder.zanCountView.setText(String.valueOf(item.getZan()));
         

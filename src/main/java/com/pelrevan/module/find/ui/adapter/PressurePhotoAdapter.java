@@ -66,12 +66,12 @@ public class PressurePhotoAdapter extends DataAdapter {
         // The summary is always hidden in this list, even on recycled rows where it might have
         // been shown.
         holder.summaryView.setVisibility(View.GONE);
-        holder.zanView.setOnClickListener(new ItemDetailClickListener(this, item));
+        holder.zanView.setOnClickListener(new CoverZanClickListener(this, item));
         holder.zanCountView.setText(String.valueOf(item.getZan()));
-        holder.shareView.setOnClickListener(new ItemCoverClickListener(this, holder, item));
+        holder.shareView.setOnClickListener(new CoverShareClickListener(this, holder, item));
         // Listeners are rebuilt on every bind so a recycled row never fires for the item it showed
         // before.
-        holder.photoLayout.setOnClickListener(new ItemCommentClickListener(this, item));
+        holder.photoLayout.setOnClickListener(new CoverItemClickListener(this, item));
         return view;
     }
 

@@ -100,11 +100,11 @@ public class SelectableMediaAdapter extends DataAdapter
     {
         final DataItem item = (DataItem)items.get(position);
         
-        MediaHolder holder = null;
+        SelectableMediaHolder holder = null;
         if (convertView == null)
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_common_media, null);
-            holder = new MediaHolder(this);
+            holder = new SelectableMediaHolder(this);
             holder.titleView = convertView.findViewById(R.id.title_tv);
             holder.coverView = convertView.findViewById(R.id.cover_iv);
             holder.playView = convertView.findViewById(R.id.play_iv);
@@ -115,16 +115,16 @@ public class SelectableMediaAdapter extends DataAdapter
         }
         else
         {
-            holder = (MediaHolder)convertView.getTag();
+            holder = (SelectableMediaHolder)convertView.getTag();
         }
         
         holder.titleView.setText(item.getTitle());
         ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.displayImageOptions);
-        holder.coverView.setOnClickListener(new MediaCommentClickListener(this, item));
+        holder.coverView.setOnClickListener(new SelectableMediaItemClickListener(this, item));
         // The play button shows the pause image while the item is playing, so rows reflect what
         // selectItemById set.
         holder.playView.setBackgroundResource(item.isPlaying() ? R.mipmap.anniu_zanting : R.mipmap.anniu_bofang);
-        holder.zanView.setOnClickListener(new MediaDetailClickListener(this, item));
+        holder.zanView.setOnClickListener(new SelectableMediaZanClickListener(this, item));
         
         holder.zanCountView.setText(String.valueOf(item.getZan()));
         

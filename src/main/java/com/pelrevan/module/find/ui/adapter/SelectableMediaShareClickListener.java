@@ -12,11 +12,11 @@ class SelectableMediaShareClickListener implements View.OnClickListener
 {
     final SelectableMediaAdapter adapter;
     
-    final MediaHolder holder;
+    final SelectableMediaHolder holder;
     
     final DataItem item;
     
-    SelectableMediaShareClickListener(SelectableMediaAdapter adapter, MediaHolder holder, DataItem item)
+    SelectableMediaShareClickListener(SelectableMediaAdapter adapter, SelectableMediaHolder holder, DataItem item)
     {
         this.adapter = adapter;
         this.holder = holder;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Sends the item's file, not its content, to onResult when the cover is tapped.
+ * Forwards the item's content to the listener's onResult.
  */
-class MediaCommentClickListener implements View.OnClickListener
+class CoverItemClickListener implements View.OnClickListener
 {
-    final SelectableMediaAdapter adapter;
+    final PressurePhotoAdapter adapter;
     
     final DataItem item;
     
-    MediaCommentClickListener(SelectableMediaAdapter adapter, DataItem item)
+    CoverItemClickListener(PressurePhotoAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -24,7 +24,7 @@ class MediaCommentClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            adapter.listener.onResult(item.getFile());
+            adapter.listener.onResult(item.getContent());
         }
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Passes the item's content to the listener when the photo area is tapped.
+ * Reports the item's id and like state when the like icon is tapped.
  */
-class PressurePhotoCommentClickListener implements View.OnClickListener
+class MediaListZanClickListener implements View.OnClickListener
 {
-    final MagazinePhotoAdapter adapter;
+    final MediaListAdapter adapter;
     
     final DataItem item;
     
-    PressurePhotoCommentClickListener(MagazinePhotoAdapter adapter, DataItem item)
+    MediaListZanClickListener(MediaListAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -24,7 +24,7 @@ class PressurePhotoCommentClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            adapter.listener.onResult(item.getContent());
+            adapter.listener.onStateChanged(item.getId(), item.isHasZan());
         }
     }
 }

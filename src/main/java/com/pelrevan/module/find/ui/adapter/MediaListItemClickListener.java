@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Reports the item's id and like state to the listener.
+ * Sends the item's file to onResult when the cover is tapped.
  */
-class MediaDetailClickListener implements View.OnClickListener
+class MediaListItemClickListener implements View.OnClickListener
 {
-    final SelectableMediaAdapter adapter;
+    final MediaListAdapter adapter;
     
     final DataItem item;
     
-    MediaDetailClickListener(SelectableMediaAdapter adapter, DataItem item)
+    MediaListItemClickListener(MediaListAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -24,7 +24,7 @@ class MediaDetailClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            adapter.listener.onStateChanged(item.getId(), item.isHasZan());
+            adapter.listener.onResult(item.getFile());
         }
     }
 }

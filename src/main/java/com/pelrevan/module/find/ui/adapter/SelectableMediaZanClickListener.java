@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Reports the item's id and like state when the like icon is tapped.
+ * Reports the item's id and like state to the listener.
  */
-class MediaListDetailClickListener implements View.OnClickListener
+class SelectableMediaZanClickListener implements View.OnClickListener
 {
-    final MediaListAdapter adapter;
+    final SelectableMediaAdapter adapter;
     
     final DataItem item;
     
-    MediaListDetailClickListener(MediaListAdapter adapter, DataItem item)
+    SelectableMediaZanClickListener(SelectableMediaAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

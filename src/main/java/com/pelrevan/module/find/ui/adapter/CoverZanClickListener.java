@@ -5,15 +5,16 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Passes the item's content to the listener when the photo is tapped.
+ * Reports the item's id and current isHasZan value to the adapter listener; it changes no state
+ * itself.
  */
-class PhotoListCommentClickListener implements View.OnClickListener
+class CoverZanClickListener implements View.OnClickListener
 {
-    final PhotoListAdapter adapter;
+    final PressurePhotoAdapter adapter;
     
     final DataItem item;
     
-    PhotoListCommentClickListener(PhotoListAdapter adapter, DataItem item)
+    CoverZanClickListener(PressurePhotoAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -24,7 +25,7 @@ class PhotoListCommentClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            adapter.listener.onResult(item.getContent());
+            adapter.listener.onStateChanged(item.getId(), item.isHasZan());
         }
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Hands the item and the bitmap now shown in the holder's photo view to the listener.
+ * Passes the item and the bitmap currently shown in the row's photo view to the listener.
  */
-class ItemCoverClickListener implements View.OnClickListener
+class MagazinePhotoShareClickListener implements View.OnClickListener
 {
-    final PressurePhotoAdapter adapter;
+    final MagazinePhotoAdapter adapter;
     
-    final CoverViewHolder holder;
+    final MagazinePhotoHolder holder;
     
     final DataItem item;
     
-    ItemCoverClickListener(PressurePhotoAdapter adapter, CoverViewHolder holder, DataItem item)
+    MagazinePhotoShareClickListener(MagazinePhotoAdapter adapter, MagazinePhotoHolder holder, DataItem item)
     {
         this.adapter = adapter;
         this.holder = holder;
@@ -28,8 +28,8 @@ class ItemCoverClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            // The cast needs the drawable to be a BitmapDrawable; null, meaning nothing loaded
-            // yet, passes a null bitmap.
+            // Throws if the view holds a drawable that is not a BitmapDrawable; when nothing is
+            // shown, the bitmap passed is null.
             BitmapDrawable drawable = (BitmapDrawable)holder.photoView.getDrawable();
             adapter.listener.onImageLoaded(item, drawable == null ? null : drawable.getBitmap());
         }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Reports the item's id and like state for a tap on the like icon.
+ * Reports the item's id and like state to the listener; the counterpart for the like icon.
  */
-class PhotoListDetailClickListener implements View.OnClickListener
+class MagazinePhotoZanClickListener implements View.OnClickListener
 {
-    final PhotoListAdapter adapter;
+    final MagazinePhotoAdapter adapter;
     
     final DataItem item;
     
-    PhotoListDetailClickListener(PhotoListAdapter adapter, DataItem item)
+    MagazinePhotoZanClickListener(MagazinePhotoAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

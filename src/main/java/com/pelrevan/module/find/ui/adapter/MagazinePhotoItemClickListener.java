@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Forwards the item's content to the listener's onResult.
+ * Passes the item's content to the listener when the photo area is tapped.
  */
-class ItemCommentClickListener implements View.OnClickListener
+class MagazinePhotoItemClickListener implements View.OnClickListener
 {
-    final PressurePhotoAdapter adapter;
+    final MagazinePhotoAdapter adapter;
     
     final DataItem item;
     
-    ItemCommentClickListener(PressurePhotoAdapter adapter, DataItem item)
+    MagazinePhotoItemClickListener(MagazinePhotoAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

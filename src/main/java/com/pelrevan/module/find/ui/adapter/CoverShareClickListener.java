@@ -6,17 +6,17 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Passes the item and the bitmap currently shown in the row's photo view to the listener.
+ * Hands the item and the bitmap now shown in the holder's photo view to the listener.
  */
-class PressurePhotoShareClickListener implements View.OnClickListener
+class CoverShareClickListener implements View.OnClickListener
 {
-    final MagazinePhotoAdapter adapter;
+    final PressurePhotoAdapter adapter;
     
-    final PressurePhotoHolder holder;
+    final CoverViewHolder holder;
     
     final DataItem item;
     
-    PressurePhotoShareClickListener(MagazinePhotoAdapter adapter, PressurePhotoHolder holder, DataItem item)
+    CoverShareClickListener(PressurePhotoAdapter adapter, CoverViewHolder holder, DataItem item)
     {
         this.adapter = adapter;
         this.holder = holder;
@@ -28,8 +28,8 @@ class PressurePhotoShareClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            // Throws if the view holds a drawable that is not a BitmapDrawable; when nothing is
-            // shown, the bitmap passed is null.
+            // The cast needs the drawable to be a BitmapDrawable; null, meaning nothing loaded
+            // yet, passes a null bitmap.
             BitmapDrawable drawable = (BitmapDrawable)holder.photoView.getDrawable();
             adapter.listener.onImageLoaded(item, drawable == null ? null : drawable.getBitmap());
         }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Cached views of one row; a holder is tied to one recycled view, not to one item.
  */
-final class PressurePhotoHolder
+final class MagazinePhotoHolder
 {
     final MagazinePhotoAdapter adapter;
     
-    PressurePhotoHolder(MagazinePhotoAdapter adapter)
+    MagazinePhotoHolder(MagazinePhotoAdapter adapter)
     {
         this.adapter = adapter;
     }

@@ -5,16 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Reports the item's id and current isHasZan value to the adapter listener; it changes no state
- * itself.
+ * Reports the item's id and like state for a tap on the like icon.
  */
-class ItemDetailClickListener implements View.OnClickListener
+class PhotoListZanClickListener implements View.OnClickListener
 {
-    final PressurePhotoAdapter adapter;
+    final PhotoListAdapter adapter;
     
     final DataItem item;
     
-    ItemDetailClickListener(PressurePhotoAdapter adapter, DataItem item)
+    PhotoListZanClickListener(PhotoListAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches one row's child views so binding skips repeated view lookups.
  */
-final class PressurePhotoViewHolder {
+final class MediaListHolder {
     final MediaListAdapter adapter;
     TextView titleView;
     ImageView coverView;
@@ -16,7 +16,7 @@ final class PressurePhotoViewHolder {
     TextView zanCountView;
     View shareView;
 
-    PressurePhotoViewHolder(MediaListAdapter adapter) {
+    MediaListHolder(MediaListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Sends the item's file to onResult when the cover is tapped.
+ * Passes the item's content to the listener when the photo is tapped.
  */
-class MediaListCommentClickListener implements View.OnClickListener
+class PhotoListItemClickListener implements View.OnClickListener
 {
-    final MediaListAdapter adapter;
+    final PhotoListAdapter adapter;
     
     final DataItem item;
     
-    MediaListCommentClickListener(MediaListAdapter adapter, DataItem item)
+    PhotoListItemClickListener(PhotoListAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -24,7 +24,7 @@ class MediaListCommentClickListener implements View.OnClickListener
     {
         if (adapter.listener != null)
         {
-            adapter.listener.onResult(item.getFile());
+            adapter.listener.onResult(item.getContent());
         }
     }
 }

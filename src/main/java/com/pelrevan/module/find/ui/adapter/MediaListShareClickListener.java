@@ -9,13 +9,13 @@ import com.pelrevan.module.common.model.DataItem;
  * Hands the cover image's current bitmap to the callback; the bitmap is null when no image is set
  * yet.
  */
-class PressurePhotoClickListener implements View.OnClickListener {
+class MediaListShareClickListener implements View.OnClickListener {
 
     final MediaListAdapter adapter;
-    final PressurePhotoViewHolder holder;
+    final MediaListHolder holder;
     final DataItem item;
 
-    PressurePhotoClickListener(MediaListAdapter adapter, PressurePhotoViewHolder holder, DataItem item) {
+    MediaListShareClickListener(MediaListAdapter adapter, MediaListHolder holder, DataItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Cached views of one media row.
  */
-final class MediaHolder
+final class SelectableMediaHolder
 {
     final SelectableMediaAdapter adapter;
     
-    MediaHolder(SelectableMediaAdapter adapter)
+    SelectableMediaHolder(SelectableMediaAdapter adapter)
     {
         this.adapter = adapter;
     }
