@@ -37,13 +37,13 @@ public class MediaAdapter extends DataAdapter {
     }
 
     // Marks the item whose file matches as playing; null clears the current selection
-    public void selectById(String id) {
-        // Only the first item whose file equals the id is selected; if none matches, the current
+    public void selectByFile(String file) {
+        // Only the first item with that file is selected; if none matches, the current
         // selection is left as it was.
-        if (id != null) {
+        if (file != null) {
             for (Object obj : items) {
                 DataItem item = (DataItem) obj;
-                if (id.equals(item.getFile())) {
+                if (file.equals(item.getFile())) {
                     item.setPlaying(true);
                     // The old selection is cleared only when it differs from the new one, so
                     // reselecting the same item keeps it playing.
@@ -100,7 +100,7 @@ public class MediaAdapter extends DataAdapter {
                 "http://203.0.113.10" + item.getBackground(),
                 holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new MediaItemClickListener(this, item));
-        // The play icon follows the item's playing flag, so selectById must run for the icon to
+        // The play icon follows the item's playing flag, so selectByFile must run for the icon to
         // change.
         holder.playView.setBackgroundResource(item.isPlaying() ? R.mipmap.anniu_zanting : R.mipmap.anniu_bofang);
 

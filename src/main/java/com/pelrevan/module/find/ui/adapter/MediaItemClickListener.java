@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Reports the tapped item's file to the callback, matching the ids that selectById expects.
+ * Reports the tapped item's file to the callback, matching the files that selectByFile expects.
  */
 class MediaItemClickListener implements View.OnClickListener {
 

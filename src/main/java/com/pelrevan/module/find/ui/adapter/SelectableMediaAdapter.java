@@ -39,18 +39,18 @@ public class SelectableMediaAdapter extends DataAdapter
     }
     
     /**
-     * Matches id against item.getFile(), not getId(). A null id clears the current selection; an
-     * id with no match changes nothing.
+     * Matches file against item.getFile(). A null file clears the current selection; a
+     * file with no match changes nothing.
      */
-    public void selectItemById(String id)
+    public void selectItemByFile(String file)
     {
-        if (id != null)
+        if (file != null)
         {
             Iterator iterator = items.iterator();
             while (iterator.hasNext())
             {
                 DataItem item = (DataItem)iterator.next();
-                if (id.equals(item.getFile()))
+                if (file.equals(item.getFile()))
                 {
                     item.setPlaying(true);
                     if (selectedItem != null)
@@ -122,7 +122,7 @@ public class SelectableMediaAdapter extends DataAdapter
         ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.displayImageOptions);
         holder.coverView.setOnClickListener(new SelectableMediaItemClickListener(this, item));
         // The play button shows the pause image while the item is playing, so rows reflect what
-        // selectItemById set.
+        // selectItemByFile set.
         holder.playView.setBackgroundResource(item.isPlaying() ? R.mipmap.anniu_zanting : R.mipmap.anniu_bofang);
         holder.zanView.setOnClickListener(new SelectableMediaZanClickListener(this, item));
         

@@ -21,7 +21,7 @@ final class FmPlayerListener implements PlayerListener {
     public void onPrepared() {
         // The row is marked only once playback is prepared, using the path given at download
         // start.
-        parent.fragment.adapter.selectItemById(parent.filePath);
+        parent.fragment.adapter.selectItemByFile(parent.filePath);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class FmPlayerListener implements PlayerListener {
         parent.fragment.showFormatted(desc);
         // Clearing the selection on error or completion means the next tap starts playback instead
         // of stopping it.
-        parent.fragment.adapter.selectItemById(null);
+        parent.fragment.adapter.selectItemByFile(null);
         try {
             // Deleting the unplayable file makes the next tap download it again.
             if (!StringUtils.isEmpty(filePath)) {
@@ -46,6 +46,6 @@ final class FmPlayerListener implements PlayerListener {
 
     @Override
     public void onCompletion() {
-        parent.fragment.adapter.selectItemById(null);
+        parent.fragment.adapter.selectItemByFile(null);
     }
 }

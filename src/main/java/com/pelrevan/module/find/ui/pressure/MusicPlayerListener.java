@@ -20,13 +20,13 @@ class MusicPlayerListener implements PlayerListener {
     @Override
     public void onPrepared() {
         // This uses the download listener's path, not this listener's own path field.
-        owner.owner.adapter.selectById(owner.path);
+        owner.owner.adapter.selectByFile(owner.path);
     }
 
     @Override
     public void onError(final PlayerListener.ErrorCode errorCode, final String strError) {
         owner.owner.showFormatted(strError);
-        owner.owner.adapter.selectById((String) null);
+        owner.owner.adapter.selectByFile((String) null);
         // On playback error the file at this path is deleted, so the next tap downloads it again.
         try {
             if (!StringUtils.isEmpty(path)) {
@@ -43,6 +43,6 @@ class MusicPlayerListener implements PlayerListener {
 
     @Override
     public void onCompletion() {
-        owner.owner.adapter.selectById((String) null);
+        owner.owner.adapter.selectByFile((String) null);
     }
 }

@@ -39,7 +39,7 @@ public class PressureFmFragment extends BaseFragment {
                     && filename.equals(adapter.getSelectedItem().getFile())) {//选中项
                 if (null != player) {//播放器有效
                     player.stop();
-                    adapter.selectItemById(null);
+                    adapter.selectItemByFile(null);
                 }
                 return;
             }

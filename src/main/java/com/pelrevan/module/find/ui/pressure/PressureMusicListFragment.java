@@ -38,7 +38,7 @@ public class PressureMusicListFragment extends BaseFragment {
                 // If no player exists yet the selection is kept as it is.
                 if (null != player) {
                     player.stop();
-                    adapter.selectById(null);
+                    adapter.selectByFile(null);
                 }
             } else {
                 // download
