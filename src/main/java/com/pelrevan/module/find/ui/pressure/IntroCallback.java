@@ -12,8 +12,8 @@ import com.pelrevan.module.find.ui.activity.FindRelaxActivity;
 class IntroCallback implements ResponseCallback {
     final PressureOutFragment owner;
 
-    IntroCallback(final PressureOutFragment _o) {
-        owner = _o;
+    IntroCallback(final PressureOutFragment owner) {
+        this.owner = owner;
     }
 
     @Override

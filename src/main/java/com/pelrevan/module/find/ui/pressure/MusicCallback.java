@@ -12,8 +12,8 @@ import com.pelrevan.module.find.ui.activity.FindActivity;
 class MusicCallback implements ResponseCallback {
     final PressureOutFragment owner;
 
-    MusicCallback(final PressureOutFragment _o) {
-        owner = _o;
+    MusicCallback(final PressureOutFragment owner) {
+        this.owner = owner;
     }
 
     @Override

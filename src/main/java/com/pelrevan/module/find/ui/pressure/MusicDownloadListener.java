@@ -17,9 +17,9 @@ class MusicDownloadListener implements DownloadListener {
     final PressureMusicListFragment owner;
     final String path;
 
-    MusicDownloadListener(final PressureMusicListFragment _o, final String _path) {
-        owner = _o;
-        path = _path;
+    MusicDownloadListener(final PressureMusicListFragment owner, final String path) {
+        this.owner = owner;
+        this.path = path;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.pelrevan.module.common.model.DataPager;
 class MusicListCallback implements ResponseCallback {
     final PressureMusicListFragment owner;
 
-    MusicListCallback(final PressureMusicListFragment _o) {
-        owner = _o;
+    MusicListCallback(final PressureMusicListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

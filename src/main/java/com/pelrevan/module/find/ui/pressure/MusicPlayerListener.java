@@ -12,9 +12,9 @@ class MusicPlayerListener implements PlayerListener {
     final MusicDownloadListener owner;
     final String path;
 
-    MusicPlayerListener(MusicDownloadListener _o, final String _path) {
-        owner = _o;
-        path = _path;
+    MusicPlayerListener(MusicDownloadListener owner, final String path) {
+        this.owner = owner;
+        this.path = path;
     }
 
     @Override

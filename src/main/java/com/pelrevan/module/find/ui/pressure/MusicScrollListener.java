@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 class MusicScrollListener implements AbsListView.OnScrollListener {
     final PressureMusicListFragment owner;
 
-    MusicScrollListener(final PressureMusicListFragment _o) {
-        owner = _o;
+    MusicScrollListener(final PressureMusicListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

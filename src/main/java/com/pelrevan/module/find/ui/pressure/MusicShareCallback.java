@@ -8,8 +8,8 @@ import com.pelrevan.utils.share.ShareCallback;
 class MusicShareCallback implements ShareCallback {
     final MusicZanListener owner;
 
-    MusicShareCallback(final MusicZanListener _o) {
-        owner = _o;
+    MusicShareCallback(final MusicZanListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ class MusicZanCallback implements ResponseCallback {
     final MusicZanListener owner;
     final long musicId;
 
-    MusicZanCallback(final MusicZanListener _o, final long _musicId) {
-        owner = _o;
-        musicId = _musicId;
+    MusicZanCallback(final MusicZanListener owner, final long musicId) {
+        this.owner = owner;
+        this.musicId = musicId;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.pelrevan.module.common.model.ItemActionCallback;
 class PhotoItemListener implements ItemActionCallback {
     final PhotoFragment owner;
 
-    PhotoItemListener(final PhotoFragment _o) {
-        owner = _o;
+    PhotoItemListener(final PhotoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.pelrevan.module.common.model.DataPager;
 class PhotoListCallback implements ResponseCallback {
     final PhotoFragment owner;
 
-    PhotoListCallback(final PhotoFragment _o) {
-        owner = _o;
+    PhotoListCallback(final PhotoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

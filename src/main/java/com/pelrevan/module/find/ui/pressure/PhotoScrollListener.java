@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 class PhotoScrollListener implements AbsListView.OnScrollListener {
     final PhotoFragment owner;
 
-    PhotoScrollListener(final PhotoFragment _o) {
-        owner = _o;
+    PhotoScrollListener(final PhotoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

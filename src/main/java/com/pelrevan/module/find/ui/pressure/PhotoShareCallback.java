@@ -8,8 +8,8 @@ import com.pelrevan.utils.share.ShareCallback;
 class PhotoShareCallback implements ShareCallback {
     final PhotoItemListener owner;
 
-    PhotoShareCallback(final PhotoItemListener _o) {
-        owner = _o;
+    PhotoShareCallback(final PhotoItemListener owner) {
+        this.owner = owner;
     }
 
     @Override

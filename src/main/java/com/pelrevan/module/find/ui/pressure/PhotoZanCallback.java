@@ -10,9 +10,9 @@ class PhotoZanCallback implements ResponseCallback {
     final PhotoItemListener owner;
     final long photoId;
 
-    PhotoZanCallback(final PhotoItemListener _o, final long _photoId) {
-        owner = _o;
-        photoId = _photoId;
+    PhotoZanCallback(final PhotoItemListener owner, final long photoId) {
+        this.owner = owner;
+        this.photoId = photoId;
     }
 
     @Override

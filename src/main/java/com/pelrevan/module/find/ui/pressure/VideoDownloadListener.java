@@ -15,8 +15,8 @@ import java.util.Locale;
 class VideoDownloadListener implements DownloadListener {
     final VideoFragment owner;
 
-    VideoDownloadListener(final VideoFragment _o) {
-        owner = _o;
+    VideoDownloadListener(final VideoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

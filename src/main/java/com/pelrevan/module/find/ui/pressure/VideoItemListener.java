@@ -15,8 +15,8 @@ import com.pelrevan.module.common.model.ItemActionCallback;
 class VideoItemListener implements ItemActionCallback {
     final VideoFragment owner;
 
-    VideoItemListener(final VideoFragment _o) {
-        owner = _o;
+    VideoItemListener(final VideoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

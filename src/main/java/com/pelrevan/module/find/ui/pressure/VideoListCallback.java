@@ -10,8 +10,8 @@ import com.pelrevan.module.common.model.DataPager;
 class VideoListCallback implements ResponseCallback {
     final VideoFragment owner;
 
-    VideoListCallback(final VideoFragment _o) {
-        owner = _o;
+    VideoListCallback(final VideoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 class VideoScrollListener implements AbsListView.OnScrollListener {
     final VideoFragment owner;
 
-    VideoScrollListener(final VideoFragment _o) {
-        owner = _o;
+    VideoScrollListener(final VideoFragment owner) {
+        this.owner = owner;
     }
 
     @Override

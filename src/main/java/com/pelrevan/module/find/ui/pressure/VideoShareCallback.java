@@ -8,8 +8,8 @@ import com.pelrevan.utils.share.ShareCallback;
 class VideoShareCallback implements ShareCallback {
     final VideoItemListener owner;
 
-    VideoShareCallback(final VideoItemListener _o) {
-        owner = _o;
+    VideoShareCallback(final VideoItemListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ class VideoZanCallback implements ResponseCallback {
     final VideoItemListener owner;
     final long videoId;
 
-    VideoZanCallback(final VideoItemListener _o, final long _videoId) {
-        owner = _o;
-        videoId = _videoId;
+    VideoZanCallback(final VideoItemListener owner, final long videoId) {
+        this.owner = owner;
+        this.videoId = videoId;
     }
 
     @Override
