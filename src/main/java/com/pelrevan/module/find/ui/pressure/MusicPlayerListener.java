@@ -26,7 +26,7 @@ class MusicPlayerListener implements PlayerListener {
     @Override
     public void onError(final PlayerListener.ErrorCode errorCode, final String strError) {
         owner.owner.showFormatted(strError);
-        owner.owner.adapter.selectByFile((String) null);
+        owner.owner.adapter.selectByFile(null);
         // On playback error the file at this path is deleted, so the next tap downloads it again.
         try {
             if (!StringUtils.isEmpty(path)) {
@@ -43,6 +43,6 @@ class MusicPlayerListener implements PlayerListener {
 
     @Override
     public void onCompletion() {
-        owner.owner.adapter.selectByFile((String) null);
+        owner.owner.adapter.selectByFile(null);
     }
 }
