@@ -58,9 +58,9 @@ public class PressureGameFragment extends BaseFragment {
         View holderTop = new View(App.getAppContext());
         // Two matching 20dp spacer views are added as header and footer; neither is selectable,
         // passing false.
-        holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        holderTop.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         View holderBottom = new View(App.getAppContext());
-        holderBottom.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        holderBottom.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new MediaListAdapter(App.getAppContext(), new ArrayList<>(), new GameZanListener(this));
         // Header and footer are counted by getCount, so the last-visible check in the scroll

@@ -72,9 +72,9 @@ public class PressureMusicListFragment extends BaseFragment {
         log.d("FindPressureMusicFragment#initView");
         View holderTop = new View(App.getAppContext());
         // One 20dp spacer serves as header and a matching one as footer; neither is selectable.
-        holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        holderTop.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         View holderBottom = new View(App.getAppContext());
-        holderBottom.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        holderBottom.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; rows arrive from the first page request.
         adapter = new MediaAdapter(App.getAppContext(), new ArrayList<>(), new MusicZanListener(this));
