@@ -24,8 +24,8 @@ class ZanCallback implements com.pelrevan.frame.net.ResponseCallback {
     public void onSuccess(Object data) {
         owner.owner.finishHost();
         // Only a Boolean true counts as success; a non-Boolean value throws on the cast.
-        boolean flag = (null == data || false == (boolean) data) ? false : true;
-        if (flag) { // 成功
+        boolean success = (null == data || false == (boolean) data) ? false : true;
+        if (success) { // 成功
             owner.owner.adapter.incrementItemCountById(articleId);
             owner.owner.showFormatted(R.string.zan_successful);
             return;
