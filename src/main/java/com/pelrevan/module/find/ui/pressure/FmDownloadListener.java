@@ -33,8 +33,7 @@ final class FmDownloadListener implements DownloadListener {
     public void onProgress(int finished, int total) {
         // Float math avoids integer truncation before scaling: 512 of 2048 gives 25.0, shown as
         // 25; a total of 0 gives NaN or Infinity, not an exception.
-        float percent = finished * 100f / total;
-        int progress = (int) percent;
+        int progress = (int) (finished * 100f / total);
         WaitingDialog.setContentText(String.format(Locale.getDefault(),
                 fragment.getString(R.string.downloading), progress));
     }
