@@ -44,8 +44,8 @@ final class MusicZanListener implements ItemActionCallback {
     }
 
     @Override
-    public void onResult(String attach) {
+    public void onResult(String audioPath) {
         // An empty path does nothing in playMusic.
-        fragment.playMusic(attach);
+        fragment.playMusic(audioPath);
     }
 }

@@ -69,8 +69,8 @@ public class PressureFmFragment extends BaseFragment {
         log.d("FindPressureFMFragment#initView");
         // Two spacer views, 20 dp tall, used as header and footer; false keeps them from being
         // selected.
-        View view = new View(App.getAppContext());
-        view.setLayoutParams(new AbsListView.LayoutParams(
+        View headerView = new View(App.getAppContext());
+        headerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(App.getAppContext(), 20f)));
         View footerView = new View(App.getAppContext());
@@ -80,7 +80,7 @@ public class PressureFmFragment extends BaseFragment {
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new SelectableMediaAdapter(
                 App.getAppContext(), new ArrayList<>(), new PressureZanListener(this));
-        listView.addHeaderView(view, null, false);
+        listView.addHeaderView(headerView, null, false);
         listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new PressureScrollListener(this));

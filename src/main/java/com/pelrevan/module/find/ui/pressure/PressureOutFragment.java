@@ -16,10 +16,10 @@ import com.pelrevan.utils.log.Logger;
 public class PressureOutFragment extends BaseFragment implements View.OnClickListener {
     private static Logger logger = Logger.getInstance(PressureOutFragment.class);
 
-    private void loadItems(final int itemId) {
+    private void loadIntro(final int type) {
         loadMore();
-        // The itemId is passed through unchanged to getIntro; this screen uses 0 and 2.
-        new FindRelaxAuth(title, getActivity()).getIntro(itemId, new IntroCallback(this));
+        // The type is passed through unchanged to getIntro; this screen uses 0 and 2.
+        new FindRelaxAuth(title, getActivity()).getIntro(type, new IntroCallback(this));
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initListeners() {
         // The first tab's intro is loaded as soon as the view is ready.
-        loadItems(0);
+        loadIntro(0);
     }
 
     @Override
@@ -96,13 +96,13 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
                 rootView.findViewById(R.id.bg_1_v).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.bg_2_v).setVisibility(View.GONE);
                 rootView.findViewById(R.id.bg_3_v).setVisibility(View.GONE);
-                loadItems(0);
+                loadIntro(0);
                 break;
             case R.id.guide_ll:
                 rootView.findViewById(R.id.bg_1_v).setVisibility(View.GONE);
                 rootView.findViewById(R.id.bg_2_v).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.bg_3_v).setVisibility(View.GONE);
-                loadItems(2);
+                loadIntro(2);
                 break;
             case R.id.training_ll:
                 rootView.findViewById(R.id.bg_1_v).setVisibility(View.GONE);
