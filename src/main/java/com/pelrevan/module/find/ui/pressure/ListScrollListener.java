@@ -22,7 +22,6 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             // getCount includes header and footer views, so this fires when the final row overall
             // is visible.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                // DO load more data
                 if (owner.pageData != null && owner.pageData.getCurrentPage() < owner.pageData.getTotalPage()) {
                     owner.loadPage(owner.pageData.getCurrentPage() + 1);
                 }

@@ -41,7 +41,6 @@ public class PressureMusicListFragment extends BaseFragment {
                     adapter.selectByFile(null);
                 }
             } else {
-                // download
                 FileDownloader downloader = new FileDownloader(getActivity());
                 // The stored path is appended to a fixed host, so audioPath is expected to start
                 // with a slash.
