@@ -39,18 +39,18 @@ public class SelectableMediaAdapter extends DataAdapter
     }
     
     /**
-     * Matches id against item.getFile(), not getId(). A null id clears the current selection; an
-     * id with no match changes nothing.
+     * Matches file against item.getFile(). A null file clears the current selection; a
+     * file with no match changes nothing.
      */
-    public void selectItemById(String id)
+    public void selectItemByFile(String file)
     {
-        if (id != null)
+        if (file != null)
         {
             Iterator iterator = items.iterator();
             while (iterator.hasNext())
             {
                 DataItem item = (DataItem)iterator.next();
-                if (id.equals(item.getFile()))
+                if (file.equals(item.getFile()))
                 {
                     item.setPlaying(true);
                     if (selectedItem != null)
@@ -100,11 +100,11 @@ public class SelectableMediaAdapter extends DataAdapter
     {
         final DataItem item = (DataItem)items.get(position);
         
-        MediaHolder holder = null;
+        SelectableMediaHolder holder = null;
         if (convertView == null)
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_common_media, null);
-            holder = new MediaHolder(this);
+            holder = new SelectableMediaHolder(this);
             holder.titleView = convertView.findViewById(R.id.title_tv);
             holder.coverView = convertView.findViewById(R.id.cover_iv);
             holder.playView = convertView.findViewById(R.id.play_iv);
@@ -115,22 +115,22 @@ public class SelectableMediaAdapter extends DataAdapter
         }
         else
         {
-            holder = (MediaHolder)convertView.getTag();
+            holder = (SelectableMediaHolder)convertView.getTag();
         }
         
         holder.titleView.setText(item.getTitle());
         ImageLoader.getInstance().displayImage("http://203.0.113.1" + item.getBackground(), holder.coverView, AppConfig.displayImageOptions);
-        holder.coverView.setOnClickListener(new MediaCommentClickListener(this, item));
+        holder.coverView.setOnClickListener(new SelectableMediaItemClickListener(this, item));
         // The play button shows the pause image while the item is playing, so rows reflect what
-        // selectItemById set.
+        // selectItemByFile set.
         holder.playView.setBackgroundResource(item.isPlaying() ? R.mipmap.anniu_zanting : R.mipmap.anniu_bofang);
-        holder.zanView.setOnClickListener(new MediaDetailClickListener(this, item));
+        holder.zanView.setOnClickListener(new SelectableMediaZanClickListener(this, item));
         
         holder.zanCountView.setText(String.valueOf(item.getZan()));
         
         // The share listener keeps the holder, so it reads the cover that is shown when the tap
         // happens.
-        holder.shareView.setOnClickListener(new MediaShareClickListener2(this, holder, item));
+        holder.shareView.setOnClickListener(new SelectableMediaShareClickListener(this, holder, item));
         
         return convertView;
     }

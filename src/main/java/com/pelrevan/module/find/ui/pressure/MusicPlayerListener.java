@@ -12,21 +12,21 @@ class MusicPlayerListener implements PlayerListener {
     final MusicDownloadListener owner;
     final String path;
 
-    MusicPlayerListener(MusicDownloadListener _o, final String _path) {
-        owner = _o;
-        path = _path;
+    MusicPlayerListener(MusicDownloadListener owner, final String path) {
+        this.owner = owner;
+        this.path = path;
     }
 
     @Override
     public void onPrepared() {
         // This uses the download listener's path, not this listener's own path field.
-        owner.owner.adapter.selectById(owner.path);
+        owner.owner.adapter.selectByFile(owner.path);
     }
 
     @Override
     public void onError(final PlayerListener.ErrorCode errorCode, final String strError) {
         owner.owner.showFormatted(strError);
-        owner.owner.adapter.selectById((String) null);
+        owner.owner.adapter.selectByFile(null);
         // On playback error the file at this path is deleted, so the next tap downloads it again.
         try {
             if (!StringUtils.isEmpty(path)) {
@@ -37,12 +37,12 @@ class MusicPlayerListener implements PlayerListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            PressureMusicFragment2.log.e("FindPressureMusicFragment#play onError=%s", strError);
+            PressureMusicListFragment.log.e("FindPressureMusicFragment#play onError=%s", strError);
         }
     }
 
     @Override
     public void onCompletion() {
-        owner.owner.adapter.selectById((String) null);
+        owner.owner.adapter.selectByFile(null);
     }
 }

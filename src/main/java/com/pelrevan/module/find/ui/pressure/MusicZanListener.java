@@ -13,9 +13,9 @@ import com.pelrevan.module.common.model.ItemActionCallback;
  * Item callback for the music list; the result value is an audio path handed to playMusic.
  */
 final class MusicZanListener implements ItemActionCallback {
-    final PressureMusicFragment2 fragment;
+    final PressureMusicListFragment fragment;
 
-    MusicZanListener(PressureMusicFragment2 fragment) {
+    MusicZanListener(PressureMusicListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ final class MusicZanListener implements ItemActionCallback {
         if (!isZaned) {
             fragment.loadMore();
             CommonRequest request = new CommonRequest(fragment.title, fragment.activity);
-            request.requestLike(id, 0, new ArticleZanCallback(this, id));
+            request.requestLike(id, 0, new MusicZanCallback(this, id));
         } else {
             fragment.showFormatted(R.string.has_zan);
         }
@@ -40,12 +40,12 @@ final class MusicZanListener implements ItemActionCallback {
     public void onImageLoaded(DataItem item, Bitmap bitmap) {
         // 12 is the share type passed for music items.
         ShareMenuDialog.showShareMenu((BaseActivity) fragment.activity, 12, item, bitmap,
-                new ArticleShareCallback(this));
+                new MusicShareCallback(this));
     }
 
     @Override
-    public void onResult(String attach) {
+    public void onResult(String audioPath) {
         // An empty path does nothing in playMusic.
-        fragment.playMusic(attach);
+        fragment.playMusic(audioPath);
     }
 }

@@ -39,14 +39,14 @@ public class PressureFmFragment extends BaseFragment {
                     && filename.equals(adapter.getSelectedItem().getFile())) {//选中项
                 if (null != player) {//播放器有效
                     player.stop();
-                    adapter.selectItemById(null);
+                    adapter.selectItemByFile(null);
                 }
                 return;
             }
             FileDownloader downloader = new FileDownloader(
                     getActivity());
             downloader.download("http://203.0.113.10"
-                    + filename, new PressureMusicCallback2(this, filename));
+                    + filename, new FmDownloadListener(this, filename));
         }
     }
 
@@ -69,8 +69,8 @@ public class PressureFmFragment extends BaseFragment {
         log.d("FindPressureFMFragment#initView");
         // Two spacer views, 20 dp tall, used as header and footer; false keeps them from being
         // selected.
-        View view = new View(App.getAppContext());
-        view.setLayoutParams(new AbsListView.LayoutParams(
+        View headerView = new View(App.getAppContext());
+        headerView.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(App.getAppContext(), 20f)));
         View footerView = new View(App.getAppContext());
@@ -80,7 +80,7 @@ public class PressureFmFragment extends BaseFragment {
         listView = (ListView) rootView.findViewById(R.id.lv);
         adapter = new SelectableMediaAdapter(
                 App.getAppContext(), new ArrayList<>(), new PressureZanListener(this));
-        listView.addHeaderView(view, null, false);
+        listView.addHeaderView(headerView, null, false);
         listView.addFooterView(footerView, null, false);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new PressureScrollListener(this));

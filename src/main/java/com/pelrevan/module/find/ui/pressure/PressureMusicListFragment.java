@@ -22,8 +22,8 @@ import java.util.ArrayList;
 /**
  * 音乐列表
  */
-public class PressureMusicFragment2 extends BaseFragment {
-    static Logger log = Logger.getInstance(PressureMusicFragment2.class);
+public class PressureMusicListFragment extends BaseFragment {
+    static Logger log = Logger.getInstance(PressureMusicListFragment.class);
     MediaAdapter adapter;
     DataPager pageInfo;
     AudioPlayer player;
@@ -38,10 +38,9 @@ public class PressureMusicFragment2 extends BaseFragment {
                 // If no player exists yet the selection is kept as it is.
                 if (null != player) {
                     player.stop();
-                    adapter.selectById(null);
+                    adapter.selectByFile(null);
                 }
             } else {
-                // download
                 FileDownloader downloader = new FileDownloader(getActivity());
                 // The stored path is appended to a fixed host, so audioPath is expected to start
                 // with a slash.
@@ -57,7 +56,7 @@ public class PressureMusicFragment2 extends BaseFragment {
     final void loadPage(int pageNum) {
         loadMore();
         CommonRequest request = new CommonRequest(title, activity);
-        request.requestPager(12, pageNum, new ArticleListCallback(this));
+        request.requestPager(12, pageNum, new MusicListCallback(this));
     }
 
     private ListView listView;
@@ -72,16 +71,16 @@ public class PressureMusicFragment2 extends BaseFragment {
         log.d("FindPressureMusicFragment#initView");
         View holderTop = new View(App.getAppContext());
         // One 20dp spacer serves as header and a matching one as footer; neither is selectable.
-        holderTop.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        holderTop.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         View holderBottom = new View(App.getAppContext());
-        holderBottom.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
+        holderBottom.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(App.getAppContext(), 20.0f)));
         listView = (ListView) rootView.findViewById(R.id.lv);
         // The adapter starts empty; rows arrive from the first page request.
         adapter = new MediaAdapter(App.getAppContext(), new ArrayList<>(), new MusicZanListener(this));
         listView.addHeaderView(holderTop, null, false);
         listView.addFooterView(holderBottom, null, false);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new ArticleScrollListener(this));
+        listView.setOnScrollListener(new MusicScrollListener(this));
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 import com.pelrevan.module.common.model.DataItem;
 
 /**
- * Reports the item's id and like state to the listener.
+ * Reports the item's id and like state when the like icon is tapped.
  */
-class MediaDetailClickListener implements View.OnClickListener
+class MediaListZanClickListener implements View.OnClickListener
 {
-    final SelectableMediaAdapter adapter;
+    final MediaListAdapter adapter;
     
     final DataItem item;
     
-    MediaDetailClickListener(SelectableMediaAdapter adapter, DataItem item)
+    MediaListZanClickListener(MediaListAdapter adapter, DataItem item)
     {
         this.adapter = adapter;
         this.item = item;

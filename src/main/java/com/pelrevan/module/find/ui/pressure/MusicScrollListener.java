@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Loads the next page once scrolling stops with the last row, footer included, in view.
  */
-class ArticleScrollListener implements AbsListView.OnScrollListener {
-    final PressureMusicFragment2 owner;
+class MusicScrollListener implements AbsListView.OnScrollListener {
+    final PressureMusicListFragment owner;
 
-    ArticleScrollListener(final PressureMusicFragment2 _o) {
-        owner = _o;
+    MusicScrollListener(final PressureMusicListFragment owner) {
+        this.owner = owner;
     }
 
     @Override

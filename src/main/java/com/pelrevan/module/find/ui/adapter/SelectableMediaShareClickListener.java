@@ -8,15 +8,15 @@ import com.pelrevan.module.common.model.DataItem;
 /**
  * Hands the item and the cover bitmap shown at tap time to the listener.
  */
-class MediaShareClickListener2 implements View.OnClickListener
+class SelectableMediaShareClickListener implements View.OnClickListener
 {
     final SelectableMediaAdapter adapter;
     
-    final MediaHolder holder;
+    final SelectableMediaHolder holder;
     
     final DataItem item;
     
-    MediaShareClickListener2(SelectableMediaAdapter adapter, MediaHolder holder, DataItem item)
+    SelectableMediaShareClickListener(SelectableMediaAdapter adapter, SelectableMediaHolder holder, DataItem item)
     {
         this.adapter = adapter;
         this.holder = holder;

@@ -5,11 +5,11 @@ import com.pelrevan.utils.share.ShareCallback;
 /**
  * Shows the share result message, whether the share succeeded or failed.
  */
-class ArticleShareCallback implements ShareCallback {
+class MusicShareCallback implements ShareCallback {
     final MusicZanListener owner;
 
-    ArticleShareCallback(final MusicZanListener _o) {
-        owner = _o;
+    MusicShareCallback(final MusicZanListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,11 +13,11 @@ import java.util.Locale;
  * Drives one audio download: updates the waiting text with percent progress, then plays the file
  * or deletes a partial one.
  */
-final class PressureMusicCallback2 implements DownloadListener {
+final class FmDownloadListener implements DownloadListener {
     final PressureFmFragment fragment;
     final String filePath;
 
-    PressureMusicCallback2(PressureFmFragment fragment, String filePath) {
+    FmDownloadListener(PressureFmFragment fragment, String filePath) {
         this.fragment = fragment;
         this.filePath = filePath;
     }
@@ -33,8 +33,7 @@ final class PressureMusicCallback2 implements DownloadListener {
     public void onProgress(int finished, int total) {
         // Float math avoids integer truncation before scaling: 512 of 2048 gives 25.0, shown as
         // 25; a total of 0 gives NaN or Infinity, not an exception.
-        float percent = finished * 100f / total;
-        int progress = (int) percent;
+        int progress = (int) (finished * 100f / total);
         WaitingDialog.setContentText(String.format(Locale.getDefault(),
                 fragment.getString(R.string.downloading), progress));
     }
@@ -48,7 +47,7 @@ final class PressureMusicCallback2 implements DownloadListener {
         }
         // Plays the path reported by the downloader, which may differ from the path this listener
         // was built with.
-        fragment.player.play(filePath, new PressurePlayerListener(this, filePath));
+        fragment.player.play(filePath, new FmPlayerListener(this, filePath));
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.pelrevan.module.common.model.DataPager;
 /**
  * Stores the latest pager state and appends its items; earlier rows are kept.
  */
-class ArticleListCallback implements ResponseCallback {
-    final PressureMusicFragment2 owner;
+class MusicListCallback implements ResponseCallback {
+    final PressureMusicListFragment owner;
 
-    ArticleListCallback(final PressureMusicFragment2 _o) {
-        owner = _o;
+    MusicListCallback(final PressureMusicListFragment owner) {
+        this.owner = owner;
     }
 
     @Override
