@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class AdviceFragment extends BaseFragment implements
 		View.OnClickListener {
 
-	private static Logger logger3 = Logger.getInstance(AdviceFragment.class);
+	private static Logger logger = Logger.getInstance(AdviceFragment.class);
 
 	private ListView guiderList;
 	UnitPager adviceData;
@@ -46,7 +46,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		logger3.d("AdviceFragment#initView");
+		logger.d("AdviceFragment#initView");
 
 		guiderList = (ListView) rootView.findViewById(R.id.guider_lv);
 
@@ -85,7 +85,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	@Override
 	public void initData() {
-		logger3.d("AdviceFragment#showFragment");
+		logger.d("AdviceFragment#showFragment");
 		hideDialog(R.color.blue_bg);
 		showProgress(0);
 		showTitle(R.string.advice);
@@ -97,7 +97,7 @@ public class AdviceFragment extends BaseFragment implements
 	@Override
 	public void reload() {
 		super.reload();
-		logger3.d("AdviceFragment#hideFragment");
+		logger.d("AdviceFragment#hideFragment");
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class AdviceFragment extends BaseFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		logger3.d("AdviceFragment#onAttach");
+		logger.d("AdviceFragment#onAttach");
 		// title is reused as the request tag for every GuiderRequest, so it must be set here,
 		// before initListeners issues any load.
 		this.title = getClass().getSimpleName();

@@ -27,7 +27,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     /**
      * Logs under the TopicTabFragment tag.
      */
-    private static Logger logger5 = Logger.getInstance(TopicTabFragment.class);
+    private static Logger logger = Logger.getInstance(TopicTabFragment.class);
 
     ListView dataList;
     TopicPager topicData;
@@ -52,7 +52,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        logger5.d("TopicFragment#initView");
+        logger.d("TopicFragment#initView");
 
         // Returns false so the root view never claims touches.
         rootView.setOnTouchListener(new TopicListNoopTouchListener(this));
@@ -102,7 +102,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initData() {
-        logger5.d("TopicFragment#showFragment");
+        logger.d("TopicFragment#showFragment");
         hideDialog(R.color.blue_bg);
         showProgress(0);
         showTitle(R.string.topic);
@@ -114,7 +114,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void reload() {
         super.reload();
-        logger5.d("TopicFragment#hideFragment");
+        logger.d("TopicFragment#hideFragment");
     }
 
     @Override
@@ -156,7 +156,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        logger5.d("TopicFragment#onAttach");
+        logger.d("TopicFragment#onAttach");
         this.title = getClass().getSimpleName();
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class TopicTabFragment extends BaseFragment implements View.OnClickListener {
 
-    private static Logger logger4 = Logger.getInstance(TopicTabFragment.class);
+    private static Logger logger = Logger.getInstance(TopicTabFragment.class);
 
     /**
      * Tab icons; the "_2" and "_1" images mark the selected and unselected states.
@@ -71,7 +71,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        logger4.d("TopicFragment#initView");
+        logger.d("TopicFragment#initView");
 
         rootView.setOnTouchListener(new TopicTabNoopTouchListener(this));
 
@@ -140,7 +140,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initData() {
-        logger4.d("TopicFragment#showFragment");
+        logger.d("TopicFragment#showFragment");
         hideDialog(R.color.blue_bg);
         showProgress(0);
         showTitle(R.string.topic);
@@ -152,7 +152,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void reload() {
         super.reload();
-        logger4.d("TopicFragment#hideFragment");
+        logger.d("TopicFragment#hideFragment");
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        logger4.d("TopicFragment#onAttach");
+        logger.d("TopicFragment#onAttach");
         this.title = getClass().getSimpleName();
     }
 
