@@ -49,8 +49,8 @@ public class LoginUser implements Serializable {
         return instance;
     }
 
-    private LoginUser(Context app) {
-        storage = new LoginUserStorage(this, app);
+    private LoginUser(Context context) {
+        storage = new LoginUserStorage(this, context);
     }
     public LoginUser(){
 
@@ -89,10 +89,10 @@ public class LoginUser implements Serializable {
         this.login = user.login;
     }
 
-    public void setAccount(String s) {
-        account = s;
+    public void setAccount(String account) {
+        this.account = account;
         if (storage != null) {
-            storage.saveAccount(s);
+            storage.saveAccount(account);
         }
     }
     public void setLogin(boolean login) {
@@ -111,8 +111,8 @@ public class LoginUser implements Serializable {
                 nickname = App.getAppContext().getString(R.string.app_name);
             }
             else {
-                String temp = data.optString("nickname");
-                nickname = StringUtils.isEmpty(temp) ? App.getAppContext().getString(R.string.app_name) : temp;
+                String value = data.optString("nickname");
+                nickname = StringUtils.isEmpty(value) ? App.getAppContext().getString(R.string.app_name) : value;
             }
             name = data.isNull("name") ? "" : data.optString("name");
             age = data.optInt("age", -1);
@@ -277,10 +277,10 @@ public class LoginUser implements Serializable {
         return age;
     }
 
-    public void setCookie(String s) {
-        cookie = s;
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
         if(storage != null){
-            storage.saveCookie(s);
+            storage.saveCookie(cookie);
         }
     }
 

@@ -56,9 +56,9 @@ final class LoginUserStorage {
         editor.commit();
     }
 
-    public void saveNavigation(boolean b) {
+    public void saveNavigation(boolean navigation) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("navigation", b);
+        editor.putBoolean("navigation", navigation);
         editor.commit();
     }
 
@@ -93,21 +93,21 @@ final class LoginUserStorage {
         editor.commit();
     }
 
-    public void saveWifiOnly(boolean wifyOnly) {
+    public void saveWifiOnly(boolean wifiOnly) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("wifi_only", wifyOnly);
+        editor.putBoolean("wifi_only", wifiOnly);
         editor.commit();
     }
 
-    public void saveCookie(String s) {
+    public void saveCookie(String cookie) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("cookie", s);
+        editor.putString("cookie", cookie);
         editor.commit();
     }
 
-    public void saveFlowTip(boolean b) {
+    public void saveFlowTip(boolean flowTip) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("flow_tip", b);
+        editor.putBoolean("flow_tip", flowTip);
         editor.commit();
     }
 }

@@ -18,8 +18,8 @@ class AdviceLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.showToastText(s);
+    public void onFailure(int code, String msg) {
+        owner.showToastText(msg);
     }
 
     @Override

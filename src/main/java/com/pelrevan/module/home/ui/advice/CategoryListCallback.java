@@ -17,8 +17,8 @@ class CategoryListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.showToastText(s);
+    public void onFailure(int code, String msg) {
+        owner.showToastText(msg);
     }
 
     @Override

@@ -24,19 +24,19 @@ class GuiderLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.showToastText(s);
+    public void onFailure(int code, String msg) {
+        owner.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object data) {
         if (data != null && data instanceof UnitPager) {
             // Fill the first four guider slots in list order
-            int i = 1;
+            int slot = 1;
             // Entries after the fourth are skipped. With fewer than four entries, the later slots
             // keep their earlier content and listeners.
             for (Guider guide : (List<Guider>) ((UnitPager) data).getList()) {
-                switch (i) {
+                switch (slot) {
                     case 1:
                         // The head value is appended straight after the host, so it has to start
                         // with a slash.
@@ -72,7 +72,7 @@ class GuiderLoadCallback implements ResponseCallback {
                         owner.rootView.findViewById(R.id.guider_4_rl).setOnClickListener(new GuiderFourthClickListener(this, guide));
                         break;
                 }
-                i++;
+                slot++;
             }
         } else {
             owner.showToast(R.string.unknow_error);

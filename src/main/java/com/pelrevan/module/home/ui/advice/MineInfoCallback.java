@@ -18,11 +18,11 @@ class MineInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         owner.finishHost();
-        owner.showToastText(s);
+        owner.showToastText(msg);
         // Unauthorized: ask the user to log in again
-        if (i == 401) {
+        if (code == 401) {
             owner.startActivityForResult(LoginActivity.createIntent(
                     App.getAppContext(), LoginActivity.class, R.string.login), 1);
         }

@@ -42,7 +42,7 @@ public class NavigationActivity extends BaseActivity {
     }
 
     @Override
-    public void initFragment(int contentViewId,String... tag) {
+    public void initFragment(int fragmentType,String... args) {
 
     }
 

@@ -18,12 +18,12 @@ class NavigationPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int pager) {
-        // Exactly one indicator is selected, the one whose index equals pager; if pager is past
-        // the last child, none is.
+    public void onPageSelected(int position) {
+        // Exactly one indicator is selected, the one whose index equals position; if position is
+        // past the last child, none is.
         for (int i = 0; i < activity.bottomNavigation.getChildCount(); i++) {
             ImageView buttonBottomNavigate = (ImageView) activity.bottomNavigation.getChildAt(i);
-            if (i == pager) {
+            if (i == position) {
                 buttonBottomNavigate.setSelected(true);
             } else {
                 buttonBottomNavigate.setSelected(false);
