@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
     }
 
-    public void popFragment(){
+    public void selectAdviceTab(){
         if(serviceShown){
             setServiceVisible(false);
         }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 currentTabText = R.id.find_tv;
                 break;
             case R.id.question_ll:
-                popFragment();
+                selectAdviceTab();
                 break;
             case R.id.service_ll:
                 setServiceVisible(!this.serviceShown);

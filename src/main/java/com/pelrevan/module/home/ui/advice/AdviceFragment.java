@@ -67,11 +67,11 @@ public class AdviceFragment extends BaseFragment implements
 	 * that axis. The callback keeps the page number so it can tell a fresh first page from an
 	 * appended one.
 	 */
-	void loadAdvice(final int category, final int sub, int page) {
+	void loadAdvice(final int area, final int range, int page) {
 
 		GuiderRequest request = new GuiderRequest(title, activity);
 
-		request.getList(category, sub, page, new AdviceLoadCallback(this, page));
+		request.getList(area, range, page, new AdviceLoadCallback(this, page));
 	}
 
 	@Override

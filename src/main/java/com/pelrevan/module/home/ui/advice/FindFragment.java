@@ -163,8 +163,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 if (isLoggedIn()) startActivity(FindActivity.createIntent(App.getAppContext(), FindActivity.class, R.string.note));
                 break;
             case R.id.question_btn:
-                // The question button and the "more" link both call popFragment.
-                if (isLoggedIn()) ((MainActivity) getActivity()).popFragment();
+                // The question button and the "more" link both call selectAdviceTab.
+                if (isLoggedIn()) ((MainActivity) getActivity()).selectAdviceTab();
                 break;
             case R.id.topic_btn:
                 if (isLoggedIn()) ((MainActivity) getActivity()).selectTopicTab();
@@ -173,7 +173,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 if (isLoggedIn()) startActivity(FindActivity.createIntent(App.getAppContext(), FindActivity.class, R.string.pressure_out));
                 break;
             case R.id.more_tv:
-                if (isLoggedIn()) ((MainActivity) getActivity()).popFragment();
+                if (isLoggedIn()) ((MainActivity) getActivity()).selectAdviceTab();
                 break;
             default:
                 break;

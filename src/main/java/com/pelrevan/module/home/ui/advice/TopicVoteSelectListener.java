@@ -36,13 +36,13 @@ class TopicVoteSelectListener implements ItemActionCallback {
         // A null extra is ignored; otherwise it must be a Vote or the cast throws.
         if (extra != null) {
 
-            Vote topic = (Vote) extra;
+            Vote vote = (Vote) extra;
             // Request code 2 matches requestVote, so the result adds the vote id back in the
             // fragment.
             tabFragment.startActivityForResult(TopicActivity.createIntent(
                     App.getAppContext(), TopicActivity.class,
-                    R.string.vote, new String[]{String.valueOf(id), topic.getTitle(), topic.getContent(),
-                            String.valueOf(topic.getNum())}), 2);
+                    R.string.vote, new String[]{String.valueOf(id), vote.getTitle(), vote.getContent(),
+                            String.valueOf(vote.getNum())}), 2);
         }
     }
 

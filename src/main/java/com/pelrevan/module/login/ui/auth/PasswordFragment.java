@@ -10,8 +10,8 @@ import com.pelrevan.module.login.data.LoginAuth;
 import com.pelrevan.utils.log.Logger;
 
 /**
- * Set-password screen. It needs a first argument, stored in password, which is sent with the new
- * password to LoginAuth.resetPassword.
+ * Set-password screen. It needs a first argument, the phone, which is sent with the new password
+ * to LoginAuth.resetPassword.
  */
 public class PasswordFragment extends BaseFragment implements
     View.OnClickListener {
@@ -19,7 +19,7 @@ public class PasswordFragment extends BaseFragment implements
   private static Logger logger = Logger.getInstance(PasswordFragment.class);
   private EditText passwordEt;
   private EditText confirmPasswordEt;
-  private String password;
+  private String phone;
 
   /**
    * The new password must have at least 6 characters and exactly match the confirm field. The
@@ -108,9 +108,9 @@ public class PasswordFragment extends BaseFragment implements
     logger.d("PasswordFragment#onAttach");
     this.title = getClass().getSimpleName();
 
-    // Without arguments, password stays null and the save button does nothing.
+    // Without arguments, phone stays null and the save button does nothing.
     if (this.hasArgs) {
-      this.password = args[0];
+      this.phone = args[0];
     }
   }
 
@@ -118,13 +118,13 @@ public class PasswordFragment extends BaseFragment implements
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.save_tv:
-        if (password != null) {
+        if (phone != null) {
           if (checkPasswordInput()) {
             toggleView(R.string.waiting);
 
             String newPassword = passwordEt.getText().toString();
             LoginAuth loginAuth = new LoginAuth(title);
-            loginAuth.resetPassword(password, newPassword, new PasswordSaveCallback(this));
+            loginAuth.resetPassword(phone, newPassword, new PasswordSaveCallback(this));
           }
         }
         break;
