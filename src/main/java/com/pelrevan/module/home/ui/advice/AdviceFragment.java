@@ -30,7 +30,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	private ListView guiderList;
 	UnitPager adviceData;
-	AdviceListAdapter areaFilterAdapter, rangeFilterAdapter;
+	FilterListAdapter areaFilterAdapter, rangeFilterAdapter;
 
 	int selectedArea = -1, selectedRange = -1;
 
@@ -175,13 +175,13 @@ public class AdviceFragment extends BaseFragment implements
 						getResources().getColor(R.color.white));
 			}
 
-			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearCategoryClickListener(this, pop));
+			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearAreaClickListener(this, pop));
 			if (areaFilterAdapter != null) {
 
 				areaFilterAdapter.setSelectedId(selectedArea);
 				filterLv.setAdapter(areaFilterAdapter);
 
-				filterLv.setOnItemClickListener(new CategoryItemClickListener(
+				filterLv.setOnItemClickListener(new AreaItemClickListener(
 						this, pop));
 			}
 
@@ -198,13 +198,13 @@ public class AdviceFragment extends BaseFragment implements
 				((TextView) view.findViewById(R.id.clear_tv)).setTextColor(
 						getResources().getColor(R.color.white));
 			}
-			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearSubCategoryClickListener(this, pop));
+			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearRangeClickListener(this, pop));
 			if (rangeFilterAdapter != null) {
 
 				rangeFilterAdapter.setSelectedId(selectedRange);
 				filterLv.setAdapter(rangeFilterAdapter);
 
-				filterLv.setOnItemClickListener(new SubCategoryItemClickListener(
+				filterLv.setOnItemClickListener(new RangeItemClickListener(
 						this, pop));
 			}
 		}
@@ -225,8 +225,8 @@ public class AdviceFragment extends BaseFragment implements
 	 */
 	private void loadFilterData() {
 
-		new GuiderRequest(title, activity).getAreaList(new CategoryListCallback(this));
-		new GuiderRequest(title, activity).getTypeList(new SubCategoryListCallback(this));
+		new GuiderRequest(title, activity).getAreaList(new AreaListCallback(this));
+		new GuiderRequest(title, activity).getTypeList(new RangeListCallback(this));
 	}
 
 }

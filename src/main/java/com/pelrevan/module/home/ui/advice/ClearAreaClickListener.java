@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Clears the area filter and reloads from page 1 with the range filter kept.
  */
-class ClearCategoryClickListener implements View.OnClickListener {
+class ClearAreaClickListener implements View.OnClickListener {
     final AdviceFragment owner;
     final PopupWindow popup;
 
-    ClearCategoryClickListener(AdviceFragment owner, PopupWindow popup) {
+    ClearAreaClickListener(AdviceFragment owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }

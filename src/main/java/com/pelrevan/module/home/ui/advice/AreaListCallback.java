@@ -9,10 +9,10 @@ import java.util.List;
  * Builds the area filter adapter from the returned list; each element is later cast to Area when
  * an entry is picked.
  */
-class CategoryListCallback implements ResponseCallback {
+class AreaListCallback implements ResponseCallback {
     final AdviceFragment owner;
 
-    CategoryListCallback(AdviceFragment owner) {
+    AreaListCallback(AdviceFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ class CategoryListCallback implements ResponseCallback {
         if (data != null) {
             // The adapter is replaced, not updated, so a popup already showing the old adapter
             // keeps the old entries.
-            owner.areaFilterAdapter = new AdviceListAdapter(owner, (List)data);
+            owner.areaFilterAdapter = new FilterListAdapter(owner, (List)data);
         } else {
             owner.showToast(R.string.unknow_error);
         }

@@ -15,7 +15,7 @@ import java.util.List;
  * Lists filter entries by name and highlights the one whose id equals selectedId. Every item must
  * be a NamedItem, and the list must not be null, because getCount calls size on it.
  */
-class AdviceListAdapter extends BaseAdapter {
+class FilterListAdapter extends BaseAdapter {
     final AdviceFragment owner;
     private List items;
     /**
@@ -23,7 +23,7 @@ class AdviceListAdapter extends BaseAdapter {
      */
     private long selectedId = -1;
 
-    public AdviceListAdapter(AdviceFragment owner, List items) {
+    public FilterListAdapter(AdviceFragment owner, List items) {
         this.owner = owner;
         this.items = items;
     }

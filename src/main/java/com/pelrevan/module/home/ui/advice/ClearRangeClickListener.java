@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Clears the range filter and reloads from page 1 with the area filter kept.
  */
-class ClearSubCategoryClickListener implements View.OnClickListener {
+class ClearRangeClickListener implements View.OnClickListener {
     final AdviceFragment owner;
     final PopupWindow popup;
 
-    ClearSubCategoryClickListener(AdviceFragment owner, PopupWindow popup) {
+    ClearRangeClickListener(AdviceFragment owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.pelrevan.module.advice.data.Area;
+import com.pelrevan.module.advice.data.TutorType;
 
 /**
- * Applies the tapped area as the filter and restarts the list at page 1.
+ * Applies the tapped range as the filter and restarts the list at page 1.
  */
-class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+class RangeItemClickListener implements AdapterView.OnItemClickListener {
     final AdviceFragment owner;
     final PopupWindow popup;
 
-    CategoryItemClickListener(AdviceFragment owner, PopupWindow popup) {
+    RangeItemClickListener(AdviceFragment owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -21,7 +21,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The long id is cast to int, which drops any bits above 32.
-        owner.selectedArea = (int) ((Area) owner.areaFilterAdapter.getItem(position)).getId();
+        owner.selectedRange = (int) ((TutorType) owner.rangeFilterAdapter.getItem(position)).getId();
         owner.loadAdvice(owner.selectedArea, owner.selectedRange, 1);
         popup.dismiss();
     }

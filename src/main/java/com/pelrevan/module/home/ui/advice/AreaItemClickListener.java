@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.pelrevan.module.advice.data.TutorType;
+import com.pelrevan.module.advice.data.Area;
 
 /**
- * Applies the tapped range as the filter and restarts the list at page 1.
+ * Applies the tapped area as the filter and restarts the list at page 1.
  */
-class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
+class AreaItemClickListener implements AdapterView.OnItemClickListener {
     final AdviceFragment owner;
     final PopupWindow popup;
 
-    SubCategoryItemClickListener(AdviceFragment owner, PopupWindow popup) {
+    AreaItemClickListener(AdviceFragment owner, PopupWindow popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -21,7 +21,7 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The long id is cast to int, which drops any bits above 32.
-        owner.selectedRange = (int) ((TutorType) owner.rangeFilterAdapter.getItem(position)).getId();
+        owner.selectedArea = (int) ((Area) owner.areaFilterAdapter.getItem(position)).getId();
         owner.loadAdvice(owner.selectedArea, owner.selectedRange, 1);
         popup.dismiss();
     }

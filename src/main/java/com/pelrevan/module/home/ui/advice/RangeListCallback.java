@@ -9,10 +9,10 @@ import java.util.List;
  * Builds the range filter adapter from the returned list; each element is later cast to TutorType
  * when an entry is picked.
  */
-class SubCategoryListCallback implements ResponseCallback {
+class RangeListCallback implements ResponseCallback {
     final AdviceFragment owner;
 
-    SubCategoryListCallback(AdviceFragment owner) {
+    RangeListCallback(AdviceFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ class SubCategoryListCallback implements ResponseCallback {
         if (data != null) {
             // The adapter is replaced, not updated, so a popup already showing the old adapter
             // keeps the old entries.
-            owner.rangeFilterAdapter = new AdviceListAdapter(owner, (List)data);
+            owner.rangeFilterAdapter = new FilterListAdapter(owner, (List)data);
         } else {
             owner.showToast(R.string.unknow_error);
         }
