@@ -90,7 +90,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 			case R.id.tl_iv:
 			case R.id.fx_iv:
 				loadMore();
-				new ServiceAuth(title, activity).getWarning(new ShareTypeCallback(this, v));
+				new ServiceAuth(title, activity).getWarning(new WarningTypeCallback(this, v));
 				break;
 		}
 	}
@@ -107,14 +107,14 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 		int index = (int)(Math.random() * 5.0);
 		int code = ServiceSelfFragment.functionCodes[index];
 		ServiceSelfFragment.selectedIds.add(code);
-		new ServiceAuth(title, activity).sendZan(code, 1, new AdviceServiceFullCallback(this));
+		new ServiceAuth(title, activity).sendZan(code, 1, new RandomTestCallback(this));
 	}
 
 	final void requestDefaultTest(){
 		loadMore();
 		ServiceSelfFragment.selectedIds.clear();
 		ServiceSelfFragment.selectedIds.add(12);
-		new ServiceAuth(title, activity).sendZan(12, 1, new AdviceServiceShortCallback(this));
+		new ServiceAuth(title, activity).sendZan(12, 1, new DefaultTestCallback(this));
 	}
 
 }

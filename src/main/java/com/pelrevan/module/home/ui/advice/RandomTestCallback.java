@@ -10,13 +10,14 @@ import com.pelrevan.module.service.ui.help.ServiceSelfFragment;
 import java.util.List;
 
 /**
- * Same as the full callback but passes two extra arguments ("0", "true") to the self-help screen.
+ * Handles the reply that opens the self-help screen with three extra arguments, ending with
+ * "true".
  */
-class AdviceServiceShortCallback implements ResponseCallback {
+class RandomTestCallback implements ResponseCallback {
 
     final ServiceFragment fragment;
 
-    AdviceServiceShortCallback(ServiceFragment fragment) {
+    RandomTestCallback(ServiceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,7 +37,7 @@ class AdviceServiceShortCallback implements ResponseCallback {
             // Only the first item of a non-null list is used; an empty list would throw here.
             ServiceSelfFragment.currentItem = ((List<DataItem>) data).get(0);
             fragment.startActivity(ServiceActivity.createIntent(fragment.activity,
-                    ServiceActivity.class, R.string.self_help_random, new String[] {"0", "true"}));
+                    ServiceActivity.class, R.string.self_help_random, new String[] {"0", "false", "true"}));
         } else {
             fragment.showFormatted(R.string.unknow_error);
         }

@@ -6,13 +6,13 @@ import com.pelrevan.R;
 import com.pelrevan.frame.net.ResponseCallback;
 import com.pelrevan.module.home.ui.activity.MainActivity;
 
-class ShareTypeCallback implements ResponseCallback {
+class WarningTypeCallback implements ResponseCallback {
 
     final ServiceFragment fragment;
 
     final View view;
 
-    ShareTypeCallback(ServiceFragment fragment, View view) {
+    WarningTypeCallback(ServiceFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

@@ -10,14 +10,13 @@ import com.pelrevan.module.service.ui.help.ServiceSelfFragment;
 import java.util.List;
 
 /**
- * Handles the reply that opens the self-help screen with three extra arguments, ending with
- * "true".
+ * Same as RandomTestCallback but passes two extra arguments ("0", "true") to the self-help screen.
  */
-class AdviceServiceFullCallback implements ResponseCallback {
+class DefaultTestCallback implements ResponseCallback {
 
     final ServiceFragment fragment;
 
-    AdviceServiceFullCallback(ServiceFragment fragment) {
+    DefaultTestCallback(ServiceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,7 +36,7 @@ class AdviceServiceFullCallback implements ResponseCallback {
             // Only the first item of a non-null list is used; an empty list would throw here.
             ServiceSelfFragment.currentItem = ((List<DataItem>) data).get(0);
             fragment.startActivity(ServiceActivity.createIntent(fragment.activity,
-                    ServiceActivity.class, R.string.self_help_random, new String[] {"0", "false", "true"}));
+                    ServiceActivity.class, R.string.self_help_random, new String[] {"0", "true"}));
         } else {
             fragment.showFormatted(R.string.unknow_error);
         }
