@@ -161,7 +161,6 @@ public class SmsCodeFragment extends BaseFragment implements
         if (!smsCounting && checkPhone()) {
           toggleView(R.string.waiting);
 
-          // step 1, check phone
           String phone = accountEt.getText().toString();
           LoginAuth loginAuth = new LoginAuth(title);
           loginAuth.checkAccountExist(phone, new SmsCodeCheckCallback(this, phone));
