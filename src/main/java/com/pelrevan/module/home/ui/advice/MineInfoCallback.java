@@ -33,8 +33,8 @@ class MineInfoCallback implements ResponseCallback {
         owner.finishHost();
         // Null or false both count as failure and show an unknown error; any non-Boolean value
         // would fail the cast.
-        boolean flag = (data != null) ? (true == (Boolean) data) : false;
-        if (flag) {
+        boolean result = data != null && (Boolean) data;
+        if (result) {
             owner.startActivityForResult(MineActivity.createIntent(
                     App.getAppContext(), MineActivity.class, R.string.mine_info), 2);
         } else {

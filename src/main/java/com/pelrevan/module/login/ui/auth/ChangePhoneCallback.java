@@ -26,7 +26,7 @@ class ChangePhoneCallback implements ResponseCallback {
   public void onSuccess(Object obj) {
     parent.fragment.finishHost();
 
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
     if (result) {
       // The stored phone changes only after the server confirms.
       AppConfig.userSession.setAccount(parent.phone);

@@ -26,7 +26,7 @@ class LoginCallback implements ResponseCallback {
   public void onSuccess(Object obj) {
     // A null reply or any value other than true counts as failure. A non-Boolean value would make
     // the cast throw.
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
     if (result) {
       // The logged-in flag is set before the details fetch. If that fetch fails, the flag stays
       // set.

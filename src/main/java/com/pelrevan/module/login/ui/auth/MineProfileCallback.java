@@ -25,7 +25,7 @@ class MineProfileCallback implements ResponseCallback {
     loginCallback.loginFragment.finishHost();
 
     // A null reply counts as failure. A non-Boolean value would make the cast throw.
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
     if (result) {
       loginCallback.loginFragment.finish(-1);
     } else {

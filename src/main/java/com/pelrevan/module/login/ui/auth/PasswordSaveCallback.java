@@ -25,7 +25,7 @@ class PasswordSaveCallback implements ResponseCallback {
     passwordFragment.finishHost();
 
     // Only a non-null true counts as success.
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
     if (result) {
       passwordFragment.showFormatted(R.string.password_save_ok);
       passwordFragment.handleEvent(2);

@@ -23,7 +23,7 @@ class RegisterCallback implements ResponseCallback {
     public void onSuccess(Object obj) {
         fragment.finishHost();
 
-        boolean result = obj != null && true == (boolean) obj;
+        boolean result = obj != null && (boolean) obj;
         if (result) {
             fragment.showFormatted(R.string.register_successful);
             fragment.handleEvent(1);

@@ -28,7 +28,7 @@ class SmsCodeCheckCallback implements ResponseCallback {
 
     if (obj != null) {
       // The cast throws if the reply is non-null but not a Boolean.
-      if (true == (boolean) obj) {
+      if ((boolean) obj) {
         // account exist
         if ("from_mine".equals(fragment.source)) {
           fragment.showFormatted(R.string.account_exist);

@@ -27,7 +27,7 @@ class SmsCodeNextCallback implements ResponseCallback {
 
   @Override
   public void onSuccess(Object obj) {
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
     if (result) {
       if ("from_mine".equals(fragment.source)) {
         MineApi mineApi = new MineApi(fragment.title);

@@ -21,7 +21,7 @@ class SmsCodeSendCallback implements ResponseCallback {
 
   @Override
   public void onSuccess(Object obj) {
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
     // A false result stops the countdown as a failure does, so a new code can be asked for.
     if (!result) {
       fragment.countdown.stopCountdown();

@@ -21,7 +21,7 @@ class SmsSendCallback implements ResponseCallback {
 
   @Override
   public void onSuccess(Object obj) {
-    boolean result = obj != null && true == (boolean) obj;
+    boolean result = obj != null && (boolean) obj;
 
     // A false reply shows sms_send_failed and stops the countdown as a failure does.
     if (!result) {
