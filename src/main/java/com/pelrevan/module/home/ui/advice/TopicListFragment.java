@@ -40,7 +40,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     float downY;
     boolean pulling;
 
-    private final int requestTopicDetail = 1;
+    final int requestTopicDetail = 1;
 
     public TopicListFragment() {
     }

@@ -26,6 +26,6 @@ class TopicListItemClickListener implements AdapterView.OnItemClickListener {
         TopicListFragment.selectedTopic = (Topic) listFragment.topicAdapter.getItem(position - 1);
         listFragment.startActivityForResult(TopicActivity.createIntent(
                         App.getAppContext(), TopicActivity.class, R.string.topic_details, new String[0]),
-                1);
+                listFragment.requestTopicDetail);
     }
 }

@@ -56,10 +56,10 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     boolean pulling;
 
     /**
-     * Request codes; 2 must match the code used in TopicVoteSelectListener.
+     * Request codes of the topic details and vote screens.
      */
-    private final int requestTopicDetail = 1;
-    private final int requestVote = 2;
+    final int requestTopicDetail = 1;
+    final int requestVote = 2;
 
     public TopicTabFragment() {
     }

@@ -25,10 +25,10 @@ class TopicTabItemClickListener implements AdapterView.OnItemClickListener {
         if (tabFragment.showingTopics) {
             // Subtracts 1 for the spacer header; position 1 maps to adapter item 0.
             TopicListFragment.selectedTopic = (Topic) tabFragment.topicAdapter.getItem(position - 1);
-            // Request code 1 matches requestTopicDetail, so the list is redrawn on return.
+            // requestTopicDetail has the list redrawn on return.
             tabFragment.startActivityForResult(TopicActivity.createIntent(
                             App.getAppContext(), TopicActivity.class, R.string.topic_details, new String[0]),
-                    1);
+                    tabFragment.requestTopicDetail);
 
         }
     }

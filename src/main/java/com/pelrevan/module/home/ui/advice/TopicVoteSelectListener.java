@@ -37,12 +37,11 @@ class TopicVoteSelectListener implements ItemActionCallback {
         if (extra != null) {
 
             Vote vote = (Vote) extra;
-            // Request code 2 matches requestVote, so the result adds the vote id back in the
-            // fragment.
+            // Under requestVote the result adds the vote id back in the fragment.
             tabFragment.startActivityForResult(TopicActivity.createIntent(
                     App.getAppContext(), TopicActivity.class,
                     R.string.vote, new String[]{String.valueOf(id), vote.getTitle(), vote.getContent(),
-                            String.valueOf(vote.getNum())}), 2);
+                            String.valueOf(vote.getNum())}), tabFragment.requestVote);
         }
     }
 
