@@ -96,8 +96,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	final void loadTestResult(int type){
-		TestReportCallback callback = new TestReportCallback(this, type);
-		new ServiceAuth(title, activity).getEvaluation(callback);
+		new ServiceAuth(title, activity).getEvaluation(new TestReportCallback(this, type));
 	}
 
 	final void requestRandomTest(){
