@@ -31,9 +31,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Requests one page of guiders; GuiderLoadCallback uses only the first four of them.
      */
-    private void loadAdvice(int aId, int rId, int page) {
+    private void loadAdvice(int area, int range, int page) {
         new GuiderRequest(title, activity)
-                .getList(aId, rId, page, new GuiderLoadCallback(FindFragment.this));
+                .getList(area, range, page, new GuiderLoadCallback(FindFragment.this));
     }
 
     // Opens the login screen when the user is not logged in
