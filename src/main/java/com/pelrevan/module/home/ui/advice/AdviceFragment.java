@@ -26,11 +26,11 @@ import java.util.ArrayList;
 public class AdviceFragment extends BaseFragment implements
 		View.OnClickListener {
 
-	private static Logger logger3 = Logger.getInstance(AdviceFragment.class);
+	private static Logger logger = Logger.getInstance(AdviceFragment.class);
 
 	private ListView guiderList;
 	UnitPager adviceData;
-	AdviceListAdapter areaFilterAdapter, rangeFilterAdapter;
+	FilterListAdapter areaFilterAdapter, rangeFilterAdapter;
 
 	int selectedArea = -1, selectedRange = -1;
 
@@ -46,7 +46,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	@Override
 	protected void initViews() {
-		logger3.d("AdviceFragment#initView");
+		logger.d("AdviceFragment#initView");
 
 		guiderList = (ListView) rootView.findViewById(R.id.guider_lv);
 
@@ -67,11 +67,11 @@ public class AdviceFragment extends BaseFragment implements
 	 * that axis. The callback keeps the page number so it can tell a fresh first page from an
 	 * appended one.
 	 */
-	void loadAdvice(final int category, final int sub, int page) {
+	void loadAdvice(final int area, final int range, int page) {
 
 		GuiderRequest request = new GuiderRequest(title, activity);
 
-		request.getList(category, sub, page, new AdviceLoadCallback(this, page));
+		request.getList(area, range, page, new AdviceLoadCallback(this, page));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	@Override
 	public void initData() {
-		logger3.d("AdviceFragment#showFragment");
+		logger.d("AdviceFragment#showFragment");
 		hideDialog(R.color.blue_bg);
 		showProgress(0);
 		showTitle(R.string.advice);
@@ -97,7 +97,7 @@ public class AdviceFragment extends BaseFragment implements
 	@Override
 	public void reload() {
 		super.reload();
-		logger3.d("AdviceFragment#hideFragment");
+		logger.d("AdviceFragment#hideFragment");
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class AdviceFragment extends BaseFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		logger3.d("AdviceFragment#onAttach");
+		logger.d("AdviceFragment#onAttach");
 		// title is reused as the request tag for every GuiderRequest, so it must be set here,
 		// before initListeners issues any load.
 		this.title = getClass().getSimpleName();
@@ -175,13 +175,13 @@ public class AdviceFragment extends BaseFragment implements
 						getResources().getColor(R.color.white));
 			}
 
-			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearCategoryClickListener(this, pop));
+			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearAreaClickListener(this, pop));
 			if (areaFilterAdapter != null) {
 
 				areaFilterAdapter.setSelectedId(selectedArea);
 				filterLv.setAdapter(areaFilterAdapter);
 
-				filterLv.setOnItemClickListener(new CategoryItemClickListener(
+				filterLv.setOnItemClickListener(new AreaItemClickListener(
 						this, pop));
 			}
 
@@ -198,13 +198,13 @@ public class AdviceFragment extends BaseFragment implements
 				((TextView) view.findViewById(R.id.clear_tv)).setTextColor(
 						getResources().getColor(R.color.white));
 			}
-			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearSubCategoryClickListener(this, pop));
+			view.findViewById(R.id.clear_tv).setOnClickListener(new ClearRangeClickListener(this, pop));
 			if (rangeFilterAdapter != null) {
 
 				rangeFilterAdapter.setSelectedId(selectedRange);
 				filterLv.setAdapter(rangeFilterAdapter);
 
-				filterLv.setOnItemClickListener(new SubCategoryItemClickListener(
+				filterLv.setOnItemClickListener(new RangeItemClickListener(
 						this, pop));
 			}
 		}
@@ -225,8 +225,8 @@ public class AdviceFragment extends BaseFragment implements
 	 */
 	private void loadFilterData() {
 
-		new GuiderRequest(title, activity).getAreaList(new CategoryListCallback(this));
-		new GuiderRequest(title, activity).getTypeList(new SubCategoryListCallback(this));
+		new GuiderRequest(title, activity).getAreaList(new AreaListCallback(this));
+		new GuiderRequest(title, activity).getTypeList(new RangeListCallback(this));
 	}
 
 }

@@ -31,9 +31,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Requests one page of guiders; GuiderLoadCallback uses only the first four of them.
      */
-    private void loadAdvice(int aId, int rId, int page) {
+    private void loadAdvice(int area, int range, int page) {
         new GuiderRequest(title, activity)
-                .getList(aId, rId, page, new GuiderLoadCallback(FindFragment.this));
+                .getList(area, range, page, new GuiderLoadCallback(FindFragment.this));
     }
 
     // Opens the login screen when the user is not logged in
@@ -163,8 +163,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 if (isLoggedIn()) startActivity(FindActivity.createIntent(App.getAppContext(), FindActivity.class, R.string.note));
                 break;
             case R.id.question_btn:
-                // The question button and the "more" link both call popFragment.
-                if (isLoggedIn()) ((MainActivity) getActivity()).popFragment();
+                // The question button and the "more" link both call selectAdviceTab.
+                if (isLoggedIn()) ((MainActivity) getActivity()).selectAdviceTab();
                 break;
             case R.id.topic_btn:
                 if (isLoggedIn()) ((MainActivity) getActivity()).selectTopicTab();
@@ -173,7 +173,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 if (isLoggedIn()) startActivity(FindActivity.createIntent(App.getAppContext(), FindActivity.class, R.string.pressure_out));
                 break;
             case R.id.more_tv:
-                if (isLoggedIn()) ((MainActivity) getActivity()).popFragment();
+                if (isLoggedIn()) ((MainActivity) getActivity()).selectAdviceTab();
                 break;
             default:
                 break;

@@ -18,11 +18,11 @@ class MineInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
         owner.finishHost();
-        owner.showToastText(s);
+        owner.showToastText(msg);
         // Unauthorized: ask the user to log in again
-        if (i == 401) {
+        if (code == 401) {
             owner.startActivityForResult(LoginActivity.createIntent(
                     App.getAppContext(), LoginActivity.class, R.string.login), 1);
         }
@@ -33,8 +33,8 @@ class MineInfoCallback implements ResponseCallback {
         owner.finishHost();
         // Null or false both count as failure and show an unknown error; any non-Boolean value
         // would fail the cast.
-        boolean flag = (data != null) ? (true == (Boolean) data) : false;
-        if (flag) {
+        boolean result = data != null && (Boolean) data;
+        if (result) {
             owner.startActivityForResult(MineActivity.createIntent(
                     App.getAppContext(), MineActivity.class, R.string.mine_info), 2);
         } else {

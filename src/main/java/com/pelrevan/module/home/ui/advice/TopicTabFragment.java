@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class TopicTabFragment extends BaseFragment implements View.OnClickListener {
 
-    private static Logger logger4 = Logger.getInstance(TopicTabFragment.class);
+    private static Logger logger = Logger.getInstance(TopicTabFragment.class);
 
     /**
      * Tab icons; the "_2" and "_1" images mark the selected and unselected states.
@@ -56,10 +56,10 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     boolean pulling;
 
     /**
-     * Request codes; 2 must match the code used in TopicVoteSelectListener.
+     * Request codes of the topic details and vote screens.
      */
-    private final int requestTopicDetail = 1;
-    private final int requestVote = 2;
+    final int requestTopicDetail = 1;
+    final int requestVote = 2;
 
     public TopicTabFragment() {
     }
@@ -71,7 +71,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        logger4.d("TopicFragment#initView");
+        logger.d("TopicFragment#initView");
 
         rootView.setOnTouchListener(new TopicTabNoopTouchListener(this));
 
@@ -140,7 +140,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initData() {
-        logger4.d("TopicFragment#showFragment");
+        logger.d("TopicFragment#showFragment");
         hideDialog(R.color.blue_bg);
         showProgress(0);
         showTitle(R.string.topic);
@@ -152,7 +152,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void reload() {
         super.reload();
-        logger4.d("TopicFragment#hideFragment");
+        logger.d("TopicFragment#hideFragment");
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        logger4.d("TopicFragment#onAttach");
+        logger.d("TopicFragment#onAttach");
         this.title = getClass().getSimpleName();
     }
 

@@ -6,19 +6,19 @@ import com.pelrevan.frame.net.ResponseCallback;
 import java.util.List;
 
 /**
- * Builds the range filter adapter from the returned list; each element is later cast to TutorType
- * when an entry is picked.
+ * Builds the area filter adapter from the returned list; each element is later cast to Area when
+ * an entry is picked.
  */
-class SubCategoryListCallback implements ResponseCallback {
+class AreaListCallback implements ResponseCallback {
     final AdviceFragment owner;
 
-    SubCategoryListCallback(AdviceFragment owner) {
+    AreaListCallback(AdviceFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.showToastText(s);
+    public void onFailure(int code, String msg) {
+        owner.showToastText(msg);
     }
 
     @Override
@@ -26,7 +26,7 @@ class SubCategoryListCallback implements ResponseCallback {
         if (data != null) {
             // The adapter is replaced, not updated, so a popup already showing the old adapter
             // keeps the old entries.
-            owner.rangeFilterAdapter = new AdviceListAdapter(owner, (List)data);
+            owner.areaFilterAdapter = new FilterListAdapter(owner, (List)data);
         } else {
             owner.showToast(R.string.unknow_error);
         }

@@ -6,19 +6,19 @@ import com.pelrevan.frame.net.ResponseCallback;
 import java.util.List;
 
 /**
- * Builds the area filter adapter from the returned list; each element is later cast to Area when
- * an entry is picked.
+ * Builds the range filter adapter from the returned list; each element is later cast to TutorType
+ * when an entry is picked.
  */
-class CategoryListCallback implements ResponseCallback {
+class RangeListCallback implements ResponseCallback {
     final AdviceFragment owner;
 
-    CategoryListCallback(AdviceFragment owner) {
+    RangeListCallback(AdviceFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.showToastText(s);
+    public void onFailure(int code, String msg) {
+        owner.showToastText(msg);
     }
 
     @Override
@@ -26,7 +26,7 @@ class CategoryListCallback implements ResponseCallback {
         if (data != null) {
             // The adapter is replaced, not updated, so a popup already showing the old adapter
             // keeps the old entries.
-            owner.areaFilterAdapter = new AdviceListAdapter(owner, (List)data);
+            owner.rangeFilterAdapter = new FilterListAdapter(owner, (List)data);
         } else {
             owner.showToast(R.string.unknow_error);
         }
