@@ -20,7 +20,7 @@ class AvatarUploadCallback implements ResponseCallback {
     @Override
     public void onFailure(int errorCode, String errorMessage) {
         owner.finishHost();
-        owner.showFormatted(R.string.upload_failed, new Object[0]);
+        owner.showFormatted(R.string.upload_failed);
     }
 
     @Override
@@ -37,7 +37,7 @@ class AvatarUploadCallback implements ResponseCallback {
         } else {
             // A null result ends the flow here, since no second request closes the progress.
             owner.finishHost();
-            owner.showFormatted(R.string.unknow_error, new Object[0]);
+            owner.showFormatted(R.string.unknow_error);
         }
     }
 }

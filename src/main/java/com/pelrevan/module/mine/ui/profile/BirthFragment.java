@@ -142,7 +142,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 
 	@Override
 	protected void initViews() {
-		LOG.d("MineInfoBirthFragment#initView", new Object[0]);
+		LOG.d("MineInfoBirthFragment#initView");
 
 		yearField = (EditText) rootView.findViewById(R.id.year_et);
 		monthField = (EditText) rootView.findViewById(R.id.month_et);
@@ -180,7 +180,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 
 	@Override
 	public void initData() {
-		LOG.d("MineInfoBirthFragment#showFragment", new Object[0]);
+		LOG.d("MineInfoBirthFragment#showFragment");
 
 		hideDialog(R.color.blue_bg);
 		showProgress(R.mipmap.back);
@@ -193,7 +193,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 	@Override
 	public void reload() {
 		super.reload();
-		LOG.d("MineInfoBirthFragment#hideFragment", new Object[0]);
+		LOG.d("MineInfoBirthFragment#hideFragment");
 	}
 
 	@Override
@@ -221,14 +221,14 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 			handleEvent(1);
 		} else {
 			// 输入生日不合法，提示用户正确输入
-			showFormatted(R.string.birth_format_wrong, new Object[0]);
+			showFormatted(R.string.birth_format_wrong);
 		}
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		LOG.d("MineInfoBirthFragment#onAttach", new Object[0]);
+		LOG.d("MineInfoBirthFragment#onAttach");
 
 		// 初始化页面参数
 		title = this.getClass().getSimpleName();

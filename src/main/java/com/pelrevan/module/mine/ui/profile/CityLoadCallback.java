@@ -23,7 +23,7 @@ class CityLoadCallback implements ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, String reason) {
 		fragment.finishHost();
-		fragment.showFormatted(reason, new Object[0]);
+		fragment.showFormatted(reason);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class CityLoadCallback implements ResponseCallback {
 				fragment.loadCompanies(cities.get(0).getId());
 			}
 		} else {
-			fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 	

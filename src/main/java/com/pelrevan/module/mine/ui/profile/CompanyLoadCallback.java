@@ -21,7 +21,7 @@ class CompanyLoadCallback implements ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, String reason) {
 		fragment.finishHost();
-		fragment.showFormatted(reason, new Object[0]);
+		fragment.showFormatted(reason);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -33,7 +33,7 @@ class CompanyLoadCallback implements ResponseCallback {
 			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), units);
 			fragment.companyList.setAdapter(adapter);
 		} else {
-			fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 

@@ -25,7 +25,7 @@ class HeadSaveCallback implements ResponseCallback {
         parent.owner.finishHost();
         // The server's message is shown as is, unlike the upload failure which uses a fixed
         // string.
-        parent.owner.showFormatted(errorMessage, new Object[0]);
+        parent.owner.showFormatted(errorMessage);
     }
 
     @Override
@@ -41,7 +41,7 @@ class HeadSaveCallback implements ResponseCallback {
             AppConfig.userSession.setHead(avatarUrl);
             ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), parent.owner.headImage, parent.owner.headOptions);
         } else {
-            parent.owner.showFormatted(R.string.unknow_error, new Object[0]);
+            parent.owner.showFormatted(R.string.unknow_error);
         }
     }
 }

@@ -109,7 +109,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	protected void initViews() {
-		LOG.d("MineInfoEditFragment#initView", new Object[0]);
+		LOG.d("MineInfoEditFragment#initView");
 
 		// 触摸监听
 		rootView.setOnTouchListener(new FocusTouchListener(this));
@@ -160,7 +160,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void initData() {
-		LOG.d("MineInfoEditFragment#showFragment", new Object[0]);
+		LOG.d("MineInfoEditFragment#showFragment");
 
 		hideDialog(R.color.blue_bg);
 		showProgress(R.mipmap.back);
@@ -177,7 +177,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void reload() {
 		super.reload();
-		LOG.d("MineInfoEditFragment#hideFragment", new Object[0]);
+		LOG.d("MineInfoEditFragment#hideFragment");
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		LOG.d("MineInfoEditFragment#onAttach", new Object[0]);
+		LOG.d("MineInfoEditFragment#onAttach");
 
 		// 初始化页面参数
 		title = this.getClass().getSimpleName();
@@ -211,19 +211,19 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sex_ll:
-			showMessageWithArgs(R.string.sex, new String[] { getString(R.string.sex) });
+			showMessageWithArgs(R.string.sex, getString(R.string.sex));
 			break;
 		case R.id.birth_ll:
-			showMessageWithArgs(R.string.birth, new String[0]);
+			showMessageWithArgs(R.string.birth);
 			break;
 		case R.id.blood_ll:
-			showMessageWithArgs(R.string.blood, new String[] { getString(R.string.blood) });
+			showMessageWithArgs(R.string.blood, getString(R.string.blood));
 			break;
 		case R.id.marry_ll:
-			showMessageWithArgs(R.string.marry, new String[] { getString(R.string.marry) });
+			showMessageWithArgs(R.string.marry, getString(R.string.marry));
 			break;
 		case R.id.company_tv:
-			showMessageWithArgs(R.string.company, new String[] { companyView.getText().toString().trim() });
+			showMessageWithArgs(R.string.company, companyView.getText().toString().trim());
 			break;
 
 		default:

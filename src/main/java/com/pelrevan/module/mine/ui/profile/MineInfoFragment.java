@@ -55,7 +55,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        logger.d("MineInfoFragment#initView", new Object[0]);
+        logger.d("MineInfoFragment#initView");
 
         rootView.findViewById(R.id.head_ll).setOnClickListener(this);
         nickText = (TextView) rootView.findViewById(R.id.nick_tv);
@@ -93,7 +93,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initData() {
-        logger.d("MineInfoFragment#showFragment", new Object[0]);
+        logger.d("MineInfoFragment#showFragment");
 
         hideDialog(R.color.blue_bg);
 
@@ -115,7 +115,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void reload() {
         super.reload();
-        logger.d("MineInfoFragment#hideFragment", new Object[0]);
+        logger.d("MineInfoFragment#hideFragment");
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         // Neither a Uri nor a bitmap the media store took came back, so the stored
                         // source is cleared to keep a stale one from reaching the next crop.
-                        showFormatted("生成图片失败", new Object[0]);
+                        showFormatted("生成图片失败");
                         ImagePicker.setSourceUri((Uri) null);
                     }
                 }
@@ -181,7 +181,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     if (ImagePicker.getCropUri() == null || ImagePicker.getCropUri().getPath() == null) {
                         ImagePicker.setSourceUri((Uri) null);
                         ImagePicker.setCropUri((Uri) null);
-                        showFormatted(R.string.photo_error, new Object[0]);
+                        showFormatted(R.string.photo_error);
                         return;
                     }
 
@@ -205,7 +205,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        logger.d("MineInfoFragment#onAttach", new Object[0]);
+        logger.d("MineInfoFragment#onAttach");
 
         // 获取标题
         title = this.getClass().getSimpleName();
@@ -221,10 +221,10 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.account_ll:
                 // "from_mine" tells the phone change screen where it was opened from.
-                showMessageWithArgs(R.string.change_phone, new String[]{"from_mine"});
+                showMessageWithArgs(R.string.change_phone, "from_mine");
                 break;
             case R.id.edit_ll:
-                showMessageWithArgs(R.string.edit, new String[0]);
+                showMessageWithArgs(R.string.edit);
                 break;
             default:
                 break;
@@ -240,7 +240,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
             mineApi.uploadHead(photo, new AvatarUploadCallback(this));
         } else {
             finishHost();
-            showFormatted(R.string.photo_error, new Object[0]);
+            showFormatted(R.string.photo_error);
         }
     }
 

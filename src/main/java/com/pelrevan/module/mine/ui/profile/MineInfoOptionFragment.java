@@ -95,7 +95,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void initViews() {
-        logger.d("MineInfoOptionFragment#initView", new Object[0]);
+        logger.d("MineInfoOptionFragment#initView");
         // Every layout uses the same option ids, so each case must match the codes used in
         // onClick.
         switch (layoutId) {
@@ -174,7 +174,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initData() {
-        logger.d("MineInfoOptionFragment#showFragment", new Object[0]);
+        logger.d("MineInfoOptionFragment#showFragment");
 
         hideDialog(R.color.blue_bg);
 
@@ -193,7 +193,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     @Override
     public void reload() {
         super.reload();
-        logger.d("MineInfoOptionFragment#hideFragment", new Object[0]);
+        logger.d("MineInfoOptionFragment#hideFragment");
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        logger.d("MineInfoOptionFragment#onAttach", new Object[0]);
+        logger.d("MineInfoOptionFragment#onAttach");
 
         // 获取标题
         title = this.getClass().getSimpleName();

@@ -20,7 +20,7 @@ class ProvinceLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String reason) {
-		fragment.showFormatted(reason, new Object[0]);
+		fragment.showFormatted(reason);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -34,7 +34,7 @@ class ProvinceLoadCallback implements ResponseCallback {
 				fragment.loadCities(provinces.get(0).getId());
 			}
 		} else {
-			fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class SaveCallback implements ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, String reason) {
 		saveClick.fragment.finishHost();
-		saveClick.fragment.showFormatted(reason, new Object[0]);
+		saveClick.fragment.showFormatted(reason);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class SaveCallback implements ResponseCallback {
 			MineInfoFragment.needRefresh = true;
 			saveClick.fragment.handleEvent(1);
 		} else {
-			saveClick.fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			saveClick.fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 }
