@@ -169,7 +169,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                         // Neither a Uri nor a bitmap the media store took came back, so the stored
                         // source is cleared to keep a stale one from reaching the next crop.
                         showFormatted("生成图片失败");
-                        ImagePicker.setSourceUri((Uri) null);
+                        ImagePicker.setSourceUri(null);
                     }
                 }
                 break;
@@ -179,8 +179,8 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     // No crop file path means nothing to upload; both stored Uris are reset before
                     // returning.
                     if (ImagePicker.getCropUri() == null || ImagePicker.getCropUri().getPath() == null) {
-                        ImagePicker.setSourceUri((Uri) null);
-                        ImagePicker.setCropUri((Uri) null);
+                        ImagePicker.setSourceUri(null);
+                        ImagePicker.setCropUri(null);
                         showFormatted(R.string.photo_error);
                         return;
                     }
@@ -193,8 +193,8 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
                     // Uris are reset right after the upload starts; uploadAvatar has already taken
                     // the File, so the next pick starts clean.
-                    ImagePicker.setSourceUri((Uri) null);
-                    ImagePicker.setCropUri((Uri) null);
+                    ImagePicker.setSourceUri(null);
+                    ImagePicker.setCropUri(null);
                 }
                 break;
             default:
