@@ -15,8 +15,8 @@ class GridScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state; checking it avoids requesting pages during a fling.
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+        // Checking for the idle state avoids requesting pages during a fling.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
             // Nothing is loaded before the first page arrives or after the last page; for example,
             // with current 3 of total 3 the request is skipped.
             if (null != owner.currentPage &&
