@@ -32,8 +32,7 @@ class AvatarUploadCallback implements ResponseCallback {
             // Only the head field is set, so this request sends just the avatar change.
             LoginUser user = new LoginUser();
             user.setHead(headUrl);
-            MineApi mineApi = new MineApi(owner.title, owner.activity);
-            mineApi.setUserDetails(user, new HeadSaveCallback(this, headUrl));
+            new MineApi(owner.title, owner.activity).setUserDetails(user, new HeadSaveCallback(this, headUrl));
         } else {
             // A null result ends the flow here, since no second request closes the progress.
             owner.finishHost();

@@ -22,19 +22,16 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
 	void loadCities(long provinceId) {
 		loadMore();
-		MineApi client = new MineApi(title, activity);
-		client.getCities(provinceId, new CityLoadCallback(this));
+		new MineApi(title, activity).getCities(provinceId, new CityLoadCallback(this));
 	}
 
 	void loadCompanies(long cityId) {
 		loadMore();
-		MineApi client = new MineApi(title, activity);
-		client.getUnitList(cityId, new CompanyLoadCallback(this));
+		new MineApi(title, activity).getUnitList(cityId, new CompanyLoadCallback(this));
 	}
 
 	private void loadProvinces() {
-		MineApi client = new MineApi(title, activity);
-		client.getProvinces(new ProvinceLoadCallback(this));
+		new MineApi(title, activity).getProvinces(new ProvinceLoadCallback(this));
 	}
 
 	@Override

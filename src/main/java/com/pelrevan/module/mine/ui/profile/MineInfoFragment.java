@@ -236,8 +236,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
      */
     private void uploadAvatar(File photo) {
         if (photo != null) {
-            MineApi mineApi = new MineApi(title, activity);
-            mineApi.uploadHead(photo, new AvatarUploadCallback(this));
+            new MineApi(title, activity).uploadHead(photo, new AvatarUploadCallback(this));
         } else {
             finishHost();
             showFormatted(R.string.photo_error);

@@ -17,7 +17,6 @@ class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.loadMore();
-		MineApi client = new MineApi(fragment.title, fragment.activity);
-		client.setUserDetails(InfoEditFragment.currentUser, new SaveCallback(this));
+		new MineApi(fragment.title, fragment.activity).setUserDetails(InfoEditFragment.currentUser, new SaveCallback(this));
 	}
 }

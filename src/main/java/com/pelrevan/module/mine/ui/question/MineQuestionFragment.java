@@ -55,9 +55,8 @@ public class MineQuestionFragment extends BaseFragment {
 
     final void loadPage(int page) {
         loadMore();
-        MineApi mineApi = new MineApi(title, activity);
         // The second argument is passed as 0 on every call. pageData is replaced by each response.
-        mineApi.getQuestions(page, 0, new QuestionListCallback(this));
+        new MineApi(title, activity).getQuestions(page, 0, new QuestionListCallback(this));
     }
 
     @Override

@@ -43,9 +43,8 @@ public class QuestionDetailsFragment extends BaseFragment {
      */
     private void loadReplies() {
         loadMore();
-        MineApi mineApi = new MineApi(title, activity);
         // Replies are asked for by the question id in args[0].
-        mineApi.getQuestionReplies(args[0], new QuestionDetailsCallback(this));
+        new MineApi(title, activity).getQuestionReplies(args[0], new QuestionDetailsCallback(this));
     }
 
     @Override

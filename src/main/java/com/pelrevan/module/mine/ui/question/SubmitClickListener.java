@@ -31,9 +31,8 @@ class SubmitClickListener implements View.OnClickListener {
             fragment.showFormatted(R.string.content_empty);
         } else {
             fragment.loadMore();
-            MineApi mineApi = new MineApi(fragment.title, fragment.activity);
             // The third argument is always "0".
-            mineApi.askQuestion(titleText, content, "0", new SubmitCallback(this));
+            new MineApi(fragment.title, fragment.activity).askQuestion(titleText, content, "0", new SubmitCallback(this));
         }
     }
 }

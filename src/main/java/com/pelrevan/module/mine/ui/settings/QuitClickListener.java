@@ -18,7 +18,6 @@ class QuitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.loadMore();
-        MineApi api = new MineApi(owner.title, owner.activity);
-        api.logout(new QuitCallback(this));
+        new MineApi(owner.title, owner.activity).logout(new QuitCallback(this));
     }
 }

@@ -85,10 +85,9 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void initListeners() {
         loadMore();
-        MineApi api = new MineApi(title, activity);
         // The first request fetches 3 random photos; its callback then loads page 1 of the latest
         // list.
-        api.getRandomSmiles(3, new LatestPhotosCallback(this));
+        new MineApi(title, activity).getRandomSmiles(3, new LatestPhotosCallback(this));
     }
 
     @Override
@@ -223,8 +222,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
      */
     private void uploadPhoto(File file) {
         if (null != file) {
-            MineApi api = new MineApi(title, activity);
-            api.uploadHead(file, new UploadCallback(this));
+            new MineApi(title, activity).uploadHead(file, new UploadCallback(this));
         } else {
             finishHost();
             showFormatted(R.string.photo_error);
@@ -255,14 +253,12 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
      */
     final void loadPage(int num) {
         loadMore();
-        MineApi api = new MineApi(title, activity);
-        api.getLatestSmiles(num, new LoadPhotoPageCallback(this));
+        new MineApi(title, activity).getLatestSmiles(num, new LoadPhotoPageCallback(this));
     }
 
     private void loadRandomPhoto() {
         loadMore();
-        MineApi api = new MineApi(title, activity);
-        api.getRandomSmiles(3, new LoadRandomPhotosCallback(this));
+        new MineApi(title, activity).getRandomSmiles(3, new LoadRandomPhotosCallback(this));
     }
 
 }

@@ -26,8 +26,7 @@ class UploadCallback implements ResponseCallback {
         // it.
         if (null != object) {
             String path = (String) object;
-            MineApi api = new MineApi(owner.title, owner.activity);
-            api.addSmile(path, new SavePhotoCallback(this, path));
+            new MineApi(owner.title, owner.activity).addSmile(path, new SavePhotoCallback(this, path));
         } else {
             owner.finishHost();
             owner.showFormatted(R.string.unknow_error);
