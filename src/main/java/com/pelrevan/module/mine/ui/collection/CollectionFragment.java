@@ -139,8 +139,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 			nickView.setVisibility(View.GONE);
 		}
 		if (hasLogin) {
-			String phone = AppConfig.userSession.getAccount();
-			phoneView.setText(StringUtils.maskPhone(phone));
+			phoneView.setText(StringUtils.maskPhone(AppConfig.userSession.getAccount()));
 			phoneView.setVisibility(View.VISIBLE);
 		} else {
 			phoneView.setVisibility(View.GONE);

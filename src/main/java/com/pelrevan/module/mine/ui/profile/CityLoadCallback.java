@@ -32,8 +32,7 @@ class CityLoadCallback implements ResponseCallback {
 		fragment.finishHost();
 		if (resultObj != null) {
 			List<City> cities = (List<City>) resultObj;
-			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), cities);
-			fragment.citySpinner.setAdapter(adapter);
+			fragment.citySpinner.setAdapter(new UnitAdapter(fragment.getActivity(), cities));
 			if (cities.size() > 0) {
 				fragment.loadCompanies(cities.get(0).getId());
 			}

@@ -30,8 +30,7 @@ class CompanyLoadCallback implements ResponseCallback {
 		fragment.finishHost();
 		if (resultObj != null) {
 			List<Unit> units = (List<Unit>) resultObj;
-			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), units);
-			fragment.companyList.setAdapter(adapter);
+			fragment.companyList.setAdapter(new UnitAdapter(fragment.getActivity(), units));
 		} else {
 			fragment.showFormatted(R.string.unknow_error);
 		}

@@ -34,8 +34,7 @@ class HeadSaveCallback implements ResponseCallback {
         parent.owner.finishHost();
         // Only a non-null true Boolean counts as saved; null or false shows an unknown error and
         // the session head is left unchanged.
-        boolean result = data != null && true == (Boolean) data;
-        if (result) {
+        if (data != null && true == (Boolean) data) {
             // The session is updated only after the server confirms, so a failed save keeps the
             // old avatar.
             AppConfig.userSession.setHead(avatarUrl);

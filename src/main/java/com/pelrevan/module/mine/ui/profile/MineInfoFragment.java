@@ -156,15 +156,13 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     // both lead to the same crop request 3.
                     if (data != null && data.getData() != null) {
                         ImagePicker.setSourceUri(data.getData());
-                        Intent cI = ImagePicker.getCropIntent(App.getAppContext());
-                        startActivityForResult(cI, 3);
+                        startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else if (cameraBitmap != null && (savedImage = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), cameraBitmap, null,null)) != null) {
                         // A camera bitmap without a Uri is first inserted into the media store so
                         // the cropper gets a Uri to read.
                         ImagePicker.setSourceUri(Uri.parse(savedImage));
-                        Intent cI = ImagePicker.getCropIntent(App.getAppContext());
-                        startActivityForResult(cI, 3);
+                        startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else {
                         // Neither a Uri nor a bitmap the media store took came back, so the stored
                         // source is cleared to keep a stale one from reaching the next crop.

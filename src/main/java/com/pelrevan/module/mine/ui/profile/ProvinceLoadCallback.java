@@ -28,8 +28,7 @@ class ProvinceLoadCallback implements ResponseCallback {
 	public void onSuccess(Object resultObj) {
 		if (resultObj != null) {
 			List<Province> provinces = (List<Province>) resultObj;
-			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), provinces);
-			fragment.provinceSpinner.setAdapter(adapter);
+			fragment.provinceSpinner.setAdapter(new UnitAdapter(fragment.getActivity(), provinces));
 			if (provinces.size() > 0) {
 				fragment.loadCities(provinces.get(0).getId());
 			}

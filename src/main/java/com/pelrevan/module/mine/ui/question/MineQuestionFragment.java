@@ -102,8 +102,7 @@ public class MineQuestionFragment extends BaseFragment {
         // The phone number is shown masked, and only when logged in. The login prompt is visible
         // only while logged out.
         if (isLogin) {
-            String phone = AppConfig.userSession.getAccount();
-            phoneView.setText(StringUtils.maskPhone(phone));
+            phoneView.setText(StringUtils.maskPhone(AppConfig.userSession.getAccount()));
             phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);

@@ -68,8 +68,7 @@ public class MineQuestionSubmitFragment extends BaseFragment {
         // The phone number is masked and shown only for a logged-in user. Otherwise only the login
         // prompt is visible.
         if (isLogin) {
-            String phone = AppConfig.userSession.getAccount();
-            phoneView.setText(StringUtils.maskPhone(phone));
+            phoneView.setText(StringUtils.maskPhone(AppConfig.userSession.getAccount()));
             phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ class CleanCacheClickListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.loadMore();
         // The recursive delete runs off the UI thread.
-        Thread thread = new Thread(new CleanCacheTask(this));
-        thread.start();
+        new Thread(new CleanCacheTask(this)).start();
     }
 }

@@ -28,8 +28,7 @@ class QuitCallback implements ResponseCallback {
     public void onSuccess(Object object) {
         owner.owner.finishHost();
         // A null reply counts as failure; a reply that is not a Boolean throws ClassCastException.
-        boolean flag = null != object && true == (Boolean) object;
-        if (flag) {
+        if (null != object && true == (Boolean) object) {
             // The session is cleared before the row is hidden, so the session state and the view
             // agree.
             AppConfig.userSession.logout();

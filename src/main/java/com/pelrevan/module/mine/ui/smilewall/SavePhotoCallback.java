@@ -26,8 +26,7 @@ class SavePhotoCallback implements ResponseCallback {
     public void onSuccess(Object object) {
         owner.owner.finishHost();
         // A null reply counts as failure; a reply that is not a Boolean throws ClassCastException.
-        boolean flag = null != object && true == (Boolean) object;
-        if (flag) {
+        if (null != object && true == (Boolean) object) {
             Smile smile = new Smile();
             smile.setPic(path);
             // The local item is stamped with the device time, since no server record is re-read.

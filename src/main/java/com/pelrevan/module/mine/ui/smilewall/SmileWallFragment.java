@@ -161,12 +161,8 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
                 if (Activity.RESULT_OK == resultCode) {
                     if (ImagePicker.getCropUri() != null && ImagePicker.getCropUri().getPath() != null) {
                         loadMore();
-                        File file;
-                        String path;
                         // After a camera shot as after an album pick the file is the crop output.
-                        path = ImagePicker.getCropUri().getPath();
-                        file = new File(path);
-                        uploadPhoto(file);
+                        uploadPhoto(new File(ImagePicker.getCropUri().getPath()));
                         // The camera's entry has served as the crop source, so it is let go.
                         photoUri = null;
                     } else {
