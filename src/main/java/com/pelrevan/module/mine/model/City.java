@@ -13,17 +13,17 @@ public class City extends NamedItem {
     /**
      * Returns null when "data" is absent or not an array; non-object entries are skipped.
      */
-    public static List parseList(JSONObject pojo) {
+    public static List parseList(JSONObject response) {
         List cityList = null;
-        JSONArray l = pojo.optJSONArray("data");
-        if (null != l) {
+        JSONArray array = response.optJSONArray("data");
+        if (null != array) {
             cityList = new ArrayList();
-            for (int i = 0; i < l.length(); i++) {
-                JSONObject o = l.optJSONObject(i);
-                if (null != o) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (null != item) {
                     City city = new City();
-                    city.setId(o.optLong("id"));
-                    city.setName(o.isNull("name") ? null : o.optString("name"));
+                    city.setId(item.optLong("id"));
+                    city.setName(item.isNull("name") ? null : item.optString("name"));
                     cityList.add(city);
                 }
             }

@@ -13,17 +13,17 @@ public class Province extends NamedItem {
     /**
      * Returns null when "data" is absent or not an array; non-object entries are skipped.
      */
-    public static List parseList(JSONObject pojo) {
+    public static List parseList(JSONObject response) {
         List provinceList = null;
-        JSONArray l = pojo.optJSONArray("data");
-        if (null != l) {
+        JSONArray array = response.optJSONArray("data");
+        if (null != array) {
             provinceList = new ArrayList();
-            for (int i = 0; i < l.length(); i++) {
-                JSONObject o = l.optJSONObject(i);
-                if (null != o) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (null != item) {
                     Province province = new Province();
-                    province.setId(o.optLong("id"));
-                    province.setName(o.isNull("name") ? null : o.optString("name"));
+                    province.setId(item.optLong("id"));
+                    province.setName(item.isNull("name") ? null : item.optString("name"));
                     provinceList.add(province);
                 }
             }

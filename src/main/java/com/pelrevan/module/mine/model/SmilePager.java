@@ -12,49 +12,49 @@ public class SmilePager {
     private List list;
 
     // "data" is either a plain array of smiles or a paged object holding them under "list"
-    public static SmilePager parse(JSONObject pojo) {
+    public static SmilePager parse(JSONObject response) {
         // Stays null when "data" is neither an array nor an object, so callers must null-check the
         // result.
         SmilePager pager = null;
-        JSONArray n = pojo.optJSONArray("data");
+        JSONArray array = response.optJSONArray("data");
 
         // optJSONArray returns null when "data" is an object, which routes a paged response to the
         // else branch.
-        if (null != n) {
+        if (null != array) {
             pager = new SmilePager();
             List list = new ArrayList();
-            for (int i = 0; i < n.length(); i++) {
-                JSONObject o = n.optJSONObject(i);
-                if (null != o) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (null != item) {
                     Smile smile = new Smile();
-                    smile.setId(o.optLong("id"));
+                    smile.setId(item.optLong("id"));
                     // isNull check keeps an explicit JSON null as a Java null instead of the
                     // string "null" that optString would give.
-                    smile.setPic(o.isNull("pic") ? null : o.optString("pic"));
-                    smile.setTime(o.optLong("createtime"));
+                    smile.setPic(item.isNull("pic") ? null : item.optString("pic"));
+                    smile.setTime(item.optLong("createtime"));
                     list.add(smile);
                 }
             }
             // The plain-array form carries no paging, so currentPage and totalPage stay 0.
             pager.setList(list);
         } else {
-            JSONObject o = pojo.optJSONObject("data");
-            if (null != o) {
+            JSONObject page = response.optJSONObject("data");
+            if (null != page) {
                 pager = new SmilePager();
                 // Missing "pageno" or "pagetotal" reads as 0.
-                pager.setCurrentPage(o.optInt("pageno"));
-                pager.setTotalPage(o.optInt("pagetotal"));
+                pager.setCurrentPage(page.optInt("pageno"));
+                pager.setTotalPage(page.optInt("pagetotal"));
                 List list = new ArrayList();
-                JSONArray nn = o.optJSONArray("list");
+                JSONArray pageItems = page.optJSONArray("list");
                 // A paged object without "list" still yields an empty list, never a null one.
-                if (null != nn) {
-                    for (int i = 0; i < nn.length(); i++) {
-                        JSONObject oo = nn.optJSONObject(i);
-                        if (null != oo) {
+                if (null != pageItems) {
+                    for (int i = 0; i < pageItems.length(); i++) {
+                        JSONObject item = pageItems.optJSONObject(i);
+                        if (null != item) {
                             Smile smile = new Smile();
-                            smile.setId(oo.optLong("id"));
-                            smile.setPic(oo.isNull("pic") ? null : oo.optString("pic"));
-                            smile.setTime(oo.optLong("createtime"));
+                            smile.setId(item.optLong("id"));
+                            smile.setPic(item.isNull("pic") ? null : item.optString("pic"));
+                            smile.setTime(item.optLong("createtime"));
                             list.add(smile);
                         }
                     }

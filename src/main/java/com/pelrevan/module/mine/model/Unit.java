@@ -14,18 +14,18 @@ public class Unit {
      * Returns null when "data" is absent or not an array, and an empty list for an empty array;
      * non-object entries are skipped.
      */
-    public static List parseList(JSONObject pojo) {
+    public static List parseList(JSONObject response) {
         List unitList = null;
-        JSONArray l = pojo.optJSONArray("data");
-        if (null != l) {
+        JSONArray array = response.optJSONArray("data");
+        if (null != array) {
             unitList = new ArrayList();
-            for (int i = 0; i < l.length(); i++) {
-                JSONObject o = l.optJSONObject(i);
-                if (null != o) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (null != item) {
                     Unit unit = new Unit();
-                    unit.setId(o.optLong("id"));
+                    unit.setId(item.optLong("id"));
                     // isNull keeps an explicit JSON null as null rather than the text "null".
-                    unit.setName(o.isNull("name") ? null : o.optString("name"));
+                    unit.setName(item.isNull("name") ? null : item.optString("name"));
                     unitList.add(unit);
                 }
             }

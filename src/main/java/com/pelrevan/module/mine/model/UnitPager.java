@@ -16,24 +16,24 @@ public class UnitPager {
      * Returns null unless "data" is an object; the list is then never null, even when "list" is
      * missing.
      */
-    public static UnitPager parse(JSONObject pojo) {
+    public static UnitPager parse(JSONObject response) {
         UnitPager pager = null;
-        JSONObject o = pojo.optJSONObject("data");
-        if (null != o) {
+        JSONObject page = response.optJSONObject("data");
+        if (null != page) {
             pager = new UnitPager();
-            pager.setCurrentPage(o.optInt("pageno"));
-            pager.setTotalPage(o.optInt("pagetotal"));
+            pager.setCurrentPage(page.optInt("pageno"));
+            pager.setTotalPage(page.optInt("pagetotal"));
             List list = new ArrayList();
-            JSONArray n = o.optJSONArray("list");
-            if (null != n) {
-                for (int i = 0; i < n.length(); i++) {
-                    JSONObject oo = n.optJSONObject(i);
-                    if (null != oo) {
+            JSONArray array = page.optJSONArray("list");
+            if (null != array) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.optJSONObject(i);
+                    if (null != item) {
                         Unit unit = new Unit();
                         // Read as Unit.parseList does: a long id, and an explicit JSON null name
                         // kept as null rather than the text "null".
-                        unit.setId(oo.optLong("id"));
-                        unit.setName(oo.isNull("name") ? null : oo.optString("name"));
+                        unit.setId(item.optLong("id"));
+                        unit.setName(item.isNull("name") ? null : item.optString("name"));
                         list.add(unit);
                     }
                 }
