@@ -45,8 +45,8 @@ public class PhotoGridAdapter extends DataAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        Smile item = (Smile) items.get(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Smile item = (Smile) items.get(position);
 
         PhotoHolder holder;
 

@@ -11,9 +11,9 @@ class SavePhotoCallback implements ResponseCallback {
     final UploadCallback owner;
     final String path;
 
-    SavePhotoCallback(UploadCallback callback, String sPath) {
+    SavePhotoCallback(UploadCallback callback, String smilePath) {
         owner = callback;
-        path = sPath;
+        path = smilePath;
     }
 
     @Override
