@@ -16,7 +16,7 @@ import com.pelrevan.utils.log.Logger;
 import java.util.List;
 
 public class UnitAdapter extends DataAdapter {
-    private static Logger logger = Logger.getInstance(QuestionAdapter.class);
+    private static Logger logger = Logger.getInstance(UnitAdapter.class);
 
     public UnitAdapter(Context context, List items) {
         super(context, items);
