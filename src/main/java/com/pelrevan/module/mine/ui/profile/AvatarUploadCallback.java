@@ -20,7 +20,7 @@ class AvatarUploadCallback implements ResponseCallback {
     @Override
     public void onFailure(int errorCode, String errorMessage) {
         owner.finishHost();
-        owner.showFormatted(R.string.upload_failed, new Object[0]);
+        owner.showFormatted(R.string.upload_failed);
     }
 
     @Override
@@ -32,12 +32,11 @@ class AvatarUploadCallback implements ResponseCallback {
             // Only the head field is set, so this request sends just the avatar change.
             LoginUser user = new LoginUser();
             user.setHead(headUrl);
-            MineApi mineApi = new MineApi(owner.title, owner.activity);
-            mineApi.setUserDetails(user, new HeadSaveCallback(this, headUrl));
+            new MineApi(owner.title, owner.activity).setUserDetails(user, new HeadSaveCallback(this, headUrl));
         } else {
             // A null result ends the flow here, since no second request closes the progress.
             owner.finishHost();
-            owner.showFormatted(R.string.unknow_error, new Object[0]);
+            owner.showFormatted(R.string.unknow_error);
         }
     }
 }

@@ -23,7 +23,7 @@ class CityLoadCallback implements ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, String reason) {
 		fragment.finishHost();
-		fragment.showFormatted(reason, new Object[0]);
+		fragment.showFormatted(reason);
 	}
 
 	@Override
@@ -32,13 +32,12 @@ class CityLoadCallback implements ResponseCallback {
 		fragment.finishHost();
 		if (resultObj != null) {
 			List<City> cities = (List<City>) resultObj;
-			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), cities);
-			fragment.citySpinner.setAdapter(adapter);
+			fragment.citySpinner.setAdapter(new UnitAdapter(fragment.getActivity(), cities));
 			if (cities.size() > 0) {
 				fragment.loadCompanies(cities.get(0).getId());
 			}
 		} else {
-			fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 	

@@ -21,7 +21,7 @@ class CompanyLoadCallback implements ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, String reason) {
 		fragment.finishHost();
-		fragment.showFormatted(reason, new Object[0]);
+		fragment.showFormatted(reason);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -30,10 +30,9 @@ class CompanyLoadCallback implements ResponseCallback {
 		fragment.finishHost();
 		if (resultObj != null) {
 			List<Unit> units = (List<Unit>) resultObj;
-			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), units);
-			fragment.companyList.setAdapter(adapter);
+			fragment.companyList.setAdapter(new UnitAdapter(fragment.getActivity(), units));
 		} else {
-			fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 

@@ -25,7 +25,7 @@ class HeadSaveCallback implements ResponseCallback {
         parent.owner.finishHost();
         // The server's message is shown as is, unlike the upload failure which uses a fixed
         // string.
-        parent.owner.showFormatted(errorMessage, new Object[0]);
+        parent.owner.showFormatted(errorMessage);
     }
 
     @Override
@@ -34,14 +34,13 @@ class HeadSaveCallback implements ResponseCallback {
         parent.owner.finishHost();
         // Only a non-null true Boolean counts as saved; null or false shows an unknown error and
         // the session head is left unchanged.
-        boolean result = data != null && true == (Boolean) data;
-        if (result) {
+        if (data != null && true == (Boolean) data) {
             // The session is updated only after the server confirms, so a failed save keeps the
             // old avatar.
             AppConfig.userSession.setHead(avatarUrl);
             ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), parent.owner.headImage, parent.owner.headOptions);
         } else {
-            parent.owner.showFormatted(R.string.unknow_error, new Object[0]);
+            parent.owner.showFormatted(R.string.unknow_error);
         }
     }
 }

@@ -55,7 +55,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        logger.d("MineInfoFragment#initView", new Object[0]);
+        logger.d("MineInfoFragment#initView");
 
         rootView.findViewById(R.id.head_ll).setOnClickListener(this);
         nickText = (TextView) rootView.findViewById(R.id.nick_tv);
@@ -93,7 +93,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initData() {
-        logger.d("MineInfoFragment#showFragment", new Object[0]);
+        logger.d("MineInfoFragment#showFragment");
 
         hideDialog(R.color.blue_bg);
 
@@ -115,7 +115,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void reload() {
         super.reload();
-        logger.d("MineInfoFragment#hideFragment", new Object[0]);
+        logger.d("MineInfoFragment#hideFragment");
     }
 
     @Override
@@ -156,20 +156,18 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     // both lead to the same crop request 3.
                     if (data != null && data.getData() != null) {
                         ImagePicker.setSourceUri(data.getData());
-                        Intent cI = ImagePicker.getCropIntent(App.getAppContext());
-                        startActivityForResult(cI, 3);
+                        startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else if (cameraBitmap != null && (savedImage = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), cameraBitmap, null,null)) != null) {
                         // A camera bitmap without a Uri is first inserted into the media store so
                         // the cropper gets a Uri to read.
                         ImagePicker.setSourceUri(Uri.parse(savedImage));
-                        Intent cI = ImagePicker.getCropIntent(App.getAppContext());
-                        startActivityForResult(cI, 3);
+                        startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else {
                         // Neither a Uri nor a bitmap the media store took came back, so the stored
                         // source is cleared to keep a stale one from reaching the next crop.
-                        showFormatted("生成图片失败", new Object[0]);
-                        ImagePicker.setSourceUri((Uri) null);
+                        showFormatted("生成图片失败");
+                        ImagePicker.setSourceUri(null);
                     }
                 }
                 break;
@@ -179,9 +177,9 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     // No crop file path means nothing to upload; both stored Uris are reset before
                     // returning.
                     if (ImagePicker.getCropUri() == null || ImagePicker.getCropUri().getPath() == null) {
-                        ImagePicker.setSourceUri((Uri) null);
-                        ImagePicker.setCropUri((Uri) null);
-                        showFormatted(R.string.photo_error, new Object[0]);
+                        ImagePicker.setSourceUri(null);
+                        ImagePicker.setCropUri(null);
+                        showFormatted(R.string.photo_error);
                         return;
                     }
 
@@ -193,8 +191,8 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
                     // Uris are reset right after the upload starts; uploadAvatar has already taken
                     // the File, so the next pick starts clean.
-                    ImagePicker.setSourceUri((Uri) null);
-                    ImagePicker.setCropUri((Uri) null);
+                    ImagePicker.setSourceUri(null);
+                    ImagePicker.setCropUri(null);
                 }
                 break;
             default:
@@ -205,7 +203,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        logger.d("MineInfoFragment#onAttach", new Object[0]);
+        logger.d("MineInfoFragment#onAttach");
 
         // 获取标题
         title = this.getClass().getSimpleName();
@@ -221,10 +219,10 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.account_ll:
                 // "from_mine" tells the phone change screen where it was opened from.
-                showMessageWithArgs(R.string.change_phone, new String[]{"from_mine"});
+                showMessageWithArgs(R.string.change_phone, "from_mine");
                 break;
             case R.id.edit_ll:
-                showMessageWithArgs(R.string.edit, new String[0]);
+                showMessageWithArgs(R.string.edit);
                 break;
             default:
                 break;
@@ -236,11 +234,10 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
      */
     private void uploadAvatar(File photo) {
         if (photo != null) {
-            MineApi mineApi = new MineApi(title, activity);
-            mineApi.uploadHead(photo, new AvatarUploadCallback(this));
+            new MineApi(title, activity).uploadHead(photo, new AvatarUploadCallback(this));
         } else {
             finishHost();
-            showFormatted(R.string.photo_error, new Object[0]);
+            showFormatted(R.string.photo_error);
         }
     }
 

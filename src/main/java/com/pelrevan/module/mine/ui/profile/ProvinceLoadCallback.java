@@ -20,7 +20,7 @@ class ProvinceLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String reason) {
-		fragment.showFormatted(reason, new Object[0]);
+		fragment.showFormatted(reason);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -28,13 +28,12 @@ class ProvinceLoadCallback implements ResponseCallback {
 	public void onSuccess(Object resultObj) {
 		if (resultObj != null) {
 			List<Province> provinces = (List<Province>) resultObj;
-			UnitAdapter adapter = new UnitAdapter(fragment.getActivity(), provinces);
-			fragment.provinceSpinner.setAdapter(adapter);
+			fragment.provinceSpinner.setAdapter(new UnitAdapter(fragment.getActivity(), provinces));
 			if (provinces.size() > 0) {
 				fragment.loadCities(provinces.get(0).getId());
 			}
 		} else {
-			fragment.showFormatted(R.string.unknow_error, new Object[0]);
+			fragment.showFormatted(R.string.unknow_error);
 		}
 	}
 }

@@ -55,9 +55,8 @@ public class MineQuestionFragment extends BaseFragment {
 
     final void loadPage(int page) {
         loadMore();
-        MineApi mineApi = new MineApi(title, activity);
         // The second argument is passed as 0 on every call. pageData is replaced by each response.
-        mineApi.getQuestions(page, 0, new QuestionListCallback(this));
+        new MineApi(title, activity).getQuestions(page, 0, new QuestionListCallback(this));
     }
 
     @Override
@@ -103,8 +102,7 @@ public class MineQuestionFragment extends BaseFragment {
         // The phone number is shown masked, and only when logged in. The login prompt is visible
         // only while logged out.
         if (isLogin) {
-            String phone = AppConfig.userSession.getAccount();
-            phoneView.setText(StringUtils.maskPhone(phone));
+            phoneView.setText(StringUtils.maskPhone(AppConfig.userSession.getAccount()));
             phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);
