@@ -15,17 +15,17 @@ import org.json.JSONObject;
  * params keep whatever earlier calls put in them, so reuse one instance per request.
  */
 public class ServiceAuth extends AuthBase {
-    private static Logger logger8 = Logger.getInstance(ServiceAuth.class);
+    private static Logger logger = Logger.getInstance(ServiceAuth.class);
 
     public ServiceAuth(String target, Context activity) {
-        logger8.d("ServiceAuth#constructor TAG=%s,Activity=%s",target,
+        logger.d("ServiceAuth#constructor TAG=%s,Activity=%s",target,
                 activity == null ? "null" : activity.getClass().getSimpleName());
         tag = target;
         context = activity;
     }
 
     public void getExamList(String targetId, ResponseCallback callback) {
-        logger8.d("ServiceAuth#getExamList groupid=%s", targetId);
+        logger.d("ServiceAuth#getExamList groupid=%s", targetId);
         // The group id goes out as the string the caller passed, with no check on its format.
         params.put("groupid", targetId);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/start";
@@ -34,14 +34,14 @@ public class ServiceAuth extends AuthBase {
     }
 
     public void getExamIntro(ResponseCallback callback) {
-        logger8.d("ServiceAuth#getExamIntro",new Object[0]);
+        logger.d("ServiceAuth#getExamIntro",new Object[0]);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/exam";
         this.callback = callback;
         doRequest(this);
     }
 
     public void sendZan(int type, int num, ResponseCallback callback) {
-        logger8.d("ServiceAuth#zan type=%d,num=%d", type, num);
+        logger.d("ServiceAuth#zan type=%d,num=%d", type, num);
         // Both values are sent as strings; the RandomQuestionCallback that receives the reply gets
         // the same type value as its position.
         params.put("num", String.valueOf(num));
@@ -52,21 +52,21 @@ public class ServiceAuth extends AuthBase {
     }
 
     public void getWarning(ResponseCallback callback) {
-        logger8.d("ServiceAuth#getWarning",new Object[0]);
+        logger.d("ServiceAuth#getWarning",new Object[0]);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/warning";
         this.callback = callback;
         doRequest(this);
     }
 
     public void getEvaluation(ResponseCallback callback) {
-        logger8.d("ServiceAuth#getEvaluation",new Object[0]);
+        logger.d("ServiceAuth#getEvaluation",new Object[0]);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/result";
         this.callback = callback;
         doRequest(this);
     }
 
     public void submitExam(String targetId, String resultId, ResponseCallback callback) {
-        logger8.d("ServiceAuth#submit groupid=%s,optionIds=%s", targetId, resultId);
+        logger.d("ServiceAuth#submit groupid=%s,optionIds=%s", targetId, resultId);
         params.put("groupid", targetId);
         params.put("optionids", resultId);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/submit";

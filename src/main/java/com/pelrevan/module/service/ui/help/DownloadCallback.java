@@ -59,7 +59,7 @@ class DownloadCallback implements DownloadListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			SelfHelpFragment.logger9.e("FindPressureMusicFragment#play onError=%s", errMsg);
+			SelfHelpFragment.logger.e("FindPressureMusicFragment#play onError=%s", errMsg);
 		}
 	}
 }

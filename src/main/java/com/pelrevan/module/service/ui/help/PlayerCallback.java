@@ -46,7 +46,7 @@ class PlayerCallback implements PlayerListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			SelfHelpFragment.logger9.e("FindPressureMusicFragment#play onError=%s", errMsg);
+			SelfHelpFragment.logger.e("FindPressureMusicFragment#play onError=%s", errMsg);
 		}
 	}
 }

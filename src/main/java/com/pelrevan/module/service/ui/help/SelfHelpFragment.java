@@ -27,7 +27,7 @@ public class SelfHelpFragment extends BaseFragment {
 	 * the six keys put there.
 	 */
 	public static int helpType = 0;
-	static Logger logger9 = Logger.getInstance(SelfHelpFragment.class);
+	static Logger logger = Logger.getInstance(SelfHelpFragment.class);
 	AudioPlayer player;
 	int guideType;
 	boolean physicalGuide;
