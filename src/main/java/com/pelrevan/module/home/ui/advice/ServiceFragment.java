@@ -107,14 +107,14 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 		int index = (int)(Math.random() * 5.0);
 		int code = ServiceSelfFragment.functionCodes[index];
 		ServiceSelfFragment.selectedIds.add(code);
-		new ServiceAuth(title, activity).sendZan(code, 1, new AdviceServiceFullCallback(this));
+		new ServiceAuth(title, activity).getRandomItems(code, 1, new AdviceServiceFullCallback(this));
 	}
 
 	final void requestDefaultTest(){
 		loadMore();
 		ServiceSelfFragment.selectedIds.clear();
 		ServiceSelfFragment.selectedIds.add(12);
-		new ServiceAuth(title, activity).sendZan(12, 1, new AdviceServiceShortCallback(this));
+		new ServiceAuth(title, activity).getRandomItems(12, 1, new AdviceServiceShortCallback(this));
 	}
 
 }

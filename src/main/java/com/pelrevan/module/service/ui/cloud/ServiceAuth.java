@@ -24,10 +24,10 @@ public class ServiceAuth extends AuthBase {
         context = activity;
     }
 
-    public void getExamList(String targetId, ResponseCallback callback) {
-        logger.d("ServiceAuth#getExamList groupid=%s", targetId);
+    public void getExamList(String groupId, ResponseCallback callback) {
+        logger.d("ServiceAuth#getExamList groupid=%s", groupId);
         // The group id goes out as the string the caller passed, with no check on its format.
-        params.put("groupid", targetId);
+        params.put("groupid", groupId);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/start";
         this.callback = callback;
         doRequest(this);
@@ -40,7 +40,7 @@ public class ServiceAuth extends AuthBase {
         doRequest(this);
     }
 
-    public void sendZan(int type, int num, ResponseCallback callback) {
+    public void getRandomItems(int type, int num, ResponseCallback callback) {
         logger.d("ServiceAuth#zan type=%d,num=%d", type, num);
         // Both values are sent as strings; the RandomQuestionCallback that receives the reply gets
         // the same type value as its position.
@@ -65,10 +65,10 @@ public class ServiceAuth extends AuthBase {
         doRequest(this);
     }
 
-    public void submitExam(String targetId, String resultId, ResponseCallback callback) {
-        logger.d("ServiceAuth#submit groupid=%s,optionIds=%s", targetId, resultId);
-        params.put("groupid", targetId);
-        params.put("optionids", resultId);
+    public void submitExam(String groupId, String optionIds, ResponseCallback callback) {
+        logger.d("ServiceAuth#submit groupid=%s,optionIds=%s", groupId, optionIds);
+        params.put("groupid", groupId);
+        params.put("optionids", optionIds);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/submit";
         this.callback = callback;
         doRequest(this);

@@ -64,7 +64,7 @@ public class ExamFragment extends BaseFragment {
         // Uses the same uniform pick as ServiceSelfFragment, replacing the shared selection.
         final int code = ServiceSelfFragment.functionCodes[(int) (Math.random() * ServiceSelfFragment.functionCodes.length)];
         ServiceSelfFragment.selectedIds.add(code);
-        new ServiceAuth(title, activity).sendZan(code, 1, new RandomExamCallback(this));
+        new ServiceAuth(title, activity).getRandomItems(code, 1, new RandomExamCallback(this));
     }
 
     final void startRandomPaper() {
@@ -72,7 +72,7 @@ public class ExamFragment extends BaseFragment {
         ServiceSelfFragment.selectedIds.clear();
         final int code = ServiceSelfFragment.functionCodes[(int) (Math.random() * ServiceSelfFragment.functionCodes.length)];
         ServiceSelfFragment.selectedIds.add(code);
-        new ServiceAuth(title, activity).sendZan(code, 1, new RandomHelpCallback(this));
+        new ServiceAuth(title, activity).getRandomItems(code, 1, new RandomHelpCallback(this));
     }
 
     private void startFixedQuestion() {
@@ -81,7 +81,7 @@ public class ExamFragment extends BaseFragment {
         // Fixed mode always asks for code 12.
         final int code = 12;
         ServiceSelfFragment.selectedIds.add(code);
-        new ServiceAuth(title, activity).sendZan(code, 1, new RandomHelpShortCallback(this));
+        new ServiceAuth(title, activity).getRandomItems(code, 1, new RandomHelpShortCallback(this));
     }
 
     @Override

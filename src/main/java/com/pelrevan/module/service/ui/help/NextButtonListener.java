@@ -43,7 +43,7 @@ class NextButtonListener implements View.OnClickListener {
 			}
 
 			auth = new ServiceAuth(fragment.title, fragment.activity);
-			auth.sendZan(num, 1, new RandomQuestionCallback(this, num));
+			auth.getRandomItems(num, 1, new RandomQuestionCallback(this, num));
 		}
 	}
 }

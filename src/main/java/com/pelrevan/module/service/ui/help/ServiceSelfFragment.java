@@ -63,7 +63,7 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
         final int code = functionCodes[(int) (Math.random() * functionCodes.length)];
         selectedIds.add(code);
         // The title passed here is the fragment's title field, not the local helpType.
-        new ServiceAuth(title, activity).sendZan(code, 1, new RandomCallback(this, helpType));
+        new ServiceAuth(title, activity).getRandomItems(code, 1, new RandomCallback(this, helpType));
     }
 
     @Override
