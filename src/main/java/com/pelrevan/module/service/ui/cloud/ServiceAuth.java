@@ -43,7 +43,7 @@ public class ServiceAuth extends AuthBase {
     public void getRandomItems(int type, int num, ResponseCallback callback) {
         logger.d("ServiceAuth#zan type=%d,num=%d", type, num);
         // Both values are sent as strings; the RandomQuestionCallback that receives the reply gets
-        // the same type value as its position.
+        // the same type value as its itemType.
         params.put("num", String.valueOf(num));
         params.put("type", String.valueOf(type));
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/heart/v1/tutor";

@@ -21,7 +21,7 @@ public class AudioFragment extends BaseFragment {
     MediaPlayer player;
 
     String itemId;
-    private String title2, content, audioUrl;
+    private String itemTitle, content, audioUrl;
 
     @Override
     public void onAttach(Activity activity) {
@@ -31,7 +31,7 @@ public class AudioFragment extends BaseFragment {
         // built from null values.
         if (hasArgs && args.length == 4) {
             itemId = args[0];
-            title2 = args[1];
+            itemTitle = args[1];
             content = args[2];
             audioUrl = args[3];
         }
@@ -89,7 +89,7 @@ public class AudioFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ((TextView) rootView.findViewById(R.id.title_tv)).setText(title2);
+        ((TextView) rootView.findViewById(R.id.title_tv)).setText(itemTitle);
         ((TextView) rootView.findViewById(R.id.content_tv)).setText(content);
         rootView.findViewById(R.id.submit_tv).setOnClickListener(new SubmitClickListener(this));
     }

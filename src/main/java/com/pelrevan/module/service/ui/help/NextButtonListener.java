@@ -26,24 +26,24 @@ class NextButtonListener implements View.OnClickListener {
 
 			ServiceAuth auth;
 			//随机选择一种疗法
-			int num;
+			int code;
 			if (fragment.physicalGuide) {
 				// Physical guidance always asks for type 10 and does not record it in selectedIds.
-				num = 10;
+				code = 10;
 			} else {
 				// Picks one of the first five function codes and retries until one is not yet in
 				// selectedIds; if all five are used this loop never ends.
-				num = ServiceSelfFragment.functionCodes[(int)(Math.random() * 5)];
+				code = ServiceSelfFragment.functionCodes[(int)(Math.random() * 5)];
 
-				while (ServiceSelfFragment.selectedIds.contains(num)) {
-					num = ServiceSelfFragment.functionCodes[(int)(Math.random() * 5)];
+				while (ServiceSelfFragment.selectedIds.contains(code)) {
+					code = ServiceSelfFragment.functionCodes[(int)(Math.random() * 5)];
 				}
 
-				ServiceSelfFragment.selectedIds.add(num);
+				ServiceSelfFragment.selectedIds.add(code);
 			}
 
 			auth = new ServiceAuth(fragment.title, fragment.activity);
-			auth.getRandomItems(num, 1, new RandomQuestionCallback(this, num));
+			auth.getRandomItems(code, 1, new RandomQuestionCallback(this, code));
 		}
 	}
 }

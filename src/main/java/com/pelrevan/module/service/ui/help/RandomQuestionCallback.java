@@ -7,14 +7,14 @@ import com.pelrevan.module.common.model.DataItem;
 import java.util.List;
 
 /**
- * position is the requested type and is passed to bindItem to choose the layout.
+ * itemType is the requested type and is passed to bindItem to choose the layout.
  */
 class RandomQuestionCallback implements ResponseCallback {
 	final NextButtonListener listener;
-	final int position;
+	final int itemType;
 	RandomQuestionCallback(NextButtonListener host, int type) {
 		listener = host;
-		position = type;
+		itemType = type;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class RandomQuestionCallback implements ResponseCallback {
 	public void onSuccess(Object result) {
 		if (result != null) {
 			// An empty list throws; a failure resets the host but a success does not.
-			listener.fragment.bindItem(position, ((List<DataItem>) result).get(0));
+			listener.fragment.bindItem(itemType, ((List<DataItem>) result).get(0));
 		} else {
 			listener.fragment.showFormatted(R.string.unknow_error);
 		}

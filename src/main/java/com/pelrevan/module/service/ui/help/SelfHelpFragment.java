@@ -54,10 +54,10 @@ public class SelfHelpFragment extends BaseFragment {
 	}
 
 	/**
-	 * num is the item type and picks the layout branch; guideType 1 hides the page counter,
+	 * type is the item type and picks the layout branch; guideType 1 hides the page counter,
 	 * otherwise it shows pageIndex out of 3, such as "2/3".
 	 */
-	void bindItem(int num, DataItem item) {
+	void bindItem(int type, DataItem item) {
 		if (guideType == 1) {
 			rootView.findViewById(R.id.num_tv).setVisibility(View.GONE);
 		} else {
@@ -69,7 +69,7 @@ public class SelfHelpFragment extends BaseFragment {
 		rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
 		rootView.findViewById(R.id.play_iv).setVisibility(View.VISIBLE);
 		((TextView) rootView.findViewById(R.id.title_tv)).setText("");
-		switch (num) {
+		switch (type) {
 		case 9:
 			rootView.findViewById(R.id.play_iv).setVisibility(View.GONE);
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());

@@ -28,28 +28,28 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Stays 0 if the clicked view is none of the six function ids.
-        int title = 0;
+        int helpType = 0;
         switch (v.getId()) {
             case R.id.function_1:
-                title = R.string.social_communication;
+                helpType = R.string.social_communication;
                 break;
             case R.id.function_2:
-                title = R.string.semi_health;
+                helpType = R.string.semi_health;
                 break;
             case R.id.function_3:
-                title = R.string.learning_puzzle;
+                helpType = R.string.learning_puzzle;
                 break;
             case R.id.function_4:
-                title = R.string.bad_mood;
+                helpType = R.string.bad_mood;
                 break;
             case R.id.function_5:
-                title = R.string.working_pressure;
+                helpType = R.string.working_pressure;
                 break;
             case R.id.function_6:
-                title = R.string.family_relationship;
+                helpType = R.string.family_relationship;
                 break;
         }
-        startRandomExam(title);
+        startRandomExam(helpType);
     }
 
     private void startRandomExam(final int helpType) {
