@@ -76,10 +76,8 @@ public class ServiceAuth extends AuthBase {
 
     @Override
     public Object parseResponse(JSONObject response) {
-        String api;
-        api = response.optString("act");
         // An unknown "act" falls through and returns whatever data already held.
-        switch (api) {
+        switch (response.optString("act")) {
             case "/jkrservice/app/ssl/heart/v1/tutor":
                 data = DataItem.parseList(response);
                 break;

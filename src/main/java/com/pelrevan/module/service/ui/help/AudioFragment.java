@@ -57,8 +57,7 @@ public class AudioFragment extends BaseFragment {
 
         try {
             // audioUrl is treated as a path appended to a fixed host.
-            String result = "http://203.0.113.1" + audioUrl;
-            player.setDataSource(App.getAppContext(), Uri.parse(AppConfig.serverUrl(result)));
+            player.setDataSource(App.getAppContext(), Uri.parse(AppConfig.serverUrl("http://203.0.113.1" + audioUrl)));
             // Preparation is asynchronous; AudioPreparedListener starts playback once it
             // completes.
             player.prepareAsync();

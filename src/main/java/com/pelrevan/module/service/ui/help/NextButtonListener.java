@@ -24,7 +24,6 @@ class NextButtonListener implements View.OnClickListener {
 		} else {
 			fragment.pageIndex++;
 
-			ServiceAuth auth;
 			//随机选择一种疗法
 			int code;
 			if (fragment.physicalGuide) {
@@ -42,8 +41,7 @@ class NextButtonListener implements View.OnClickListener {
 				ServiceSelfFragment.selectedIds.add(code);
 			}
 
-			auth = new ServiceAuth(fragment.title, fragment.activity);
-			auth.getRandomItems(code, 1, new RandomQuestionCallback(this, code));
+			new ServiceAuth(fragment.title, fragment.activity).getRandomItems(code, 1, new RandomQuestionCallback(this, code));
 		}
 	}
 }

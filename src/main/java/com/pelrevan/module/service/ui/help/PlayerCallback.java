@@ -34,12 +34,11 @@ class PlayerCallback implements PlayerListener {
 
 		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
 
-		String url = audioPath;
 		// Deletes the cached file so the next tap downloads it fresh instead of replaying a bad
 		// file.
 		try {
-			if (!StringUtils.isEmpty(url)) {
-				File file = new File(url); //新建一个此文件路径的文件
+			if (!StringUtils.isEmpty(audioPath)) {
+				File file = new File(audioPath); //新建一个此文件路径的文件
 				if (file.exists()) {
 					file.delete();
 				}

@@ -76,34 +76,30 @@ public class SelfHelpFragment extends BaseFragment {
 			// Background paths from the server are relative and get this host prefix; item must
 			// not be null.
 			String url = "http://203.0.113.10" + item.getBackground();
-			ImageView imageView = (ImageView) rootView.findViewById(R.id.cover_iv);
-			ImageLoader.getInstance().displayImage(url, imageView, AppConfig.displayImageOptions);
+			ImageLoader.getInstance().displayImage(url, (ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new PhotoOpenListener(this, url));
 			break;
 		case 10:
 			rootView.findViewById(R.id.play_iv).setVisibility(View.GONE);
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
-			ImageView imageView3 = (ImageView) rootView.findViewById(R.id.cover_iv);
-			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView3,
-					AppConfig.displayImageOptions);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
+					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebPageListener(this, item));
 			break;
 		case 11:
 
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new AudioPlayListener(this, item));
 
-			ImageView imageView4 = (ImageView) rootView.findViewById(R.id.cover_iv);
-			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView4,
-					AppConfig.displayImageOptions);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
+					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			break;
 		case 12:
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new PlayToggleListener(this, item));
 
-			ImageView imageView2 = (ImageView) rootView.findViewById(R.id.cover_iv);
-			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView2,
-					AppConfig.displayImageOptions);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
+					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
 			break;
@@ -113,15 +109,13 @@ public class SelfHelpFragment extends BaseFragment {
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
 					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 			// This file value is used as given, with no host prefix, unlike the audio paths.
-			String url3 = item.getFile();
-			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebOpenListener(this, url3));
+			rootView.findViewById(R.id.music_fl).setOnClickListener(new WebOpenListener(this, item.getFile()));
 			break;
 		case 14:
 			rootView.findViewById(R.id.play_iv).setVisibility(View.VISIBLE);
 			((TextView) rootView.findViewById(R.id.title_tv)).setText(item.getTitle());
-			ImageView imageView5 = (ImageView) rootView.findViewById(R.id.cover_iv);
-			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(), imageView5,
-					AppConfig.displayImageOptions);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10" + item.getBackground(),
+					(ImageView) rootView.findViewById(R.id.cover_iv), AppConfig.displayImageOptions);
 			rootView.findViewById(R.id.music_fl).setOnClickListener(new MusicDetailListener(this, item));
 			break;
 		}
@@ -136,9 +130,7 @@ public class SelfHelpFragment extends BaseFragment {
 	void playAudio(String url) {
 		// An empty url makes no request and gives no feedback.
 		if (!StringUtils.isEmpty(url)) {
-			FileDownloader downloader = new FileDownloader(getActivity());
-
-			downloader.download("http://203.0.113.10" + url, new DownloadCallback(this));
+			new FileDownloader(getActivity()).download("http://203.0.113.10" + url, new DownloadCallback(this));
 		}
 
 	}

@@ -21,8 +21,7 @@ class DetailsScrollListener implements AbsListView.OnScrollListener{
                 && view.getLastVisiblePosition() == view.getCount() - 1
                 && null != fragment.page
                 && fragment.page.getCurrentPage() < fragment.page.getTotalPage()) {
-            int pageNum = fragment.page.getCurrentPage() + 1;
-            fragment.loadComments(pageNum);
+            fragment.loadComments(fragment.page.getCurrentPage() + 1);
         }
     }
 
