@@ -12,8 +12,8 @@ class CommentCallback implements ResponseCallback{
 
     final TopicCommentFragment fragment;
 
-    CommentCallback(TopicCommentFragment tcf) {
-        this.fragment = tcf;
+    CommentCallback(TopicCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

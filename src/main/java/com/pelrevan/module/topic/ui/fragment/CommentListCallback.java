@@ -11,8 +11,8 @@ class CommentListCallback implements ResponseCallback{
 
     final TopicDetailsFragment fragment;
 
-    CommentListCallback(TopicDetailsFragment tdf) {
-        this.fragment = tdf;
+    CommentListCallback(TopicDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

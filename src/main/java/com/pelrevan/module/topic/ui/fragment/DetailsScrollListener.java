@@ -9,8 +9,8 @@ class DetailsScrollListener implements AbsListView.OnScrollListener{
 
     final TopicDetailsFragment fragment;
 
-    DetailsScrollListener(TopicDetailsFragment tdf) {
-        this.fragment = tdf;
+    DetailsScrollListener(TopicDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

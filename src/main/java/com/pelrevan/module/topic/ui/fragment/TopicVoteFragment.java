@@ -127,9 +127,9 @@ public class TopicVoteFragment extends BaseFragment
         loadMore();
         // Sends the selected option's id; onClick checks that an option is selected before calling
         // here.
-        long voteId = adapter.getSelected().getId();
+        long optionId = adapter.getSelected().getId();
         new TopicAuth(title, activity).submitVote(
-                voteId, new VoteSubmitCallback(this, voteId));
+                optionId, new VoteSubmitCallback(this, optionId));
     }
 
     @Override

@@ -12,8 +12,8 @@ class VoteOptionsCallback implements ResponseCallback {
 
     final TopicVoteFragment fragment;
 
-    VoteOptionsCallback(TopicVoteFragment tvf) {
-        this.fragment = tvf;
+    VoteOptionsCallback(TopicVoteFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class VoteResultCallback implements ResponseCallback {
 
     final VoteSubmitCallback submitCallback;
 
-    VoteResultCallback(VoteSubmitCallback vsc) {
-        this.submitCallback = vsc;
+    VoteResultCallback(VoteSubmitCallback submitCallback) {
+        this.submitCallback = submitCallback;
     }
 
     @Override
@@ -28,7 +28,7 @@ class VoteResultCallback implements ResponseCallback {
             // VoteResultFragment needs.
             submitCallback.fragment.showMessageWithArgs(
                     R.string.vote_result, submitCallback.fragment.args[0],
-                    String.valueOf(submitCallback.voteId));
+                    String.valueOf(submitCallback.optionId));
         } else {
             submitCallback.fragment.showFormatted(R.string.unknow_error);
         }

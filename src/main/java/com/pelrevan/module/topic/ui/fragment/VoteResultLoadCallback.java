@@ -13,8 +13,8 @@ class VoteResultLoadCallback implements ResponseCallback {
 
     final VoteResultFragment fragment;
 
-    VoteResultLoadCallback(VoteResultFragment vrf) {
-        this.fragment = vrf;
+    VoteResultLoadCallback(VoteResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,17 +29,17 @@ class VoteResultLoadCallback implements ResponseCallback {
         if (null == data || !(data instanceof VoteResult)) {
             fragment.showFormatted(R.string.unknow_error);
         } else {
-            VoteResult page = (VoteResult) data;
-            fragment.titleView.setText(page.getTitle());
-            fragment.contentView.setText(page.getContent());
+            VoteResult result = (VoteResult) data;
+            fragment.titleView.setText(result.getTitle());
+            fragment.contentView.setText(result.getContent());
             // The same total fills the header text and the adapter.
-            fragment.totalView.setText(String.format(Locale.getDefault(), fragment.getString(R.string.vote_total), page.getTotal()));
+            fragment.totalView.setText(String.format(Locale.getDefault(), fragment.getString(R.string.vote_total), result.getTotal()));
             // Total and selected id are set before items are added so the rows are built with
             // these values.
-            fragment.adapter.setTotalVotes(page.getTotal());
+            fragment.adapter.setTotalVotes(result.getTotal());
             // args[1] must parse as a long or this throws; it marks the user's own choice.
             fragment.adapter.setSelectedId(Long.parseLong(fragment.args[1]));
-            fragment.adapter.addItems(page.getList());
+            fragment.adapter.addItems(result.getList());
         }
     }
 }

@@ -10,11 +10,11 @@ import com.pelrevan.module.topic.model.TopicAuth;
 class VoteSubmitCallback implements ResponseCallback {
 
     final TopicVoteFragment fragment;
-    final long voteId;
+    final long optionId;
 
-    VoteSubmitCallback(TopicVoteFragment tvf, long voteId) {
-        this.fragment = tvf;
-        this.voteId = voteId;
+    VoteSubmitCallback(TopicVoteFragment fragment, long optionId) {
+        this.fragment = fragment;
+        this.optionId = optionId;
     }
 
     @Override

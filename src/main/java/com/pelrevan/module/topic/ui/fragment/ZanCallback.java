@@ -12,8 +12,8 @@ class ZanCallback implements ResponseCallback{
 
     final TopicDetailsFragment fragment;
 
-    ZanCallback(TopicDetailsFragment tdf) {
-        this.fragment = tdf;
+    ZanCallback(TopicDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,11 +23,11 @@ class ZanCallback implements ResponseCallback{
     }
 
     @Override
-    public void onSuccess(Object pager) {
+    public void onSuccess(Object data) {
         fragment.finishHost();
         // Only a Boolean true counts as success; the local like count goes up by one and the
         // header shows it.
-        if (null != pager && true == (Boolean) pager) {
+        if (null != data && true == (Boolean) data) {
             fragment.topic.setZan(fragment.topic.getZan() + 1);
             ((TextView) fragment.headerView.findViewById(R.id.zan_tv)).setText("" + fragment.topic.getZan());
             fragment.showFormatted(R.string.zan_successful);
