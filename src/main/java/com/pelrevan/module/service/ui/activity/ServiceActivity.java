@@ -21,7 +21,7 @@ public class ServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        logger.d("ServiceActivity#onCreate", new Object[0]);
+        logger.d("ServiceActivity#onCreate");
 
         localClassName = getLocalClassName();
 
@@ -83,12 +83,12 @@ public class ServiceActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        logger.d("ServiceActivity#initView", new Object[0]);
+        logger.d("ServiceActivity#initView");
         // A fragmentType of 0 means none was requested, so the activity falls back to self_help
         // with no arguments.
         if (fragmentType == 0) {
             fragmentType = R.string.self_help;
-            initFragment(fragmentType, new String[0]);
+            initFragment(fragmentType);
         }
     }
 }

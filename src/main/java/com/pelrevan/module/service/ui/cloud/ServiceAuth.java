@@ -34,7 +34,7 @@ public class ServiceAuth extends AuthBase {
     }
 
     public void getExamIntro(ResponseCallback callback) {
-        logger.d("ServiceAuth#getExamIntro",new Object[0]);
+        logger.d("ServiceAuth#getExamIntro");
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/exam";
         this.callback = callback;
         doRequest(this);
@@ -52,14 +52,14 @@ public class ServiceAuth extends AuthBase {
     }
 
     public void getWarning(ResponseCallback callback) {
-        logger.d("ServiceAuth#getWarning",new Object[0]);
+        logger.d("ServiceAuth#getWarning");
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/warning";
         this.callback = callback;
         doRequest(this);
     }
 
     public void getEvaluation(ResponseCallback callback) {
-        logger.d("ServiceAuth#getEvaluation",new Object[0]);
+        logger.d("ServiceAuth#getEvaluation");
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/result";
         this.callback = callback;
         doRequest(this);

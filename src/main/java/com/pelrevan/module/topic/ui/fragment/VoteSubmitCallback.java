@@ -27,7 +27,7 @@ class VoteSubmitCallback implements ResponseCallback {
     public void onSuccess(Object data) {
         // Only a Boolean true counts as success. Progress stays open through the follow-up result
         // request; VoteResultCallback closes it.
-        boolean success = (null != data && true == (Boolean) data);
+        boolean success = (null != data && (Boolean) data);
         if (success) {
             new TopicAuth(fragment.title, fragment.activity)
                     .getVoteResult(fragment.args[0],

@@ -27,7 +27,7 @@ class ZanCallback implements ResponseCallback{
         fragment.finishHost();
         // Only a Boolean true counts as success; the local like count goes up by one and the
         // header shows it.
-        if (null != data && true == (Boolean) data) {
+        if (null != data && (Boolean) data) {
             fragment.topic.setZan(fragment.topic.getZan() + 1);
             ((TextView) fragment.headerView.findViewById(R.id.zan_tv)).setText("" + fragment.topic.getZan());
             fragment.showFormatted(R.string.zan_successful);
