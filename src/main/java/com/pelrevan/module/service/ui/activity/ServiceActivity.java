@@ -33,11 +33,8 @@ public class ServiceActivity extends BaseActivity {
         // String.valueOf on the varargs array logs its identity, not its contents.
         logger.d("ServiceActivity#changeFragment type=%s,args=%s", getString(resId), String.valueOf(args));
 
-        Bundle data;
-        Fragment fragment;
-
-        fragment = null;
-        data = new Bundle();
+        Fragment fragment = null;
+        Bundle data = new Bundle();
         // Every case pairs a fragment class with the layout id it inflates, passed under the
         // "fragment" key.
         switch (resId) {

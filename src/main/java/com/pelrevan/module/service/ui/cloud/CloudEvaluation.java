@@ -23,10 +23,8 @@ public class CloudEvaluation {
      * using the result.
      */
     public static CloudEvaluation fromJson(final JSONObject json) {
-        JSONObject obj;
-        CloudEvaluation ret;
-        ret = null;
-        obj = json.optJSONObject("data");
+        CloudEvaluation ret = null;
+        JSONObject obj = json.optJSONObject("data");
         if (obj != null) {
             ret = new CloudEvaluation();
             ret.setGroupId(obj.optLong("groupid"));
@@ -41,14 +39,11 @@ public class CloudEvaluation {
             if (ret.getResultCode() == 0) {
                 JSONObject desObj = obj.optJSONObject("resultDesMap");
                 if (desObj != null) {
-                    Iterator<String> ir;
-                    Map map;
-                    String key;
                     // LinkedHashMap keeps the keys in the order the JSON iterator returned them.
-                    map = new LinkedHashMap<>();
-                    ir = desObj.keys();
+                    Map map = new LinkedHashMap<>();
+                    Iterator<String> ir = desObj.keys();
                     while (ir.hasNext()) {
-                        key = ir.next();
+                        String key = ir.next();
                         // A key whose value is not a string yields null here rather than an
                         // exception.
                         map.put(key, desObj.optString(key, null));
@@ -105,9 +100,7 @@ public class CloudEvaluation {
 
     @Override
     public String toString() {
-        final StringBuilder sb;
-
-        sb = new StringBuilder("CloudEvaluation{");
+        final StringBuilder sb = new StringBuilder("CloudEvaluation{");
         sb.append("id=").append(groupId);
         sb.append(", total=").append(total);
         sb.append(", code=").append(resultCode);
