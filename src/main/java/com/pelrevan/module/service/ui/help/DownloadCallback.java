@@ -52,7 +52,7 @@ class DownloadCallback implements DownloadListener {
 		// Deletes a partly written file so a later attempt does not pick it up.
 		try {
 			if (!StringUtils.isEmpty(path)) {
-				File file = new File(path); //新建一个此文件路径的文件
+				File file = new File(path);
 				if (file.exists()) {
 					file.delete();
 				}

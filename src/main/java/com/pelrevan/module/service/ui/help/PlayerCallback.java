@@ -38,7 +38,7 @@ class PlayerCallback implements PlayerListener {
 		// file.
 		try {
 			if (!StringUtils.isEmpty(audioPath)) {
-				File file = new File(audioPath); //新建一个此文件路径的文件
+				File file = new File(audioPath);
 				if (file.exists()) {
 					file.delete();
 				}

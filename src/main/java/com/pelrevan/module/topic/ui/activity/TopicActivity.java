@@ -16,9 +16,6 @@ import com.pelrevan.utils.log.Logger;
  */
 public class TopicActivity extends BaseActivity {
 
-    /**
-     * One logger shared by every TopicActivity instance.
-     */
     private static Logger logger = Logger.getInstance(TopicActivity.class);
 
     @Override
