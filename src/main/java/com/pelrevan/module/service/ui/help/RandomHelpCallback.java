@@ -35,7 +35,7 @@ class RandomHelpCallback implements ResponseCallback {
 			// Stores the first item in a static field for the next screen's onAttach; an empty
 			// list throws here.
 			ServiceSelfFragment.currentItem = ((List<DataItem>) result).get(0);
-			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, new String[] {"0","false","true"}));
+			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, "0", "false", "true"));
 			owner.finish(Activity.RESULT_OK);
 		} else {
 			owner.showFormatted(R.string.unknow_error);

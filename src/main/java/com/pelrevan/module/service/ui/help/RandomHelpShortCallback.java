@@ -34,7 +34,7 @@ class RandomHelpShortCallback implements ResponseCallback {
 		if (result != null) {
 			// An empty result list throws here, because only null is checked.
 			ServiceSelfFragment.currentItem = ((List<DataItem>) result).get(0);
-			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, new String[] {"0","true"}));
+			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, "0", "true"));
 			owner.finish(Activity.RESULT_OK);
 		} else {
 			owner.showFormatted(R.string.unknow_error);
