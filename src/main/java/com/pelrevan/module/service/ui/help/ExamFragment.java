@@ -37,8 +37,8 @@ public class ExamFragment extends BaseFragment {
     /**
      * Modes 1 and 3 both start the fixed question; any other value does nothing.
      */
-    final void startByMode(int m) {
-        switch (m) {
+    final void startByMode(int mode) {
+        switch (mode) {
             case 0:
                 startRandomQuestion();
                 break;
