@@ -21,7 +21,7 @@ public class ServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        logger.d("ServiceActivity#onCreate", new Object[0]);
+        logger.d("ServiceActivity#onCreate");
 
         localClassName = getLocalClassName();
 
@@ -33,11 +33,8 @@ public class ServiceActivity extends BaseActivity {
         // String.valueOf on the varargs array logs its identity, not its contents.
         logger.d("ServiceActivity#changeFragment type=%s,args=%s", getString(resId), String.valueOf(args));
 
-        Bundle data;
-        Fragment fragment;
-
-        fragment = null;
-        data = new Bundle();
+        Fragment fragment = null;
+        Bundle data = new Bundle();
         // Every case pairs a fragment class with the layout id it inflates, passed under the
         // "fragment" key.
         switch (resId) {
@@ -83,12 +80,12 @@ public class ServiceActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        logger.d("ServiceActivity#initView", new Object[0]);
+        logger.d("ServiceActivity#initView");
         // A fragmentType of 0 means none was requested, so the activity falls back to self_help
         // with no arguments.
         if (fragmentType == 0) {
             fragmentType = R.string.self_help;
-            initFragment(fragmentType, new String[0]);
+            initFragment(fragmentType);
         }
     }
 }

@@ -15,35 +15,35 @@ import org.json.JSONObject;
  * params keep whatever earlier calls put in them, so reuse one instance per request.
  */
 public class ServiceAuth extends AuthBase {
-    private static Logger logger8 = Logger.getInstance(ServiceAuth.class);
+    private static Logger logger = Logger.getInstance(ServiceAuth.class);
 
     public ServiceAuth(String target, Context activity) {
-        logger8.d("ServiceAuth#constructor TAG=%s,Activity=%s",target,
+        logger.d("ServiceAuth#constructor TAG=%s,Activity=%s",target,
                 activity == null ? "null" : activity.getClass().getSimpleName());
         tag = target;
         context = activity;
     }
 
-    public void getExamList(String targetId, ResponseCallback callback) {
-        logger8.d("ServiceAuth#getExamList groupid=%s", targetId);
+    public void getExamList(String groupId, ResponseCallback callback) {
+        logger.d("ServiceAuth#getExamList groupid=%s", groupId);
         // The group id goes out as the string the caller passed, with no check on its format.
-        params.put("groupid", targetId);
+        params.put("groupid", groupId);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/start";
         this.callback = callback;
         doRequest(this);
     }
 
     public void getExamIntro(ResponseCallback callback) {
-        logger8.d("ServiceAuth#getExamIntro",new Object[0]);
+        logger.d("ServiceAuth#getExamIntro");
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/exam";
         this.callback = callback;
         doRequest(this);
     }
 
-    public void sendZan(int type, int num, ResponseCallback callback) {
-        logger8.d("ServiceAuth#zan type=%d,num=%d", type, num);
+    public void getRandomItems(int type, int num, ResponseCallback callback) {
+        logger.d("ServiceAuth#zan type=%d,num=%d", type, num);
         // Both values are sent as strings; the RandomQuestionCallback that receives the reply gets
-        // the same type value as its position.
+        // the same type value as its itemType.
         params.put("num", String.valueOf(num));
         params.put("type", String.valueOf(type));
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/heart/v1/tutor";
@@ -52,23 +52,23 @@ public class ServiceAuth extends AuthBase {
     }
 
     public void getWarning(ResponseCallback callback) {
-        logger8.d("ServiceAuth#getWarning",new Object[0]);
+        logger.d("ServiceAuth#getWarning");
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/warning";
         this.callback = callback;
         doRequest(this);
     }
 
     public void getEvaluation(ResponseCallback callback) {
-        logger8.d("ServiceAuth#getEvaluation",new Object[0]);
+        logger.d("ServiceAuth#getEvaluation");
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/result";
         this.callback = callback;
         doRequest(this);
     }
 
-    public void submitExam(String targetId, String resultId, ResponseCallback callback) {
-        logger8.d("ServiceAuth#submit groupid=%s,optionIds=%s", targetId, resultId);
-        params.put("groupid", targetId);
-        params.put("optionids", resultId);
+    public void submitExam(String groupId, String optionIds, ResponseCallback callback) {
+        logger.d("ServiceAuth#submit groupid=%s,optionIds=%s", groupId, optionIds);
+        params.put("groupid", groupId);
+        params.put("optionids", optionIds);
         url = "https://203.0.113.10:18443/jkrservice/app/ssl/service/v1/submit";
         this.callback = callback;
         doRequest(this);
@@ -76,10 +76,8 @@ public class ServiceAuth extends AuthBase {
 
     @Override
     public Object parseResponse(JSONObject response) {
-        String api;
-        api = response.optString("act");
         // An unknown "act" falls through and returns whatever data already held.
-        switch (api) {
+        switch (response.optString("act")) {
             case "/jkrservice/app/ssl/heart/v1/tutor":
                 data = DataItem.parseList(response);
                 break;

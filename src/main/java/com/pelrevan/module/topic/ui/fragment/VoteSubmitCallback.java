@@ -10,11 +10,11 @@ import com.pelrevan.module.topic.model.TopicAuth;
 class VoteSubmitCallback implements ResponseCallback {
 
     final TopicVoteFragment fragment;
-    final long voteId;
+    final long optionId;
 
-    VoteSubmitCallback(TopicVoteFragment tvf, long voteId) {
-        this.fragment = tvf;
-        this.voteId = voteId;
+    VoteSubmitCallback(TopicVoteFragment fragment, long optionId) {
+        this.fragment = fragment;
+        this.optionId = optionId;
     }
 
     @Override
@@ -27,7 +27,7 @@ class VoteSubmitCallback implements ResponseCallback {
     public void onSuccess(Object data) {
         // Only a Boolean true counts as success. Progress stays open through the follow-up result
         // request; VoteResultCallback closes it.
-        boolean success = (null != data && true == (Boolean) data);
+        boolean success = (null != data && (Boolean) data);
         if (success) {
             new TopicAuth(fragment.title, fragment.activity)
                     .getVoteResult(fragment.args[0],
