@@ -157,19 +157,19 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	protected void hideDialog(int resId) {
+	protected void setTitleBarBackground(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setTitleBarBackground(resId);
 		}
 	}
 
-	protected void showProgress(int resId) {
+	protected void setLeftIcon(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setLeftButtonImage(resId);
 		}
 	}
 
-	protected void hideProgress(int resId) {
+	protected void setCenterIcon(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setCenterButtonImage(resId);
 		}
@@ -189,7 +189,7 @@ public abstract class BaseFragment extends Fragment {
 		return (activity != null) && (activity instanceof BaseActivity);
 	}
 
-	public void handleEvent(int event) {
+	public void popFragments(int event) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).popFragments(event);
 		}
@@ -199,13 +199,13 @@ public abstract class BaseFragment extends Fragment {
 		closeInput();
 	}
 
-	public void loadMore() {
+	public void showWaitingDialog() {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).showWaitingDialog();
 		}
 	}
 
-	public void finishHost() {
+	public void dismissProgressDialog() {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).dismissProgressDialog();
 		}
@@ -226,25 +226,25 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void showFormatted(String msg, Object... args) {
+	public void showToastText(String msg, Object... args) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).showToastText(msg, args);
 		}
 	}
 
-	protected void setTitle(int resId) {
+	protected void setRightIcon(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setRightButtonImage(resId);
 		}
 	}
 
-	protected void showTitle(int resId) {
+	protected void setTitleText(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setCenterTitleRes(resId);
 		}
 	}
 
-	protected void updateView(int resId) {
+	protected void setRightText(int resId) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setRightTitleRes(resId);
 		}
@@ -262,13 +262,13 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void showFormatted(int resId, Object... args) {
+	public void showToast(int resId, Object... args) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).showToast(resId, args);
 		}
 	}
 
-	public void showMessageWithArgs(int tag, String... args) {
+	public void initFragment(int tag, String... args) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).initFragment(tag, args);
 		}
@@ -285,38 +285,10 @@ public abstract class BaseFragment extends Fragment {
 		finishActivityWithResult(resultCode, data);
 	}
 
-	protected void setCenterIcon(int resId) {
-		hideProgress(resId);
-	}
-
-	protected void setTitleBarBackground(int resId) {
-		hideDialog(resId);
-	}
-
-	protected void setLeftIcon(int resId) {
-		showProgress(resId);
-	}
-
-	protected void setRightIcon(int resId) {
-		setTitle(resId);
-	}
-
-	protected void setRightText(int resId) {
-		updateView(resId);
-	}
-
 	protected void setRightText(String text) {
 		if (isActivityAvailable()) {
 			((BaseActivity) activity).setRightTitle(text);
 		}
-	}
-
-	public void showToast(int resId) {
-		showFormatted(resId);
-	}
-
-	public void showToastText(String msg) {
-		showFormatted(msg);
 	}
 
 }

@@ -17,7 +17,7 @@ class AskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.showMessageWithArgs(R.string.guider_ask,
+        fragment.initFragment(R.string.guider_ask,
                 new String[]{String.valueOf(AdviceFragment.selectedAdvice.getGuiderId())});
     }
 }

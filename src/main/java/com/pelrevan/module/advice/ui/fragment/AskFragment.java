@@ -28,18 +28,18 @@ public class AskFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
         setTitleText(getString(R.string.guider_info));
-        hideProgress(0);
-        setTitle(0);
+        setCenterIcon(0);
+        setRightIcon(0);
 
         setRightText("发送");
     }
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**
@@ -50,19 +50,19 @@ public class AskFragment extends BaseFragment {
         String content = commentEditText.getText().toString();
 
         if (!TextUtils.isEmpty(content)) {
-            loadMore();
+            showWaitingDialog();
 
             // args[0] must be present, otherwise this throws before any request is made.
             new MineApi(title, activity)
                     .askQuestion("咨询", content, args[0], new SubmitCallback(this));
         } else {
-            showFormatted("内容不能为空");
+            showToastText("内容不能为空");
         }
     }
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

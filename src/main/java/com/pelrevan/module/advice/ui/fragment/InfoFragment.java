@@ -96,24 +96,24 @@ public class InfoFragment extends BaseFragment {
      * Starts a page request; PagerCallback closes the progress and appends the results.
      */
     void loadPage(int pageNum, int adviceId) {
-        loadMore();
+        showWaitingDialog();
 
         new MineApi(title, activity).getQuestions(pageNum, adviceId, new PagerCallback(this));
     }
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
     public void initData() {
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.guider_info);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.guider_info);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
 
         // Refresh only after a successful question submit, and only once the list was built.
         if (refreshNeeded && askListView != null && adapter != null) {
@@ -128,7 +128,7 @@ public class InfoFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

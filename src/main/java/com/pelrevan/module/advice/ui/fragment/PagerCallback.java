@@ -16,13 +16,13 @@ class PagerCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String tipNormal) {
-        fragment.finishHost();
-        fragment.showFormatted(tipNormal);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(tipNormal);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
 
         // Anything other than a DataPager, null included, shows the generic error and leaves the
         // list as it was.
@@ -31,7 +31,7 @@ class PagerCallback implements ResponseCallback {
             // Items are appended, so pages build up in the order their responses arrive.
             fragment.adapter.addItems(fragment.pager.getList());
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -16,24 +16,24 @@ class SubmitCallback implements ResponseCallback {
     @Override
     public void onFailure(int errorCode, String tipNormal) {
         // The host is finished on both paths before any message is shown.
-        fragment.finishHost();
-        fragment.showFormatted(tipNormal);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(tipNormal);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
 
         if (data != null) {
-            fragment.showFormatted("提交成功");
+            fragment.showToastText("提交成功");
 
             // Flags InfoFragment to reload its question list from page 1 next time it runs
             // initData.
             InfoFragment.refreshNeeded = true;
-            fragment.handleEvent(1);
+            fragment.popFragments(1);
 
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

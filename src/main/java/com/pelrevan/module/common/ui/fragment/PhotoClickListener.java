@@ -12,6 +12,6 @@ class PhotoClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        fragment.handleEvent(1);
+        fragment.popFragments(1);
     }
 }

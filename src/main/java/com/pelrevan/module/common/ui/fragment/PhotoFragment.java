@@ -20,7 +20,7 @@ public class PhotoFragment extends BaseFragment{
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**

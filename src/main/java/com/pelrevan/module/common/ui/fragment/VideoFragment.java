@@ -20,7 +20,7 @@ public class VideoFragment extends BaseFragment{
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**
@@ -59,20 +59,20 @@ public class WebFragment extends BaseFragment {
     public void initData(){
         log.d("WebFragment#showFragment");
         // blue_bg is the default; the phy_guider page replaces it with pink_bg below.
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
         if(hasArgs&&args.length>0){
             // args[0] is shown as the title text.
             setTitleText(args[0]);
             if(getString(R.string.phy_guider).equals(args[0])){
-                hideDialog(R.color.pink_bg);
+                setTitleBarBackground(R.color.pink_bg);
             }
         }else{
             // Without arguments the generic web page title is used.
-            showTitle(R.string.web_page);
+            setTitleText(R.string.web_page);
         }
-        setTitle(0);
-        updateView(0);
+        setRightIcon(0);
+        setRightText(0);
         setCenterIcon(0);
     }
 
@@ -86,7 +86,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void bindEvents(){
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -115,15 +115,15 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void initData() {
         logger.d("FindHealthyFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
         if (firstShow) {
             firstShow = false;
-            showTitle(R.string.healthy);
+            setTitleText(R.string.healthy);
         }
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class HealthyListFragment extends BaseFragment {
     int currentType = -1;
 
     /**
-     * Shows the loading state before the request; ListDataCallback clears it through finishHost.
+     * Shows the loading state before the request; ListDataCallback clears it through dismissProgressDialog.
      */
     final void loadPageData(final int page) {
-        loadMore();
+        showWaitingDialog();
         new CommonRequest(title, activity).requestPager(currentType, page, new ListDataCallback(this));
     }
 
@@ -91,16 +91,16 @@ public class HealthyListFragment extends BaseFragment {
     @Override
     public void initData() {
         logger.d("FindHealthyListFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
         if (hasArgs) {
             setTitleText(args[0]);
         } else {
-            showTitle(R.string.healthy);
+            setTitleText(R.string.healthy);
         }
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HealthyListFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

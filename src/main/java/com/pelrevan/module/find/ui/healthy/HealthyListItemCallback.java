@@ -30,10 +30,10 @@ class HealthyListItemCallback implements ItemActionCallback {
         // Only sends a like request when the item is not already liked; otherwise it only shows a
         // notice.
         if (!zanState) {
-            listFragment.loadMore();
+            listFragment.showWaitingDialog();
             new CommonRequest(listFragment.title, listFragment.activity).requestLike(id, 0, new ZanResponseCallback(this, id));
         } else {
-            listFragment.showFormatted(R.string.has_zan);
+            listFragment.showToast(R.string.has_zan);
         }
     }
 
@@ -47,9 +47,9 @@ class HealthyListItemCallback implements ItemActionCallback {
         if (!StringUtils.isEmpty(data)) {
             // Opens the web page with the category name, the key "data" and the returned content
             // as args.
-            listFragment.showMessageWithArgs(R.string.web_page, new String[]{listFragment.args[0], "data", data});
+            listFragment.initFragment(R.string.web_page, new String[]{listFragment.args[0], "data", data});
         } else {
-            listFragment.showFormatted(R.string.bad_request);
+            listFragment.showToast(R.string.bad_request);
         }
     }
 }

@@ -13,8 +13,8 @@ class ListDataCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String message) {
-        listFragment.finishHost();
-        listFragment.showFormatted(message);
+        listFragment.dismissProgressDialog();
+        listFragment.showToastText(message);
     }
 
     /**
@@ -22,9 +22,9 @@ class ListDataCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(Object data) {
-        listFragment.finishHost();
+        listFragment.dismissProgressDialog();
         if (null == data || !(data instanceof DataPager)) {
-            listFragment.showFormatted(R.string.unknow_error);
+            listFragment.showToast(R.string.unknow_error);
         } else {
             // The latest pager replaces the old one so the scroll listener reads the new current
             // page.

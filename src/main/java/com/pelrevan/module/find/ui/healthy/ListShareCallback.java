@@ -14,6 +14,6 @@ class ListShareCallback implements ShareCallback {
 
     @Override
     public void onResult(boolean isOk, String msg) {
-        listCallback.listFragment.showFormatted(msg);
+        listCallback.listFragment.showToastText(msg);
     }
 }

@@ -19,20 +19,20 @@ class ZanResponseCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String message) {
-        listCallback.listFragment.finishHost();
-        listCallback.listFragment.showFormatted(message);
+        listCallback.listFragment.dismissProgressDialog();
+        listCallback.listFragment.showToastText(message);
     }
 
     @Override
     public void onSuccess(Object data) {
-        listCallback.listFragment.finishHost();
+        listCallback.listFragment.dismissProgressDialog();
         // Any other non-null type would fail the cast; null is treated as not liked.
         boolean zan = null == data ? false : ((Boolean) data).booleanValue();
         if (zan) {
             listCallback.listFragment.adapter.incrementItemCountById(zanId);
-            listCallback.listFragment.showFormatted(R.string.zan_successful);
+            listCallback.listFragment.showToast(R.string.zan_successful);
         } else {
-            listCallback.listFragment.showFormatted(R.string.unknow_error);
+            listCallback.listFragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -28,7 +28,7 @@ class ArticleActionCallback implements ItemActionCallback {
             arr[0] = owner.getString(R.string.article);
             arr[1] = "data";
             arr[2] = type;
-            owner.showMessageWithArgs(R.string.web_page, arr);
+            owner.initFragment(R.string.web_page, arr);
         }
     }
 
@@ -37,13 +37,13 @@ class ArticleActionCallback implements ItemActionCallback {
         // An unchecked item sends a like request; an already checked one only shows the
         // already-liked message.
         if (!isCheck) {
-            owner.loadMore();
+            owner.showWaitingDialog();
             CommonRequest model = new CommonRequest(owner.title, owner.activity);
             // 0 is passed unchanged as the second argument of requestLike.
             model.requestLike(itemId, 0, new ZanCallback(this, itemId));
             return;
         }
-        owner.showFormatted(R.string.has_zan);
+        owner.showToast(R.string.has_zan);
     }
 
     @Override

@@ -29,17 +29,17 @@ public class ArticleFragment extends BaseFragment {
     DataPager pageData;
 
     /**
-     * Shows the waiting state first, so the callback's finishHost has something to close; the page
+     * Shows the waiting state first, so the callback's dismissProgressDialog has something to close; the page
      * number starts at 1.
      */
     final void loadPage(int page) {
-        loadMore();
+        showWaitingDialog();
         new CommonRequest(title, activity).requestPager(10, page, new ListDataCallback(this));
     }
 
     @Override
     public void prepare() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class ArticleFragment extends BaseFragment {
     @Override
     public void initData() {
         logger.d("FindPressureArticalFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.article);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.article);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ArticleFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override

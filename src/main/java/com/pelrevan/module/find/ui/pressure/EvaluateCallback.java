@@ -15,19 +15,19 @@ class EvaluateCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String desc) {
-        owner.finishHost();
-        owner.showFormatted(desc);
+        owner.dismissProgressDialog();
+        owner.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         // Only a Boolean true counts as success; null, false or a non-Boolean value is treated as
         // an error or throws on the cast.
         if (null == data || false == (boolean) data) {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
             return;
         }
-        owner.showFormatted(R.string.evaluate_successful);
+        owner.showToast(R.string.evaluate_successful);
     }
 }

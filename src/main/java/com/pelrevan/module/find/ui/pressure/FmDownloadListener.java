@@ -24,7 +24,7 @@ final class FmDownloadListener implements DownloadListener {
 
     @Override
     public void onStart() {
-        fragment.loadMore();
+        fragment.showWaitingDialog();
         WaitingDialog.setContentText(String.format(Locale.getDefault(),
                 fragment.getString(R.string.downloading), 0));
     }
@@ -40,7 +40,7 @@ final class FmDownloadListener implements DownloadListener {
 
     @Override
     public void onSuccess(String filePath) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // The player is created lazily once and reused for later tracks.
         if (null == fragment.player) {
             fragment.player = new AudioPlayer();
@@ -52,8 +52,8 @@ final class FmDownloadListener implements DownloadListener {
 
     @Override
     public void onFailure(String filePath, String msg) {
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
         // Removes the partial file so a later attempt does not find a broken one; a failed delete
         // is only logged.
         try {

@@ -26,7 +26,7 @@ final class FmPlayerListener implements PlayerListener {
 
     @Override
     public void onError(ErrorCode code, String desc) {
-        parent.fragment.showFormatted(desc);
+        parent.fragment.showToastText(desc);
         // Clearing the selection on error or completion means the next tap starts playback instead
         // of stopping it.
         parent.fragment.adapter.selectItemByFile(null);

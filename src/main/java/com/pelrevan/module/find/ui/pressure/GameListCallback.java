@@ -16,16 +16,16 @@ final class GameListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errno, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(errmsg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // A result of any other type counts as an unknown error and leaves the list as is.
         if (null == result || !(result instanceof DataPager)) {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
             return;
         }
         fragment.pageInfo = (DataPager) result;

@@ -14,6 +14,6 @@ final class GameShareCallback implements ShareCallback {
 
     @Override
     public void onResult(boolean isSuccessful, String desc) {
-        parent.fragment.showFormatted(desc);
+        parent.fragment.showToastText(desc);
     }
 }

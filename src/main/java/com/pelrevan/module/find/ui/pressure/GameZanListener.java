@@ -24,12 +24,12 @@ final class GameZanListener implements ItemActionCallback {
     public void onStateChanged(long id, boolean isZaned) {
         // Only an unliked item sends a request; already liked items only show a notice.
         if (!isZaned) {
-            // The waiting state started here is ended by finishHost in GameZanRequestCallback.
-            fragment.loadMore();
+            // The waiting state started here is ended by dismissProgressDialog in GameZanRequestCallback.
+            fragment.showWaitingDialog();
             CommonRequest request = new CommonRequest(fragment.title, fragment.activity);
             request.requestLike(id, 0, new GameZanRequestCallback(this, id));
         } else {
-            fragment.showFormatted(R.string.has_zan);
+            fragment.showToast(R.string.has_zan);
         }
     }
 

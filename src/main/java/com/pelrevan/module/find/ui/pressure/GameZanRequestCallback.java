@@ -17,21 +17,21 @@ final class GameZanRequestCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errno, String errmsg) {
-        parent.fragment.finishHost();
-        parent.fragment.showFormatted(errmsg);
+        parent.fragment.dismissProgressDialog();
+        parent.fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        parent.fragment.finishHost();
+        parent.fragment.dismissProgressDialog();
         // Null counts as failure; a non-Boolean result would throw ClassCastException.
         boolean isSuccessful = (null != result && true == (Boolean) result);
         if (isSuccessful) {
             // The visible count changes only after the server confirms the like.
             parent.fragment.adapter.incrementItemCountById(itemId);
-            parent.fragment.showFormatted(R.string.zan_successful);
+            parent.fragment.showToast(R.string.zan_successful);
         } else {
-            parent.fragment.showFormatted(R.string.unknow_error);
+            parent.fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -17,16 +17,16 @@ final class GuideRequestCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errno, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(errmsg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // Only a Media result moves on; anything else shows an unknown error and stays here.
         if (null == result || !(result instanceof Media)) {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
             return;
         }
         // The static field must be set before the fragment is replaced so the next screen finds

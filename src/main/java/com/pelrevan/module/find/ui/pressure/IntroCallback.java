@@ -18,19 +18,19 @@ class IntroCallback implements ResponseCallback {
 
     @Override
     public void onFailure(final int errorNo, final String strMsg) {
-        owner.finishHost();
-        owner.showFormatted(strMsg);
+        owner.dismissProgressDialog();
+        owner.showToastText(strMsg);
     }
 
     @Override
     public void onSuccess(final Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         // A null reply or one of the wrong type shows an unknown error and does not navigate.
         if (data != null && data instanceof RelaxData) {
             FindRelaxActivity.ventData = (RelaxData)data;
             ((FindActivity)owner.getActivity()).replaceFragment(R.string.vent_intro);
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -16,15 +16,15 @@ class ListDataCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String desc) {
-        owner.finishHost();
-        owner.showFormatted(desc);
+        owner.dismissProgressDialog();
+        owner.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         if (null == data || ! (data instanceof DataPager)) {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
             return;
         }
         // pageData always holds the most recent page, which ListScrollListener uses to work out

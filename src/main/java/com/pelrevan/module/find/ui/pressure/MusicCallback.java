@@ -18,19 +18,19 @@ class MusicCallback implements ResponseCallback {
 
     @Override
     public void onFailure(final int errorNo, final String strMsg) {
-        owner.finishHost();
-        owner.showFormatted(strMsg);
+        owner.dismissProgressDialog();
+        owner.showToastText(strMsg);
     }
 
     @Override
     public void onSuccess(final Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         if (data != null && data instanceof Media) {
             //转去解压练习
             PressureMusicFragment.currentMusic = (Media) data;
             ((FindActivity)owner.getActivity()).replaceFragment(R.string.vent_music);
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

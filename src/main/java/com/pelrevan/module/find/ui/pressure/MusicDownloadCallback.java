@@ -22,7 +22,7 @@ class MusicDownloadCallback implements DownloadListener {
 
     @Override
     public void onStart() {
-        owner.loadMore();
+        owner.showWaitingDialog();
         WaitingDialog.setContentText(String.format(Locale.getDefault(),
                 owner.getString(R.string.downloading), 0));
     }
@@ -38,17 +38,17 @@ class MusicDownloadCallback implements DownloadListener {
 
     @Override
     public void onSuccess(final String filePath) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         // musicPlayer is created in togglePlay before the download starts, so it is not null here.
         owner.musicPlayer.play(filePath, new PressureMusicPlayerListener(this, filePath));
     }
 
     @Override
     public void onFailure(final String filePath, String error) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         ((ImageView) owner.rootView.findViewById(R.id.play_iv))
                 .setImageResource(R.mipmap.bf);
-        owner.showFormatted(error);
+        owner.showToastText(error);
         // A failed download may leave a partial file; it is removed so it is not reused.
         try {//因为出错需要删除文件
             if (!StringUtils.isEmpty(filePath)) {

@@ -24,7 +24,7 @@ class MusicDownloadListener implements DownloadListener {
 
     @Override
     public void onStart() {
-        owner.loadMore();
+        owner.showWaitingDialog();
         WaitingDialog.setContentText(String.format(Locale.getDefault(), owner.getString(R.string.downloading), 0));
     }
 
@@ -38,7 +38,7 @@ class MusicDownloadListener implements DownloadListener {
 
     @Override
     public void onSuccess(final String path) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         if (owner.player == null) {
             owner.player = new AudioPlayer();
         }
@@ -48,8 +48,8 @@ class MusicDownloadListener implements DownloadListener {
 
     @Override
     public void onFailure(final String path, final String strError) {
-        owner.finishHost();
-        owner.showFormatted(strError);
+        owner.dismissProgressDialog();
+        owner.showToastText(strError);
         // A failed download may leave a partial file; it is removed so that a later attempt does
         // not find it.
         try {

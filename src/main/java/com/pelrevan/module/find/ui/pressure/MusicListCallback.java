@@ -16,20 +16,20 @@ class MusicListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(final int errorNo, final String strMsg) {
-        owner.finishHost();
-        owner.showFormatted(strMsg);
+        owner.dismissProgressDialog();
+        owner.showToastText(strMsg);
     }
 
     @Override
     public void onSuccess(final Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         // Any reply that is not a DataPager is shown as an unknown error and leaves the page state
         // unchanged.
         if (data != null && data instanceof DataPager) {
             owner.pageInfo = (DataPager)data;
             owner.adapter.addItems(owner.pageInfo.getList());
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

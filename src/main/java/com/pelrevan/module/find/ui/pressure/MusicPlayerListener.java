@@ -25,7 +25,7 @@ class MusicPlayerListener implements PlayerListener {
 
     @Override
     public void onError(final PlayerListener.ErrorCode errorCode, final String strError) {
-        owner.owner.showFormatted(strError);
+        owner.owner.showToastText(strError);
         owner.owner.adapter.selectByFile(null);
         // On playback error the file at this path is deleted, so the next tap downloads it again.
         try {

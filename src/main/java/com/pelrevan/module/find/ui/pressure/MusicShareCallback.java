@@ -14,6 +14,6 @@ class MusicShareCallback implements ShareCallback {
 
     @Override
     public void onResult(final boolean success, final String strMsg) {
-        owner.fragment.showFormatted(strMsg);
+        owner.fragment.showToastText(strMsg);
     }
 }

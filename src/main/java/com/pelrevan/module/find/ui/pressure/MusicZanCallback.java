@@ -18,20 +18,20 @@ class MusicZanCallback implements ResponseCallback {
 
     @Override
     public void onFailure(final int errorNo, final String strMsg) {
-        owner.fragment.finishHost();
-        owner.fragment.showFormatted(strMsg);
+        owner.fragment.dismissProgressDialog();
+        owner.fragment.showToastText(strMsg);
     }
 
     @Override
     public void onSuccess(final Object data) {
-        owner.fragment.finishHost();
+        owner.fragment.dismissProgressDialog();
         // A null reply counts as failure; a non-Boolean reply would throw ClassCastException here.
         boolean success = (data != null && ((Boolean) data).booleanValue());
         if (success) {
             owner.fragment.adapter.incrementItemCountById(musicId);
-            owner.fragment.showFormatted(R.string.zan_successful);
+            owner.fragment.showToast(R.string.zan_successful);
         } else {
-            owner.fragment.showFormatted(R.string.unknow_error);
+            owner.fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -23,11 +23,11 @@ final class MusicZanListener implements ItemActionCallback {
     public void onStateChanged(long id, boolean isZaned) {
         // Liked items only show a notice; unliked ones send one like request.
         if (!isZaned) {
-            fragment.loadMore();
+            fragment.showWaitingDialog();
             CommonRequest request = new CommonRequest(fragment.title, fragment.activity);
             request.requestLike(id, 0, new MusicZanCallback(this, id));
         } else {
-            fragment.showFormatted(R.string.has_zan);
+            fragment.showToast(R.string.has_zan);
         }
     }
 

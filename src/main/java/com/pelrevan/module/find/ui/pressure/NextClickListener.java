@@ -31,7 +31,7 @@ class NextClickListener implements View.OnClickListener {
                     owner.player.release();
                     owner.player = null;
                 }
-                owner.loadMore();
+                owner.showWaitingDialog();
                 FindRelaxAuth model = new FindRelaxAuth(owner.title, owner.activity);
                 // Fetches a random media item with argument 0; NextResultCallback opens the music
                 // page once it arrives.

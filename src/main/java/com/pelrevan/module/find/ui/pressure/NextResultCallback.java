@@ -16,17 +16,17 @@ class NextResultCallback implements com.pelrevan.frame.net.ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String desc) {
-        owner.owner.finishHost();
-        owner.owner.showFormatted(desc);
+        owner.owner.dismissProgressDialog();
+        owner.owner.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
         // Any reply other than a Media object is reported as an unknown error and the page stays
         // where it is.
         if (null == data || ! (data instanceof Media)) {
-            owner.owner.showFormatted(R.string.unknow_error);
+            owner.owner.showToast(R.string.unknow_error);
             return;
         }
         // The static field must be set before the fragment is replaced, because

@@ -30,16 +30,16 @@ public class PhotoFragment extends BaseFragment {
 
     /**
      * The waiting state is shown before the request so that either callback can close it with
-     * finishHost.
+     * dismissProgressDialog.
      */
     final void loadPage(final int page) {
-        loadMore();
+        showWaitingDialog();
         new CommonRequest(title, activity).requestPager(9, page, new PhotoListCallback(this));
     }
 
     @Override
     public void prepare() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class PhotoFragment extends BaseFragment {
     @Override
     public void initData() {
         logger.d("FindPressurePhotoFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.photo);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.photo);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PhotoFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override

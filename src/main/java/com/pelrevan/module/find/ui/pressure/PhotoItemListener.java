@@ -29,10 +29,10 @@ class PhotoItemListener implements ItemActionCallback {
     public void onStateChanged(long infoId, boolean hasZan) {
         // A row that is already liked only shows a notice; no request is sent.
         if (!hasZan) {
-            owner.loadMore();
+            owner.showWaitingDialog();
             new CommonRequest(owner.title, owner.activity).requestLike(infoId, 0, new PhotoZanCallback(this, infoId));
         } else {
-            owner.showFormatted(R.string.has_zan);
+            owner.showToast(R.string.has_zan);
         }
     }
 
@@ -46,7 +46,7 @@ class PhotoItemListener implements ItemActionCallback {
     public void onResult(String path) {
         // A null path is ignored; otherwise the server prefix is added to the relative path.
         if (path != null) {
-            owner.showMessageWithArgs(R.string.photo_fullscreen, new String[] { "http://203.0.113.10" + path });
+            owner.initFragment(R.string.photo_fullscreen, new String[] { "http://203.0.113.10" + path });
         }
     }
 

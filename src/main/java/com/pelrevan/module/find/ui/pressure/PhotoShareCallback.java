@@ -14,6 +14,6 @@ class PhotoShareCallback implements ShareCallback {
 
     @Override
     public void onResult(final boolean success, final String strMsg) {
-        owner.owner.showFormatted(strMsg);
+        owner.owner.showToastText(strMsg);
     }
 }

@@ -17,20 +17,20 @@ class PhotoZanCallback implements ResponseCallback {
 
     @Override
     public void onFailure(final int errorNo, final String strMsg) {
-        owner.owner.finishHost();
-        owner.owner.showFormatted(strMsg);
+        owner.owner.dismissProgressDialog();
+        owner.owner.showToastText(strMsg);
     }
 
     @Override
     public void onSuccess(final Object data) {
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
         // Null is treated as failure; the cast assumes a Boolean payload.
         boolean success = (data != null && ((Boolean) data).booleanValue());
         if (success) {
             owner.owner.adapter.incrementItemCountById(photoId);
-            owner.owner.showFormatted(R.string.zan_successful);
+            owner.owner.showToast(R.string.zan_successful);
         } else {
-            owner.owner.showFormatted(R.string.unknow_error);
+            owner.owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -51,7 +51,7 @@ public class PressureFmFragment extends BaseFragment {
     }
 
     final void loadPage(int page) {
-        loadMore();
+        showWaitingDialog();
         CommonRequest model = new CommonRequest(title, activity);
         // Request type 11 is passed unchanged with the page number.
         model.requestPager(11, page, new PressureListCallback(this));
@@ -61,7 +61,7 @@ public class PressureFmFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class PressureFmFragment extends BaseFragment {
     @Override
     public void initData() {
         log.d("FindPressureFMFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.fm);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.fm);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PressureFmFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

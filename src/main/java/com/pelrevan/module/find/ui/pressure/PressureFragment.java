@@ -18,7 +18,7 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initData() {
         log.d("FindPressureFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.pressure);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.pressure);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -98,25 +98,25 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
         // Each tile opens its own screen in the host; unknown ids are ignored.
         switch (view.getId()) {
             case R.id.photo_iv:
-                showMessageWithArgs(R.string.photo);
+                initFragment(R.string.photo);
                 break;
             case R.id.article_iv:
-                showMessageWithArgs(R.string.article);
+                initFragment(R.string.article);
                 break;
             case R.id.fm_iv:
-                showMessageWithArgs(R.string.fm);
+                initFragment(R.string.fm);
                 break;
             case R.id.music_iv:
-                showMessageWithArgs(R.string.music);
+                initFragment(R.string.music);
                 break;
             case R.id.video_iv:
-                showMessageWithArgs(R.string.video);
+                initFragment(R.string.video);
                 break;
             case R.id.game_iv:
-                showMessageWithArgs(R.string.game);
+                initFragment(R.string.game);
                 break;
             case R.id.pressure_iv:
-                showMessageWithArgs(R.string.pressure_out);
+                initFragment(R.string.pressure_out);
                 break;
             default:
                 break;

@@ -42,14 +42,14 @@ public class PressureGameFragment extends BaseFragment {
      * 13 is the list type requested for games; the music list uses 12.
      */
     final void loadPage(int pageNum) {
-        loadMore();
+        showWaitingDialog();
         CommonRequest request = new CommonRequest(title, activity);
         request.requestPager(13, pageNum, new GameListCallback(this));
     }
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class PressureGameFragment extends BaseFragment {
     @Override
     public void initData() {
         log.d("FindPressureGameFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.game);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.game);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PressureGameFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class PressureGuideFragment extends BaseFragment implements View.OnClickL
 
     private void requestGuide(int type) {
         // The waiting state started here is ended by GuideRequestCallback on either outcome.
-        loadMore();
+        showWaitingDialog();
         FindRelaxAuth service = new FindRelaxAuth(title, activity);
         service.getRandomMedia(type, new GuideRequestCallback(this));
     }
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PressureGuideFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

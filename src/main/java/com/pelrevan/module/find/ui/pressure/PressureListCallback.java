@@ -17,16 +17,16 @@ final class PressureListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errno, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(errmsg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // Any non-DataPager result is reported as an unknown error and the list is left unchanged.
         if (null == result || !(result instanceof DataPager)) {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
             return;
         }
         fragment.musicData = (DataPager) result;

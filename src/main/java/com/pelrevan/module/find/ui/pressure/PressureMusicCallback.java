@@ -16,16 +16,16 @@ class PressureMusicCallback implements com.pelrevan.frame.net.ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String desc) {
-        owner.owner.finishHost();
-        owner.owner.showFormatted(desc);
+        owner.owner.dismissProgressDialog();
+        owner.owner.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
         // Anything other than a Media object leaves currentMusic unchanged.
         if (null == data || ! (data instanceof Media)) {
-            owner.owner.showFormatted(R.string.unknow_error);
+            owner.owner.showToast(R.string.unknow_error);
             return;
         }
         // Replacing the fragment attaches it again, which raises attachCount so the next tap goes

@@ -54,7 +54,7 @@ public class PressureMusicListFragment extends BaseFragment {
      * 12 is the list type requested for music.
      */
     final void loadPage(int pageNum) {
-        loadMore();
+        showWaitingDialog();
         CommonRequest request = new CommonRequest(title, activity);
         request.requestPager(12, pageNum, new MusicListCallback(this));
     }
@@ -63,7 +63,7 @@ public class PressureMusicListFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -92,12 +92,12 @@ public class PressureMusicListFragment extends BaseFragment {
     @Override
     public void initData() {
         log.d("FindPressureMusicFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.music);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.music);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PressureMusicListFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

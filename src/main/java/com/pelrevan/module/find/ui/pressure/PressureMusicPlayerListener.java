@@ -33,7 +33,7 @@ class PressureMusicPlayerListener implements PlayerListener {
 
     @Override
     public void onError(PlayerListener.ErrorCode code, String error) {
-        owner.owner.showFormatted(error);
+        owner.owner.showToastText(error);
         ((ImageView) owner.owner.rootView.findViewById(R.id.play_iv))
                 .setImageResource(R.mipmap.bf);
         // The file is deleted on error so a damaged download is fetched again next time.

@@ -46,7 +46,7 @@ class PressureNextClickListener implements View.OnClickListener {
             // On the first attach, one more random video (argument 6) is fetched; after that,
             // evaluation is opened.
             if (PressureMusicFragment.attachCount <= 1) {
-                owner.loadMore();
+                owner.showWaitingDialog();
                 FindRelaxAuth model = new FindRelaxAuth(owner.title, owner.activity);
                 model.getRandomMedia(6, new PressureMusicCallback(this));
             } else {

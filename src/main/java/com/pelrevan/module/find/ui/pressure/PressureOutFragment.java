@@ -17,14 +17,14 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
     private static Logger logger = Logger.getInstance(PressureOutFragment.class);
 
     private void loadIntro(final int type) {
-        loadMore();
+        showWaitingDialog();
         // The type is passed through unchanged to getIntro; this screen uses 0 and 2.
         new FindRelaxAuth(title, getActivity()).getIntro(type, new IntroCallback(this));
     }
 
     @Override
     public void prepare() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override
@@ -44,12 +44,12 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initData() {
         logger.d("FindPressureOutFragmentV2#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.pressure_out);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.pressure_out);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void bindEvents() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override

@@ -25,13 +25,13 @@ final class PressureZanListener implements ItemActionCallback {
         // Only an item not yet liked sends a request; a liked one just shows a notice, so repeated
         // taps never send a second like.
         if (!isZaned) {
-            // Shows the waiting state; the request callback ends it with finishHost on both
+            // Shows the waiting state; the request callback ends it with dismissProgressDialog on both
             // success and failure.
-            fragment.loadMore();
+            fragment.showWaitingDialog();
             CommonRequest request = new CommonRequest(fragment.title, fragment.activity);
             request.requestLike(id, 0, new PressureZanRequestCallback(this, id));
         } else {
-            fragment.showFormatted(R.string.has_zan);
+            fragment.showToast(R.string.has_zan);
         }
     }
 

@@ -18,13 +18,13 @@ final class PressureZanRequestCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errno, String errmsg) {
-        parent.fragment.finishHost();
-        parent.fragment.showFormatted(errmsg);
+        parent.fragment.dismissProgressDialog();
+        parent.fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        parent.fragment.finishHost();
+        parent.fragment.dismissProgressDialog();
         // A null result counts as failure; any non-Boolean result would throw ClassCastException
         // here.
         boolean isSuccessful = (null != result && true == (Boolean) result);
@@ -32,9 +32,9 @@ final class PressureZanRequestCallback implements ResponseCallback {
             // The local count only changes after the server confirms, so the row never shows a
             // like that failed.
             parent.fragment.adapter.incrementItemCountById(itemId);
-            parent.fragment.showFormatted(R.string.zan_successful);
+            parent.fragment.showToast(R.string.zan_successful);
         } else {
-            parent.fragment.showFormatted(R.string.unknow_error);
+            parent.fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -25,7 +25,7 @@ public class RelaxAudioFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RelaxAudioFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

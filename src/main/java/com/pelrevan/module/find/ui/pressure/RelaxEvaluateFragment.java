@@ -102,7 +102,7 @@ public class RelaxEvaluateFragment extends
                 break;
         }
         // The waiting state shown here is closed by EvaluateCallback on both success and failure.
-        loadMore();
+        showWaitingDialog();
         FindRelaxAuth model = new FindRelaxAuth(title, activity);
         // PressureMusicFragment.currentMusic must already be set, or this call throws on the null
         // reference.

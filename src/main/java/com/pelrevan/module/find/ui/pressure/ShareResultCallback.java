@@ -14,6 +14,6 @@ class ShareResultCallback implements ShareCallback {
      */
     @Override
     public void onResult(boolean success, String desc) {
-        owner.owner.showFormatted(desc);
+        owner.owner.showToastText(desc);
     }
 }

@@ -21,7 +21,7 @@ class VideoDownloadCallback implements DownloadListener {
 
     @Override
     public void onStart() {
-        owner.loadMore();
+        owner.showWaitingDialog();
         WaitingDialog.setContentText(String.format(Locale.getDefault(),
                 owner.getString(R.string.downloading), 0));
     }
@@ -36,14 +36,14 @@ class VideoDownloadCallback implements DownloadListener {
 
     @Override
     public void onSuccess(final String filePath) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         owner.startActivity(VideoActivity.createIntent(owner.activity, filePath));
     }
 
     @Override
     public void onFailure(final String filePath, String error) {
-        owner.finishHost();
-        owner.showFormatted(error);
+        owner.dismissProgressDialog();
+        owner.showToastText(error);
         // A partial file is removed after a failed download.
         try {//因为出错需要删除文件
             if (!StringUtils.isEmpty(filePath)) {

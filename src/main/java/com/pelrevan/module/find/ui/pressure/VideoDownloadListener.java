@@ -21,7 +21,7 @@ class VideoDownloadListener implements DownloadListener {
 
     @Override
     public void onStart() {
-        owner.loadMore();
+        owner.showWaitingDialog();
         WaitingDialog.setContentText(String.format(Locale.getDefault(), owner.getString(R.string.downloading), 0));
     }
 
@@ -34,15 +34,15 @@ class VideoDownloadListener implements DownloadListener {
 
     @Override
     public void onSuccess(final String path) {
-        owner.finishHost();
-        // finishHost runs first, so the waiting state is closed before the player activity starts.
+        owner.dismissProgressDialog();
+        // dismissProgressDialog runs first, so the waiting state is closed before the player activity starts.
         owner.startActivity(VideoActivity.createIntent(owner.activity, path));
     }
 
     @Override
     public void onFailure(final String path, final String strError) {
-        owner.finishHost();
-        owner.showFormatted(strError);
+        owner.dismissProgressDialog();
+        owner.showToastText(strError);
         // A partial file is deleted so that a later attempt does not find it.
         try {
             if (!StringUtils.isEmpty(path)) {

@@ -45,13 +45,13 @@ public class VideoFragment extends BaseFragment {
      * Shows the waiting state before the request so that the list callback can close it.
      */
     final void loadPage(final int page) {
-        loadMore();
+        showWaitingDialog();
         new CommonRequest(title, activity).requestPager(14, page, new VideoListCallback(this));
     }
     
     @Override
     public void prepare() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void initData() {
         logger.d("FindPressureVideoFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
         // When arguments were passed, the first one replaces the default title.
         if (hasArgs) {
             setTitleText(args[0]);
         } else {
-            showTitle(R.string.video);
+            setTitleText(R.string.video);
         }
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(0X01);
+        popFragments(0X01);
     }
 
     @Override

@@ -28,10 +28,10 @@ class VideoItemListener implements ItemActionCallback {
     public void onStateChanged(long infoId, boolean hasZan) {
         // A second like is refused on the client side with a notice.
         if (!hasZan) {
-            owner.loadMore();
+            owner.showWaitingDialog();
             new CommonRequest(owner.title, owner.activity).requestLike(infoId, 0, new VideoZanCallback(this, infoId));
         } else {
-            owner.showFormatted(R.string.has_zan);
+            owner.showToast(R.string.has_zan);
         }
     }
 

@@ -16,19 +16,19 @@ class VideoListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(final int errorNo, final String strMsg) {
-        owner.finishHost();
-        owner.showFormatted(strMsg);
+        owner.dismissProgressDialog();
+        owner.showToastText(strMsg);
     }
 
     @Override
     public void onSuccess(final Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         // Replies that are not a DataPager show an unknown error.
         if (data != null && data instanceof DataPager) {
             owner.pageData = (DataPager)data;
             owner.adapter.addItems(owner.pageData.getList());
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -16,20 +16,20 @@ class ZanCallback implements com.pelrevan.frame.net.ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String desc) {
-        owner.owner.finishHost();
-        owner.owner.showFormatted(desc);
+        owner.owner.dismissProgressDialog();
+        owner.owner.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
         // Only a Boolean true counts as success; a non-Boolean value throws on the cast.
         boolean success = (null == data || false == (boolean) data) ? false : true;
         if (success) { // 成功
             owner.owner.adapter.incrementItemCountById(articleId);
-            owner.owner.showFormatted(R.string.zan_successful);
+            owner.owner.showToast(R.string.zan_successful);
             return;
         }
-        owner.owner.showFormatted(R.string.unknow_error);
+        owner.owner.showToast(R.string.unknow_error);
     }
 }

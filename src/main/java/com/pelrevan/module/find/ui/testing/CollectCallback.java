@@ -12,16 +12,16 @@ class CollectCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        parent.fragment.finishHost();
-        parent.fragment.showFormatted(msg);
+        parent.fragment.dismissProgressDialog();
+        parent.fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object dataResult) {
-        parent.fragment.finishHost();
+        parent.fragment.dismissProgressDialog();
         // Only a non-null true counts as a successful collect; the dialog is left open either way.
         boolean collected = dataResult != null && true == (boolean) dataResult;
-        parent.fragment.showFormatted(collected ? R.string.collect_successful : R.string.unknow_error);
+        parent.fragment.showToast(collected ? R.string.collect_successful : R.string.unknow_error);
     }
 
 }

@@ -19,6 +19,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         TestingGroup item = (TestingGroup) fragment.adapter.getItem(position);
 
         // The paper screen receives the group id as a string and the title as its second argument.
-        fragment.showMessageWithArgs(R.string.test_paper, new String[]{String.valueOf(item.getId()), item.getTitle()});
+        fragment.initFragment(R.string.test_paper, new String[]{String.valueOf(item.getId()), item.getTitle()});
     }
 }

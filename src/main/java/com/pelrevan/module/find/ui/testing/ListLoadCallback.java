@@ -14,20 +14,20 @@ class ListLoadCallback implements ResponseCallback {
     @Override
     public void onFailure(int code, String msg) {
         // The loading state is closed on both paths before any message is shown.
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object dataResult) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null != dataResult && dataResult instanceof TestingGroupList) {
             // The latest page replaces pageResult, so its current and total page drive the next
             // scroll load, and its items are appended.
             fragment.pageResult = (TestingGroupList) dataResult;
             fragment.adapter.addItems(fragment.pageResult.getList());
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -104,11 +104,11 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
             solution = solution.substring(1);
         }
         if (mode == 0) {
-            loadMore();
+            showWaitingDialog();
             // args[0] is the group id that the list screen passed, so it must parse as a long.
             new FindTestingAuth(title, activity).submit(Long.parseLong(args[0]), solution, new PaperSubmitCallback(this));
         } else {
-            showMessageWithArgs(R.string.exam_submit, args[0], solution);
+            initFragment(R.string.exam_submit, args[0], solution);
         }
     }
 
@@ -159,7 +159,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
             // Fewer than three arguments loads the paper from the server. Three arguments reuse
             // the list already held in AudioFragment.paperList.
             if (args.length < 3) {
-                loadMore();
+                showWaitingDialog();
                 new FindTestingAuth(title, activity).getGroup(Long.parseLong(args[0]), new PaperLoadCallback(this));
             } else {
                 if (AudioFragment.paperList != null) {
@@ -174,10 +174,10 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
         LOG.d("FindTestingPaperFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
-        showTitle(R.string.test_paper);
+        setTitleText(R.string.test_paper);
         setRightIcon(0);
         setRightText(0);
-        hideProgress(0);
+        setCenterIcon(0);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 
                 // Only the last question's answer is checked before the confirm dialog is shown.
                 if (((VoteOptionAdapter) questions.get(questions.size() - 1)).getSelectedOption() == null) {
-                    showFormatted(R.string.paper_not_completed);
+                    showToast(R.string.paper_not_completed);
                     break;
                 }
                 showDialog(R.string.hint, R.string.paper_submit_confirm, R.string.confirm, R.string.cancel, new SubmitClickListener(this));

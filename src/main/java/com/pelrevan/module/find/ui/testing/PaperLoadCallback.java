@@ -14,19 +14,19 @@ class PaperLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object dataResult) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null != dataResult && dataResult instanceof List) {
             // The header title is the group title from args[1], or cleared when it is missing.
             fragment.titleView.setText(fragment.args.length > 1 ? fragment.args[1] : null);
             fragment.addQuestions((List) dataResult);
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

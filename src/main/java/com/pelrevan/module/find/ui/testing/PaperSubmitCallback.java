@@ -12,13 +12,13 @@ class PaperSubmitCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object dataResult) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null != dataResult) {
             // The result is read as a string array holding the result id first and the result text
             // second.
@@ -26,7 +26,7 @@ class PaperSubmitCallback implements ResponseCallback {
             String content = ((String[]) dataResult)[1];
             fragment.showResult(resultId, content);
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -12,7 +12,7 @@ class QuitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Confirming the quit dialog leaves the paper through the same event 1 used by back.
-        fragment.handleEvent(1);
+        fragment.popFragments(1);
     }
 
 }

@@ -22,23 +22,23 @@ class ScoreCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        parent.fragment.finishHost();
-        parent.fragment.showFormatted(msg);
+        parent.fragment.dismissProgressDialog();
+        parent.fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object dataResult) {
-        parent.fragment.finishHost();
+        parent.fragment.dismissProgressDialog();
         // Only a non-null true counts as success. On failure the dialog stays open so the user can
         // try again.
         boolean isSuccess = dataResult != null && true == (boolean) dataResult;
         if (isSuccess) {
-            parent.fragment.showFormatted(R.string.evaluate_successful);
+            parent.fragment.showToast(R.string.evaluate_successful);
             dialog.cancel();
             // After rating, the dialog closes and event 1 leaves the paper screen.
-            parent.fragment.handleEvent(1);
+            parent.fragment.popFragments(1);
         } else {
-            parent.fragment.showFormatted(R.string.unknow_error);
+            parent.fragment.showToast(R.string.unknow_error);
         }
     }
 

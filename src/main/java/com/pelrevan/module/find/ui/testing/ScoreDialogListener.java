@@ -22,7 +22,7 @@ class ScoreDialogListener implements EvaluateCallback {
 
     @Override
     public void onCollect(DialogInterface dialogInterface) {
-        fragment.loadMore();
+        fragment.showWaitingDialog();
         // The collect request uses the same group id taken from args[0].
         new FindTestingAuth(fragment.title, fragment.activity).collect(Long.parseLong(fragment.args[0]), new CollectCallback(this));
     }
@@ -31,9 +31,9 @@ class ScoreDialogListener implements EvaluateCallback {
     public void onSubmit(DialogInterface dialogInterface, int grade) {
         // A grade of -1 means none was chosen, so nothing is sent.
         if (grade == -1) {
-            fragment.showFormatted(R.string.no_grade);
+            fragment.showToast(R.string.no_grade);
         } else {
-            fragment.loadMore();
+            fragment.showWaitingDialog();
             new FindTestingAuth(fragment.title, fragment.activity).evaluate(resultId, grade, new ScoreCallback(this, dialogInterface));
         }
     }

@@ -20,7 +20,7 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
         LOG.d("FindTestingSixFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
-        showTitle(R.string.testing);
+        setTitleText(R.string.testing);
         setRightIcon(0);
         setRightText(0);
-        hideProgress(0);
+        setCenterIcon(0);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -98,22 +98,22 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
                     // Each category passes its own label as args[0]. TestingListFragment compares
                     // that text with the same strings to pick the test type, so both places must
                     // stay in step.
-                    showMessageWithArgs(R.string.professional, new String[]{getString(R.string.professional)});
+                    initFragment(R.string.professional, new String[]{getString(R.string.professional)});
                     break;
                 case R.id.quiz_iv:
-                    showMessageWithArgs(R.string.quiz, new String[]{getString(R.string.quiz)});
+                    initFragment(R.string.quiz, new String[]{getString(R.string.quiz)});
                     break;
                 case R.id.character_iv:
-                    showMessageWithArgs(R.string.character, new String[]{getString(R.string.character)});
+                    initFragment(R.string.character, new String[]{getString(R.string.character)});
                     break;
                 case R.id.emotion_iv:
-                    showMessageWithArgs(R.string.emotion, new String[]{getString(R.string.emotion)});
+                    initFragment(R.string.emotion, new String[]{getString(R.string.emotion)});
                     break;
                 case R.id.interest_iv:
-                    showMessageWithArgs(R.string.interest, new String[]{getString(R.string.interest)});
+                    initFragment(R.string.interest, new String[]{getString(R.string.interest)});
                     break;
                 case R.id.ability_iv:
-                    showMessageWithArgs(R.string.ability, new String[]{getString(R.string.ability)});
+                    initFragment(R.string.ability, new String[]{getString(R.string.ability)});
                     break;
             }
         }

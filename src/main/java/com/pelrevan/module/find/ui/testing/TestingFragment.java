@@ -19,7 +19,7 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     public void prepare() {
         // Back and the left title-bar icon both raise the same event 1, so the two exits behave
         // alike.
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
         LOG.d("FindTestingFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
-        showTitle(R.string.testing);
+        setTitleText(R.string.testing);
         // Zero clears the right icon, right text and centre icon that an earlier fragment may have
         // set on the shared title bar.
         setRightIcon(0);
         setRightText(0);
-        hideProgress(0);
+        setCenterIcon(0);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
             case R.id.simple_tv:
                 // The string of the simple entry is passed as the only argument, so the next
                 // screen receives its own label.
-                showMessageWithArgs(R.string.simple, new String[]{getString(R.string.simple)});
+                initFragment(R.string.simple, new String[]{getString(R.string.simple)});
                 break;
             case R.id.six_tv:
                 // The six-category entry is opened without arguments.
-                showMessageWithArgs(R.string.six_testing);
+                initFragment(R.string.six_testing);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class TestingListFragment extends BaseFragment {
      * numbers start at 1.
      */
     final void loadPage(int page) {
-        loadMore();
+        showWaitingDialog();
 
         new FindTestingAuth(title, activity).getGroupList(testType, page, new ListLoadCallback(this));
 
@@ -47,7 +47,7 @@ public class TestingListFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -111,12 +111,12 @@ public class TestingListFragment extends BaseFragment {
         if (hasArgs) {
             setTitleText(args[0]);
         } else {
-            showTitle(R.string.testing);
+            setTitleText(R.string.testing);
         }
 
         setRightIcon(0);
         setRightText(0);
-        hideProgress(0);
+        setCenterIcon(0);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class TestingListFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

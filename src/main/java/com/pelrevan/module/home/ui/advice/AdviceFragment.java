@@ -41,7 +41,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -86,12 +86,12 @@ public class AdviceFragment extends BaseFragment implements
 	@Override
 	public void initData() {
 		logger.d("AdviceFragment#showFragment");
-		hideDialog(R.color.blue_bg);
-		showProgress(0);
-		showTitle(R.string.advice);
-		hideProgress(0);
-		setTitle(0);
-		updateView(0);
+		setTitleBarBackground(R.color.blue_bg);
+		setLeftIcon(0);
+		setTitleText(R.string.advice);
+		setCenterIcon(0);
+		setRightIcon(0);
+		setRightText(0);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class AdviceFragment extends BaseFragment implements
 
 	@Override
 	public void bindEvents() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override

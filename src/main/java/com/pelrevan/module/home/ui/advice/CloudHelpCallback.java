@@ -16,19 +16,19 @@ class CloudHelpCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-        fragment.showFormatted(msg);
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if(data != null){
             String[] result = (String[])data;
             fragment.startActivity(ServiceActivity.createIntent(App.getAppContext(), ServiceActivity.class, R.string.cloud_help, result[0], result[1], result[2], result[3]));
         }else{
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
         ((MainActivity)fragment.getActivity()).setServiceVisible(false);
     }

@@ -23,22 +23,22 @@ class DefaultTestCallback implements ResponseCallback {
     @Override
     public void onFailure(int code, String msg) {
         // The host is finished and the service entry hidden on failure as well as success.
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         ((MainActivity) fragment.getActivity()).setServiceVisible(false);
-        fragment.showFormatted(msg);
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object data) {
 
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (data != null) {
             // Only the first item of a non-null list is used; an empty list would throw here.
             ServiceSelfFragment.currentItem = ((List<DataItem>) data).get(0);
             fragment.startActivity(ServiceActivity.createIntent(fragment.activity,
                     ServiceActivity.class, R.string.self_help_random, new String[] {"0", "true"}));
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
         ((MainActivity) fragment.getActivity()).setServiceVisible(false);
     }

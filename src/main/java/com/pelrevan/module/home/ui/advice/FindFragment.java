@@ -49,7 +49,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     public void initData() {
         LOG.d("FindFragment#showFragment");
 
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(0);
-        showTitle(R.string.find);
+        setTitleText(R.string.find);
         setCenterIcon(0);
-        setTitle(0);
-        updateView(0);
+        setRightIcon(0);
+        setRightText(0);
         if (null != slideView) {
             // slideView is null until initViews has run, so playback is only started after that.
             slideView.startPlay();

@@ -63,7 +63,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void initData() {
         LOG.d("MineFragment#showFragment");
 
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(0);
-        showTitle(R.string.mine);
+        setTitleText(R.string.mine);
         setCenterIcon(0);
-        setTitle(0);
-        updateView(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (AppConfig.userSession.isLogin()) {
                     // The user details are fetched before the info screen opens; MineInfoCallback
                     // opens it only if the server answers true.
-                    loadMore();
+                    showWaitingDialog();
                     new MineApi(title).getUserDetails(new MineInfoCallback(this));
                 }
                 break;

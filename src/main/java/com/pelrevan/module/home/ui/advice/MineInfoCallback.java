@@ -7,7 +7,7 @@ import com.pelrevan.module.login.ui.activity.LoginActivity;
 import com.pelrevan.module.mine.ui.activity.MineActivity;
 
 /**
- * Handles the user details request made before the profile screen opens. finishHost runs first on
+ * Handles the user details request made before the profile screen opens. dismissProgressDialog runs first on
  * both paths.
  */
 class MineInfoCallback implements ResponseCallback {
@@ -19,7 +19,7 @@ class MineInfoCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         owner.showToastText(msg);
         // Unauthorized: ask the user to log in again
         if (code == 401) {
@@ -30,7 +30,7 @@ class MineInfoCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object data) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         // Null or false both count as failure and show an unknown error; any non-Boolean value
         // would fail the cast.
         boolean result = data != null && (Boolean) data;

@@ -18,7 +18,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void refreshView() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 				startActivity(ServiceActivity.createIntent(App.getAppContext(), ServiceActivity.class, R.string.self_help));
 				break;
 			case R.id.cloud_iv:
-				loadMore();
+				showWaitingDialog();
 				new ServiceAuth(this.title, this.activity).getExamIntro(new CloudHelpCallback(this));
 				break;
 			case R.id.tl_iv:
 			case R.id.fx_iv:
-				loadMore();
+				showWaitingDialog();
 				new ServiceAuth(title, activity).getWarning(new WarningTypeCallback(this, v));
 				break;
 		}
@@ -100,7 +100,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	final void requestRandomTest(){
-		loadMore();
+		showWaitingDialog();
 		ServiceSelfFragment.selectedIds.clear();
 		// picks one of the first five function codes
 		int index = (int)(Math.random() * 5.0);
@@ -110,7 +110,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	final void requestDefaultTest(){
-		loadMore();
+		showWaitingDialog();
 		ServiceSelfFragment.selectedIds.clear();
 		ServiceSelfFragment.selectedIds.add(12);
 		new ServiceAuth(title, activity).getRandomItems(12, 1, new DefaultTestCallback(this));

@@ -21,14 +21,14 @@ class TestReportCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-        fragment.showFormatted(msg);
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if(data != null) {
             CloudEvaluation result = (CloudEvaluation) data;
             StringBuilder message = new StringBuilder(result.getContent());
@@ -41,7 +41,7 @@ class TestReportCallback implements ResponseCallback {
             new EvaluateDialog(fragment.activity).showEvaluate(1, message.toString(), new ReportDialogListener(this, result));
         }else{
             ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-            fragment.showFormatted(R.string.never_test);
+            fragment.showToast(R.string.never_test);
         }
     }
 }

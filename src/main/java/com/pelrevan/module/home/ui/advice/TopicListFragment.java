@@ -47,7 +47,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initData() {
         logger.d("TopicFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(0);
-        showTitle(R.string.topic);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(0);
+        setTitleText(R.string.topic);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

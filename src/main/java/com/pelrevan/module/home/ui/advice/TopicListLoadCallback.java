@@ -20,7 +20,7 @@ class TopicListLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        listFragment.showFormatted(msg);
+        listFragment.showToastText(msg);
         // Stops the refresh indicator on failure too, so a failed pull does not hang.
         listFragment.pullView.finishRefresh();
     }
@@ -38,7 +38,7 @@ class TopicListLoadCallback implements ResponseCallback {
                 listFragment.topicAdapter.addItems(listFragment.topicData.getList());
             }
         } else {
-            listFragment.showFormatted(R.string.unknow_error);
+            listFragment.showToast(R.string.unknow_error);
         }
 
         listFragment.pullView.finishRefresh();

@@ -19,7 +19,7 @@ class TopicTabTopicLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        topicFragment.showFormatted(msg);
+        topicFragment.showToastText(msg);
         topicFragment.pullView.finishRefresh();
     }
 
@@ -36,7 +36,7 @@ class TopicTabTopicLoadCallback implements ResponseCallback {
                 topicFragment.topicAdapter.addItems(topicFragment.topicData.getList());
             }
         } else {
-            topicFragment.showFormatted(R.string.unknow_error);
+            topicFragment.showToast(R.string.unknow_error);
         }
 
         topicFragment.pullView.finishRefresh();

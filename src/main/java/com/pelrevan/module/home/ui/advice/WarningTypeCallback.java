@@ -19,9 +19,9 @@ class WarningTypeCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-        fragment.showFormatted(msg);
+        fragment.showToastText(msg);
     }
 
     @Override
@@ -36,9 +36,9 @@ class WarningTypeCallback implements ResponseCallback {
                     if(view.getId() == R.id.tl_iv){
                         fragment.loadTestResult(type);
                     }else{
-                        fragment.finishHost();
+                        fragment.dismissProgressDialog();
                         ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-                        fragment.showFormatted(R.string.no_fx);
+                        fragment.showToast(R.string.no_fx);
                     }
                     break;
                 case 2:
@@ -46,22 +46,22 @@ class WarningTypeCallback implements ResponseCallback {
                     if(view.getId() == R.id.fx_iv){
                         fragment.loadTestResult(type);
                     }else{
-                        fragment.finishHost();
+                        fragment.dismissProgressDialog();
                         ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-                        fragment.showFormatted(R.string.no_tl);
+                        fragment.showToast(R.string.no_tl);
                     }
                     break;
                 case 4:
                     //从来没测试
-                    fragment.finishHost();
+                    fragment.dismissProgressDialog();
                     ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-                    fragment.showFormatted(R.string.never_test);
+                    fragment.showToast(R.string.never_test);
                     break;
             }
         }else{
-            fragment.finishHost();
+            fragment.dismissProgressDialog();
             ((MainActivity)fragment.getActivity()).setServiceVisible(false);
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -19,13 +19,13 @@ class AccountExistCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    fragment.finishHost();
-    fragment.showFormatted(msg);
+    fragment.dismissProgressDialog();
+    fragment.showToastText(msg);
   }
 
   @Override
   public void onSuccess(Object obj) {
-    fragment.finishHost();
+    fragment.dismissProgressDialog();
 
     if (obj != null) {
       // False means no account exists, so registration can go ahead and the code is sent. True
@@ -38,10 +38,10 @@ class AccountExistCallback implements ResponseCallback {
         LoginAuth loginAuth = new LoginAuth(fragment.title);
         loginAuth.requestSmsCode(phone, new SmsSendCallback(this));
       } else {
-        fragment.showFormatted(R.string.account_exist);
+        fragment.showToast(R.string.account_exist);
       }
     } else {
-      fragment.showFormatted(R.string.unknow_error);
+      fragment.showToast(R.string.unknow_error);
     }
   }
 }

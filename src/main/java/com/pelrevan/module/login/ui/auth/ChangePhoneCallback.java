@@ -18,24 +18,24 @@ class ChangePhoneCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    parent.fragment.finishHost();
-    parent.fragment.showFormatted(msg);
+    parent.fragment.dismissProgressDialog();
+    parent.fragment.showToastText(msg);
   }
 
   @Override
   public void onSuccess(Object obj) {
-    parent.fragment.finishHost();
+    parent.fragment.dismissProgressDialog();
 
     boolean result = obj != null && (boolean) obj;
     if (result) {
       // The stored phone changes only after the server confirms.
       AppConfig.userSession.setAccount(parent.phone);
-      parent.fragment.showFormatted(R.string.change_successful);
+      parent.fragment.showToast(R.string.change_successful);
 
       MineInfoFragment.needRefresh = true;
-      parent.fragment.handleEvent(1);
+      parent.fragment.popFragments(1);
     } else {
-      parent.fragment.showFormatted(R.string.unknow_error);
+      parent.fragment.showToast(R.string.unknow_error);
     }
   }
 }

@@ -18,8 +18,8 @@ class LoginCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    loginFragment.finishHost();
-    loginFragment.showFormatted(msg);
+    loginFragment.dismissProgressDialog();
+    loginFragment.showToastText(msg);
   }
 
   @Override
@@ -35,8 +35,8 @@ class LoginCallback implements ResponseCallback {
       MineApi mineApi = new MineApi(loginFragment.title);
       mineApi.getUserDetails(new MineProfileCallback(this));
     } else {
-      loginFragment.finishHost();
-      loginFragment.showFormatted(R.string.unknow_error);
+      loginFragment.dismissProgressDialog();
+      loginFragment.showToast(R.string.unknow_error);
     }
   }
 }

@@ -28,18 +28,18 @@ public class LoginFragment extends BaseFragment implements
    */
   private boolean checkPhoneAndPassword() {
     if (accountEt.getText().length() == 0) {
-      showFormatted(R.string.input_phone);
+      showToast(R.string.input_phone);
       return false;
     } else if (accountEt.getText().length() != 11 || !PhoneValidator.isPhoneNumber(accountEt.getText().toString())) {
-      showFormatted(R.string.phone_error);
+      showToast(R.string.phone_error);
       return false;
     }
 
     if (passwordEt.getText().length() == 0) {
-      showFormatted(R.string.input_pwd);
+      showToast(R.string.input_pwd);
       return false;
     } else if (passwordEt.getText().length() < 6) {
-      showFormatted(R.string.password_too_short);
+      showToast(R.string.password_too_short);
       return false;
     }
     return true;
@@ -47,7 +47,7 @@ public class LoginFragment extends BaseFragment implements
 
   @Override
   public void prepare() {
-    handleEvent(1);
+    popFragments(1);
   }
 
   @Override
@@ -71,12 +71,12 @@ public class LoginFragment extends BaseFragment implements
   @Override
   public void initData() {
     logger.d("LoginFragment#showFragment");
-    hideDialog(R.color.blue_bg);
-    showProgress(R.mipmap.back);
-    showTitle(R.string.login);
-    hideProgress(0);
-    setTitle(0);
-    updateView(0);
+    setTitleBarBackground(R.color.blue_bg);
+    setLeftIcon(R.mipmap.back);
+    setTitleText(R.string.login);
+    setCenterIcon(0);
+    setRightIcon(0);
+    setRightText(0);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class LoginFragment extends BaseFragment implements
 
   @Override
   public void bindEvents() {
-    handleEvent(1);
+    popFragments(1);
   }
 
   @Override
@@ -121,15 +121,15 @@ public class LoginFragment extends BaseFragment implements
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.forget_tv:
-        showMessageWithArgs(R.string.smscode, "from_login");
+        initFragment(R.string.smscode, "from_login");
         break;
       case R.id.register_tv:
-        showMessageWithArgs(R.string.register);
+        initFragment(R.string.register);
         break;
       case R.id.login_tv:
         if (checkPhoneAndPassword()) {
           // The waiting indicator goes up before the request. Every callback path calls
-          // finishHost, which appears to take it down again.
+          // dismissProgressDialog, which appears to take it down again.
           showProgressDialog(R.string.waiting);
 
           LoginAuth loginAuth = new LoginAuth(title);

@@ -16,21 +16,21 @@ class MineProfileCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    loginCallback.loginFragment.finishHost();
-    loginCallback.loginFragment.showFormatted(msg);
+    loginCallback.loginFragment.dismissProgressDialog();
+    loginCallback.loginFragment.showToastText(msg);
   }
 
   @Override
   public void onSuccess(Object obj) {
-    loginCallback.loginFragment.finishHost();
+    loginCallback.loginFragment.dismissProgressDialog();
 
     // A null reply counts as failure. A non-Boolean value would make the cast throw.
     boolean result = obj != null && (boolean) obj;
     if (result) {
       loginCallback.loginFragment.finish(-1);
     } else {
-      loginCallback.loginFragment.finishHost();
-      loginCallback.loginFragment.showFormatted(R.string.unknow_error);
+      loginCallback.loginFragment.dismissProgressDialog();
+      loginCallback.loginFragment.showToast(R.string.unknow_error);
     }
   }
 }

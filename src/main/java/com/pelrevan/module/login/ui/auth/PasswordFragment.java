@@ -27,18 +27,18 @@ public class PasswordFragment extends BaseFragment implements
    */
   private boolean checkPasswordInput() {
     if (passwordEt.getText().length() == 0) {
-      showFormatted(R.string.input_pwd);
+      showToast(R.string.input_pwd);
       return false;
     } else if (passwordEt.getText().length() < 6) {
-      showFormatted(R.string.password_too_short);
+      showToast(R.string.password_too_short);
       return false;
     }
 
     if (confirmPasswordEt.getText().length() == 0) {
-      showFormatted(R.string.input_confirm_password);
+      showToast(R.string.input_confirm_password);
       return false;
     } else if (!passwordEt.getText().toString().equals(confirmPasswordEt.getText().toString())) {
-      showFormatted(R.string.password_not_equal);
+      showToast(R.string.password_not_equal);
       return false;
     }
     return true;
@@ -46,7 +46,7 @@ public class PasswordFragment extends BaseFragment implements
 
   @Override
   public void prepare() {
-    handleEvent(1);
+    popFragments(1);
   }
 
   @Override
@@ -68,12 +68,12 @@ public class PasswordFragment extends BaseFragment implements
   @Override
   public void initData() {
     logger.d("PasswordFragment#showFragment");
-    hideDialog(R.color.blue_bg);
-    showProgress(R.mipmap.back);
-    showTitle(R.string.password);
-    hideProgress(0);
-    setTitle(0);
-    updateView(0);
+    setTitleBarBackground(R.color.blue_bg);
+    setLeftIcon(R.mipmap.back);
+    setTitleText(R.string.password);
+    setCenterIcon(0);
+    setRightIcon(0);
+    setRightText(0);
   }
 
   @Override
@@ -84,7 +84,7 @@ public class PasswordFragment extends BaseFragment implements
 
   @Override
   public void bindEvents() {
-    handleEvent(1);
+    popFragments(1);
   }
 
   @Override

@@ -16,21 +16,21 @@ class PasswordSaveCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    passwordFragment.finishHost();
-    passwordFragment.showFormatted(msg);
+    passwordFragment.dismissProgressDialog();
+    passwordFragment.showToastText(msg);
   }
 
   @Override
   public void onSuccess(Object obj) {
-    passwordFragment.finishHost();
+    passwordFragment.dismissProgressDialog();
 
     // Only a non-null true counts as success.
     boolean result = obj != null && (boolean) obj;
     if (result) {
-      passwordFragment.showFormatted(R.string.password_save_ok);
-      passwordFragment.handleEvent(2);
+      passwordFragment.showToast(R.string.password_save_ok);
+      passwordFragment.popFragments(2);
     } else {
-      passwordFragment.showFormatted(R.string.unknow_error);
+      passwordFragment.showToast(R.string.unknow_error);
     }
   }
 }

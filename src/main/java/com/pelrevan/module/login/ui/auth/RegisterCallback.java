@@ -15,20 +15,20 @@ class RegisterCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int status, String msg) {
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
 
         boolean result = obj != null && (boolean) obj;
         if (result) {
-            fragment.showFormatted(R.string.register_successful);
-            fragment.handleEvent(1);
+            fragment.showToast(R.string.register_successful);
+            fragment.popFragments(1);
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -35,10 +35,10 @@ public class RegisterFragment extends BaseFragment implements
      */
     private boolean checkPhone() {
         if (accountEt.getText().length() == 0) {
-            showFormatted(R.string.input_phone);
+            showToast(R.string.input_phone);
             return false;
         } else if (accountEt.getText().length() != 11 || !PhoneValidator.isPhoneNumber(accountEt.getText().toString())) {
-            showFormatted(R.string.phone_error);
+            showToast(R.string.phone_error);
             return false;
         }
         return true;
@@ -54,18 +54,18 @@ public class RegisterFragment extends BaseFragment implements
         }
 
         if (smsCodeEt.getText().length() == 0) {
-            showFormatted(R.string.input_smscode);
+            showToast(R.string.input_smscode);
             return false;
         } else if (smsCodeEt.getText().length() != 6) {
-            showFormatted(R.string.sms_format_error);
+            showToast(R.string.sms_format_error);
             return false;
         }
 
         if (passwordEt.getText().length() == 0) {
-            showFormatted(R.string.input_pwd);
+            showToast(R.string.input_pwd);
             return false;
         } else if (passwordEt.getText().length() < 6) {
-            showFormatted(R.string.password_too_short);
+            showToast(R.string.password_too_short);
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public class RegisterFragment extends BaseFragment implements
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class RegisterFragment extends BaseFragment implements
     @Override
     public void initData() {
         logger.d("RegisterFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.register);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.register);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RegisterFragment extends BaseFragment implements
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

@@ -18,33 +18,33 @@ class SmsCodeCheckCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    fragment.finishHost();
-    fragment.showFormatted(msg);
+    fragment.dismissProgressDialog();
+    fragment.showToastText(msg);
   }
 
   @Override
   public void onSuccess(Object obj) {
-    fragment.finishHost();
+    fragment.dismissProgressDialog();
 
     if (obj != null) {
       // The cast throws if the reply is non-null but not a Boolean.
       if ((boolean) obj) {
         // account exist
         if ("from_mine".equals(fragment.source)) {
-          fragment.showFormatted(R.string.account_exist);
+          fragment.showToast(R.string.account_exist);
         } else {
           fragment.sendSmsCode(phone);
         }
       } else {
         // account not exist
         if (!"from_mine".equals(fragment.source)) {
-          fragment.showFormatted(R.string.not_registered);
+          fragment.showToast(R.string.not_registered);
         } else {
           fragment.sendSmsCode(phone);
         }
       }
     } else {
-      fragment.showFormatted(R.string.unknow_error);
+      fragment.showToast(R.string.unknow_error);
     }
   }
 }

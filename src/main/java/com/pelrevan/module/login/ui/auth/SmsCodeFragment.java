@@ -38,10 +38,10 @@ public class SmsCodeFragment extends BaseFragment implements
 
   private boolean checkPhone() {
     if (accountEt.getText().length() == 0) {
-      showFormatted(R.string.input_phone);
+      showToast(R.string.input_phone);
       return false;
     } else if (accountEt.getText().length() != 11 || !PhoneValidator.isPhoneNumber(accountEt.getText().toString())) {
-      showFormatted(R.string.phone_error);
+      showToast(R.string.phone_error);
       return false;
     }
     return true;
@@ -56,10 +56,10 @@ public class SmsCodeFragment extends BaseFragment implements
     }
 
     if (smsCodeEt.getText().length() == 0) {
-      showFormatted(R.string.input_smscode);
+      showToast(R.string.input_smscode);
       return false;
     } else if (smsCodeEt.getText().length() != 6) {
-      showFormatted(R.string.sms_format_error);
+      showToast(R.string.sms_format_error);
       return false;
     }
     return true;
@@ -67,7 +67,7 @@ public class SmsCodeFragment extends BaseFragment implements
 
   @Override
   public void prepare() {
-    handleEvent(1);
+    popFragments(1);
   }
 
   @Override
@@ -96,18 +96,18 @@ public class SmsCodeFragment extends BaseFragment implements
   @Override
   public void initData() {
     logger.d("SmsCodeFragment#showFragment");
-    hideDialog(R.color.blue_bg);
-    showProgress(R.mipmap.back);
-    hideProgress(0);
-    setTitle(0);
-    updateView(0);
+    setTitleBarBackground(R.color.blue_bg);
+    setLeftIcon(R.mipmap.back);
+    setCenterIcon(0);
+    setRightIcon(0);
+    setRightText(0);
 
     // source is taken from the first argument only once. A later reload keeps the first value.
     if (null == this.source && this.hasArgs) {
       this.source = args[0];
     }
 
-    showTitle("from_mine".equals(this.source) ? R.string.change_phone : R.string.smscode);
+    setTitleText("from_mine".equals(this.source) ? R.string.change_phone : R.string.smscode);
   }
 
   @Override
@@ -118,7 +118,7 @@ public class SmsCodeFragment extends BaseFragment implements
 
   @Override
   public void bindEvents() {
-    handleEvent(1);
+    popFragments(1);
   }
 
   @Override

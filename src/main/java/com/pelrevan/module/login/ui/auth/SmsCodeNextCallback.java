@@ -21,8 +21,8 @@ class SmsCodeNextCallback implements ResponseCallback {
 
   @Override
   public void onFailure(int status, String msg) {
-    fragment.finishHost();
-    fragment.showFormatted(msg);
+    fragment.dismissProgressDialog();
+    fragment.showToastText(msg);
   }
 
   @Override
@@ -33,14 +33,14 @@ class SmsCodeNextCallback implements ResponseCallback {
         MineApi mineApi = new MineApi(fragment.title);
         mineApi.changeAccount(phone, smsCode, new ChangePhoneCallback(this));
       } else {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // PasswordFragment receives the phone as args[0] and sends it as the first parameter to
         // resetPassword.
-        fragment.showMessageWithArgs(R.string.password, phone);
+        fragment.initFragment(R.string.password, phone);
       }
     } else {
-      fragment.finishHost();
-      fragment.showFormatted(R.string.unknow_error);
+      fragment.dismissProgressDialog();
+      fragment.showToast(R.string.unknow_error);
     }
   }
 }

@@ -16,7 +16,7 @@ class SmsCodeSendCallback implements ResponseCallback {
   @Override
   public void onFailure(int status, String msg) {
     fragment.countdown.stopCountdown();
-    fragment.showFormatted(msg);
+    fragment.showToastText(msg);
   }
 
   @Override
@@ -26,6 +26,6 @@ class SmsCodeSendCallback implements ResponseCallback {
     if (!result) {
       fragment.countdown.stopCountdown();
     }
-    fragment.showFormatted(result ? R.string.sms_send_ok : R.string.sms_send_failed);
+    fragment.showToast(result ? R.string.sms_send_ok : R.string.sms_send_failed);
   }
 }

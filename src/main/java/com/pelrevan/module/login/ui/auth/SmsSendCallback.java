@@ -16,7 +16,7 @@ class SmsSendCallback implements ResponseCallback {
   @Override
   public void onFailure(int status, String msg) {
     parent.fragment.countdown.stopCountdown();
-    parent.fragment.showFormatted(msg);
+    parent.fragment.showToastText(msg);
   }
 
   @Override
@@ -27,6 +27,6 @@ class SmsSendCallback implements ResponseCallback {
     if (!result) {
       parent.fragment.countdown.stopCountdown();
     }
-    parent.fragment.showFormatted(result ? R.string.sms_send_ok : R.string.sms_send_failed);
+    parent.fragment.showToast(result ? R.string.sms_send_ok : R.string.sms_send_failed);
   }
 }

@@ -67,7 +67,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -111,12 +111,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 	 * first.
 	 */
 	final void loadAdvice(int currentPage){
-		loadMore();
+		showWaitingDialog();
 		new GuiderRequest(title, activity).getMyList(currentPage, new CollectionAdviceCallback(this));
 	}
 
 	final void loadTest(int currentPage){
-		loadMore();
+		showWaitingDialog();
 		new MineApi(title, activity).getCollection(currentPage, new CollectionTestCallback(this));
 	}
 
@@ -161,12 +161,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 	public void initData() {
 		super.reload();
 		log.d("MineCollectionFragment#showFragment");
-		hideDialog(R.color.blue_bg);
-		this.showProgress(R.mipmap.back);
-		this.showTitle(R.string.mine_collection);
-		this.hideProgress(0);
-		this.setTitle(0);
-		this.updateView(0);
+		setTitleBarBackground(R.color.blue_bg);
+		this.setLeftIcon(R.mipmap.back);
+		this.setTitleText(R.string.mine_collection);
+		this.setCenterIcon(0);
+		this.setRightIcon(0);
+		this.setRightText(0);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void bindEvents() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
 			TestingGroup item = (TestingGroup) owner.testAdapter.getItem(position);
 			// Passes the test id as a string, then the title, matching the args the test paper
 			// screen receives.
-			owner.showMessageWithArgs(R.string.test_paper, String.valueOf(item.getId()), item.getTitle());
+			owner.initFragment(R.string.test_paper, String.valueOf(item.getId()), item.getTitle());
 		}
 	}
 }

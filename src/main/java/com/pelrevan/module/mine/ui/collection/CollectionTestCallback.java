@@ -12,16 +12,16 @@ class CollectionTestCallback implements ResponseCallback {
 	CollectionTestCallback(CollectionFragment fragment) {owner=fragment;}
 	@Override
 	public void onFailure(int code, String message) {
-		owner.finishHost();
-		owner.showFormatted(message);
+		owner.dismissProgressDialog();
+		owner.showToastText(message);
 	}
 	@Override
 	public void onSuccess(Object obj) {
-		owner.finishHost();
+		owner.dismissProgressDialog();
 		// A non-null result of the wrong type is shown as an unknown error, and the paging state
 		// stays unchanged.
 		if (obj == null || !(obj instanceof TestingGroupList)) {
-			owner.showFormatted(R.string.unknow_error);
+			owner.showToast(R.string.unknow_error);
 		} else {
 			owner.testPage = (TestingGroupList) obj;
 			owner.testAdapter.addItems(owner.testPage.getList());

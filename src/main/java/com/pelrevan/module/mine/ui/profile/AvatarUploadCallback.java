@@ -19,8 +19,8 @@ class AvatarUploadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        owner.finishHost();
-        owner.showFormatted(R.string.upload_failed);
+        owner.dismissProgressDialog();
+        owner.showToast(R.string.upload_failed);
     }
 
     @Override
@@ -35,8 +35,8 @@ class AvatarUploadCallback implements ResponseCallback {
             new MineApi(owner.title, owner.activity).setUserDetails(user, new HeadSaveCallback(this, headUrl));
         } else {
             // A null result ends the flow here, since no second request closes the progress.
-            owner.finishHost();
-            owner.showFormatted(R.string.unknow_error);
+            owner.dismissProgressDialog();
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

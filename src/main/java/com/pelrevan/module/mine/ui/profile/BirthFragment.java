@@ -127,7 +127,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -182,12 +182,12 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 	public void initData() {
 		LOG.d("MineInfoBirthFragment#showFragment");
 
-		hideDialog(R.color.blue_bg);
-		showProgress(R.mipmap.back);
-		showTitle(R.string.birth);
-		hideProgress(0);
-		setTitle(0);
-		updateView(R.string.save);
+		setTitleBarBackground(R.color.blue_bg);
+		setLeftIcon(R.mipmap.back);
+		setTitleText(R.string.birth);
+		setCenterIcon(0);
+		setRightIcon(0);
+		setRightText(R.string.save);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 
 	@Override
 	public void bindEvents() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -218,10 +218,10 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 			InfoEditFragment.currentUser.setAge(calculateAge(birthDate));
 			InfoEditFragment.currentUser.setConstellation(constellationView.getText().toString());
 			// 返回前一页
-			handleEvent(1);
+			popFragments(1);
 		} else {
 			// 输入生日不合法，提示用户正确输入
-			showFormatted(R.string.birth_format_wrong);
+			showToast(R.string.birth_format_wrong);
 		}
 	}
 

@@ -14,6 +14,6 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.handleEvent(1);
+		fragment.popFragments(1);
 	}
 }

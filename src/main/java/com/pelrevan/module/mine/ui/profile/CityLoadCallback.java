@@ -22,14 +22,14 @@ class CityLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String reason) {
-		fragment.finishHost();
-		fragment.showFormatted(reason);
+		fragment.dismissProgressDialog();
+		fragment.showToastText(reason);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onSuccess(Object resultObj) {
-		fragment.finishHost();
+		fragment.dismissProgressDialog();
 		if (resultObj != null) {
 			List<City> cities = (List<City>) resultObj;
 			fragment.citySpinner.setAdapter(new UnitAdapter(fragment.getActivity(), cities));
@@ -37,7 +37,7 @@ class CityLoadCallback implements ResponseCallback {
 				fragment.loadCompanies(cities.get(0).getId());
 			}
 		} else {
-			fragment.showFormatted(R.string.unknow_error);
+			fragment.showToast(R.string.unknow_error);
 		}
 	}
 	

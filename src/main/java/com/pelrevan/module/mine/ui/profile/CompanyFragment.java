@@ -21,12 +21,12 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	Spinner citySpinner;
 
 	void loadCities(long provinceId) {
-		loadMore();
+		showWaitingDialog();
 		new MineApi(title, activity).getCities(provinceId, new CityLoadCallback(this));
 	}
 
 	void loadCompanies(long cityId) {
-		loadMore();
+		showWaitingDialog();
 		new MineApi(title, activity).getUnitList(cityId, new CompanyLoadCallback(this));
 	}
 
@@ -36,7 +36,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -56,12 +56,12 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void initData() {
-		hideDialog(R.color.blue_bg);
-		showProgress(R.mipmap.back);
-		showTitle(R.string.company);
-		hideProgress(0);
-		setTitle(0);
-		updateView(0);
+		setTitleBarBackground(R.color.blue_bg);
+		setLeftIcon(R.mipmap.back);
+		setTitleText(R.string.company);
+		setCenterIcon(0);
+		setRightIcon(0);
+		setRightText(0);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void bindEvents() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_iv:
-			handleEvent(1);
+			popFragments(1);
 			break;
 
 		default:

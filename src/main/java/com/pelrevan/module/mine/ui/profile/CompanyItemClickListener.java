@@ -21,6 +21,6 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener {
 		Unit unit = (Unit) fragment.companyList.getAdapter().getItem(position);
 		InfoEditFragment.currentUser.setUnit((int) unit.getId());
 		InfoEditFragment.currentUser.setCompany(unit.getName());
-		fragment.handleEvent(1);
+		fragment.popFragments(1);
 	}
 }

@@ -20,19 +20,19 @@ class CompanyLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String reason) {
-		fragment.finishHost();
-		fragment.showFormatted(reason);
+		fragment.dismissProgressDialog();
+		fragment.showToastText(reason);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Object resultObj) {
-		fragment.finishHost();
+		fragment.dismissProgressDialog();
 		if (resultObj != null) {
 			List<Unit> units = (List<Unit>) resultObj;
 			fragment.companyList.setAdapter(new UnitAdapter(fragment.getActivity(), units));
 		} else {
-			fragment.showFormatted(R.string.unknow_error);
+			fragment.showToast(R.string.unknow_error);
 		}
 	}
 

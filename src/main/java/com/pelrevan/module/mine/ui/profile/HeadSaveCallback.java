@@ -22,16 +22,16 @@ class HeadSaveCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        parent.owner.finishHost();
+        parent.owner.dismissProgressDialog();
         // The server's message is shown as is, unlike the upload failure which uses a fixed
         // string.
-        parent.owner.showFormatted(errorMessage);
+        parent.owner.showToastText(errorMessage);
     }
 
     @Override
     public void onSuccess(Object data) {
         // The progress is closed first, whatever the outcome.
-        parent.owner.finishHost();
+        parent.owner.dismissProgressDialog();
         // Only a non-null true Boolean counts as saved; null or false shows an unknown error and
         // the session head is left unchanged.
         if (data != null && true == (Boolean) data) {
@@ -40,7 +40,7 @@ class HeadSaveCallback implements ResponseCallback {
             AppConfig.userSession.setHead(avatarUrl);
             ImageLoader.getInstance().displayImage(AppConfig.userSession.getHead(), parent.owner.headImage, parent.owner.headOptions);
         } else {
-            parent.owner.showFormatted(R.string.unknow_error);
+            parent.owner.showToast(R.string.unknow_error);
         }
     }
 }

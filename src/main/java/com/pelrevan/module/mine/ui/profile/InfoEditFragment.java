@@ -86,7 +86,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 			showDialog(R.string.hint, R.string.submit_confirm, R.string.confirm, R.string.cancel,
 					new SaveClickListener(this));
 		} else {
-			handleEvent(1);
+			popFragments(1);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 			showDialog(R.string.hint, R.string.forget_submit, R.string.confirm, R.string.cancel,
 					new CancelClickListener(this));
 		} else {
-			handleEvent(1);
+			popFragments(1);
 		}
 	}
 
@@ -162,12 +162,12 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	public void initData() {
 		LOG.d("MineInfoEditFragment#showFragment");
 
-		hideDialog(R.color.blue_bg);
-		showProgress(R.mipmap.back);
-		showTitle(R.string.edit_info);
-		hideProgress(0);
-		setTitle(0);
-		updateView(R.string.finish);
+		setTitleBarBackground(R.color.blue_bg);
+		setLeftIcon(R.mipmap.back);
+		setTitleText(R.string.edit_info);
+		setCenterIcon(0);
+		setRightIcon(0);
+		setRightText(R.string.finish);
 
 		if (currentUser != null) {
 			fillForm();
@@ -211,19 +211,19 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sex_ll:
-			showMessageWithArgs(R.string.sex, getString(R.string.sex));
+			initFragment(R.string.sex, getString(R.string.sex));
 			break;
 		case R.id.birth_ll:
-			showMessageWithArgs(R.string.birth);
+			initFragment(R.string.birth);
 			break;
 		case R.id.blood_ll:
-			showMessageWithArgs(R.string.blood, getString(R.string.blood));
+			initFragment(R.string.blood, getString(R.string.blood));
 			break;
 		case R.id.marry_ll:
-			showMessageWithArgs(R.string.marry, getString(R.string.marry));
+			initFragment(R.string.marry, getString(R.string.marry));
 			break;
 		case R.id.company_tv:
-			showMessageWithArgs(R.string.company, companyView.getText().toString().trim());
+			initFragment(R.string.company, companyView.getText().toString().trim());
 			break;
 
 		default:

@@ -50,7 +50,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -95,13 +95,13 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     public void initData() {
         logger.d("MineInfoFragment#showFragment");
 
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
 
-        showProgress(R.mipmap.back);
-        showTitle(R.string.mine_info);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.mine_info);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
         
         // Refreshes only when flagged, so returning to the screen does not re-read the session
         // every time.
@@ -120,7 +120,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         // Neither a Uri nor a bitmap the media store took came back, so the stored
                         // source is cleared to keep a stale one from reaching the next crop.
-                        showFormatted("生成图片失败");
+                        showToastText("生成图片失败");
                         ImagePicker.setSourceUri(null);
                     }
                 }
@@ -179,13 +179,13 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                     if (ImagePicker.getCropUri() == null || ImagePicker.getCropUri().getPath() == null) {
                         ImagePicker.setSourceUri(null);
                         ImagePicker.setCropUri(null);
-                        showFormatted(R.string.photo_error);
+                        showToast(R.string.photo_error);
                         return;
                     }
 
-                    // The progress UI shown here is closed by finishHost in the upload callbacks
+                    // The progress UI shown here is closed by dismissProgressDialog in the upload callbacks
                     // or in uploadAvatar's null branch.
-                    loadMore();
+                    showWaitingDialog();
                     // 开始上传头像文件
                     uploadAvatar(new File(ImagePicker.getCropUri().getPath()));
 
@@ -219,10 +219,10 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.account_ll:
                 // "from_mine" tells the phone change screen where it was opened from.
-                showMessageWithArgs(R.string.change_phone, "from_mine");
+                initFragment(R.string.change_phone, "from_mine");
                 break;
             case R.id.edit_ll:
-                showMessageWithArgs(R.string.edit);
+                initFragment(R.string.edit);
                 break;
             default:
                 break;
@@ -236,8 +236,8 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
         if (photo != null) {
             new MineApi(title, activity).uploadHead(photo, new AvatarUploadCallback(this));
         } else {
-            finishHost();
-            showFormatted(R.string.photo_error);
+            dismissProgressDialog();
+            showToast(R.string.photo_error);
         }
     }
 

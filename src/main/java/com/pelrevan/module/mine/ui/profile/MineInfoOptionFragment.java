@@ -46,7 +46,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
         if (selectOption(resId)) {
             InfoEditFragment.currentUser.setSex(userSex);
         }
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**
@@ -57,7 +57,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
         if (selectOption(resId)) {
             InfoEditFragment.currentUser.setBlood((String) bloodOptions.get(ordinal));
         }
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**
@@ -68,7 +68,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
         if (selectOption(resId)) {
             InfoEditFragment.currentUser.setMarry(userMarry);
         }
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -176,18 +176,18 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     public void initData() {
         logger.d("MineInfoOptionFragment#showFragment");
 
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
 
-        showProgress(R.mipmap.back);
+        setLeftIcon(R.mipmap.back);
         // When opened with args, args[0] replaces the default title.
         if (hasArgs) {
             setTitleText(args[0]);
         } else {
-            showTitle(0);
+            setTitleText(0);
         }
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

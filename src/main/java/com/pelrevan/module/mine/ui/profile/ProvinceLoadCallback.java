@@ -20,7 +20,7 @@ class ProvinceLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String reason) {
-		fragment.showFormatted(reason);
+		fragment.showToastText(reason);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -33,7 +33,7 @@ class ProvinceLoadCallback implements ResponseCallback {
 				fragment.loadCities(provinces.get(0).getId());
 			}
 		} else {
-			fragment.showFormatted(R.string.unknow_error);
+			fragment.showToast(R.string.unknow_error);
 		}
 	}
 }

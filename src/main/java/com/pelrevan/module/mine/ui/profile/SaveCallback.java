@@ -16,20 +16,20 @@ class SaveCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String reason) {
-		saveClick.fragment.finishHost();
-		saveClick.fragment.showFormatted(reason);
+		saveClick.fragment.dismissProgressDialog();
+		saveClick.fragment.showToastText(reason);
 	}
 
 	@Override
 	public void onSuccess(Object resultObj) {
-		saveClick.fragment.finishHost();
+		saveClick.fragment.dismissProgressDialog();
 		if (resultObj != null && (Boolean) resultObj == true) {
 			AppConfig.userSession.copyFrom(InfoEditFragment.currentUser);
 			AppConfig.userSession.save();
 			MineInfoFragment.needRefresh = true;
-			saveClick.fragment.handleEvent(1);
+			saveClick.fragment.popFragments(1);
 		} else {
-			saveClick.fragment.showFormatted(R.string.unknow_error);
+			saveClick.fragment.showToast(R.string.unknow_error);
 		}
 	}
 }

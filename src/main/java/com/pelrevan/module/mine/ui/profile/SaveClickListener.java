@@ -16,7 +16,7 @@ class SaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.loadMore();
+		fragment.showWaitingDialog();
 		new MineApi(fragment.title, fragment.activity).setUserDetails(InfoEditFragment.currentUser, new SaveCallback(this));
 	}
 }

@@ -17,6 +17,6 @@ class AskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.showMessageWithArgs(R.string.ask);
+        fragment.initFragment(R.string.ask);
     }
 }

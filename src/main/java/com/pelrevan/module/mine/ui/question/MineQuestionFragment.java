@@ -50,11 +50,11 @@ public class MineQuestionFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     final void loadPage(int page) {
-        loadMore();
+        showWaitingDialog();
         // The second argument is passed as 0 on every call. pageData is replaced by each response.
         new MineApi(title, activity).getQuestions(page, 0, new QuestionListCallback(this));
     }
@@ -125,12 +125,12 @@ public class MineQuestionFragment extends BaseFragment {
     @Override
     public void initData() {
         log.d("MineQuestionFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.mine_question);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.mine_question);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
         // The flag is cleared before reloading so the reload runs once per submit. The adapter is
         // emptied first, otherwise page 1 would be appended after the old items.
         if (needRefresh) {
@@ -148,7 +148,7 @@ public class MineQuestionFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

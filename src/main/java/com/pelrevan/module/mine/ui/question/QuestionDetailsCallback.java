@@ -21,15 +21,15 @@ class QuestionDetailsCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        fragment.finishHost();
-        fragment.showFormatted(message);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(message);
     }
 
     @Override
     public void onSuccess(Object response) {
-        // finishHost runs first on every outcome, which balances the loadMore call made before the
+        // dismissProgressDialog runs first on every outcome, which balances the showWaitingDialog call made before the
         // request.
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (response != null) {
             // A non-null response is assumed to be a List. Any other type throws
             // ClassCastException here.
@@ -44,7 +44,7 @@ class QuestionDetailsCallback implements ResponseCallback {
                         fragment.getString(R.string.total_reply), items.size()));
             }
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -34,15 +34,15 @@ public class QuestionDetailsFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**
-     * Calls loadMore before the request starts, and each callback path calls finishHost when the
+     * Calls showWaitingDialog before the request starts, and each callback path calls dismissProgressDialog when the
      * reply arrives.
      */
     private void loadReplies() {
-        loadMore();
+        showWaitingDialog();
         // Replies are asked for by the question id in args[0].
         new MineApi(title, activity).getQuestionReplies(args[0], new QuestionDetailsCallback(this));
     }
@@ -96,12 +96,12 @@ public class QuestionDetailsFragment extends BaseFragment {
     @Override
     public void initData() {
         log.d("MineQuestionDetailsFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.ask_details);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.ask_details);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class QuestionDetailsFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

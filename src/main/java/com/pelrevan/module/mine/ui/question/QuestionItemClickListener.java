@@ -23,7 +23,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
         DataItem item = (DataItem) fragment.adapter.getItem(position - 1);
         // The values are passed in the order id, title, content. QuestionDetailsFragment reads
         // them as args[0], args[1] and args[2].
-        fragment.showMessageWithArgs(R.string.ask_details,
+        fragment.initFragment(R.string.ask_details,
                 String.valueOf(item.getId()), item.getTitle(), item.getContent());
     }
 }

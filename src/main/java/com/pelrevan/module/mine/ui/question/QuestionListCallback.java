@@ -18,20 +18,20 @@ class QuestionListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        fragment.finishHost();
-        fragment.showFormatted(message);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(message);
     }
 
     @Override
     public void onSuccess(Object response) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // The null check is redundant with instanceof but harmless. Any non-DataPager response
         // shows the generic error and leaves pageData unchanged.
         if (response != null && response instanceof DataPager) {
             fragment.pageData = (DataPager) response;
             fragment.adapter.addItems(fragment.pageData.getList());
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

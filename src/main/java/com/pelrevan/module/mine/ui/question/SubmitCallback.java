@@ -16,21 +16,21 @@ class SubmitCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        clickListener.fragment.finishHost();
-        clickListener.fragment.showFormatted(message);
+        clickListener.fragment.dismissProgressDialog();
+        clickListener.fragment.showToastText(message);
     }
 
     @Override
     public void onSuccess(Object response) {
-        // finishHost runs on every outcome to close the progress opened by loadMore.
-        clickListener.fragment.finishHost();
+        // dismissProgressDialog runs on every outcome to close the progress opened by showWaitingDialog.
+        clickListener.fragment.dismissProgressDialog();
         if (response != null) {
             // The flag makes MineQuestionFragment reload page 1 the next time initData runs, and
             // then the event leaves this screen.
             MineQuestionFragment.needRefresh = true;
-            clickListener.fragment.handleEvent(1);
+            clickListener.fragment.popFragments(1);
         } else {
-            clickListener.fragment.showFormatted(R.string.unknow_error);
+            clickListener.fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -28,9 +28,9 @@ class SubmitClickListener implements View.OnClickListener {
         String content = contentEditText.getText().toString();
         // Both fields must be non-empty, or no request is sent.
         if (StringUtils.isEmpty(titleText) || StringUtils.isEmpty(content)) {
-            fragment.showFormatted(R.string.content_empty);
+            fragment.showToast(R.string.content_empty);
         } else {
-            fragment.loadMore();
+            fragment.showWaitingDialog();
             // The third argument is always "0".
             new MineApi(fragment.title, fragment.activity).askQuestion(titleText, content, "0", new SubmitCallback(this));
         }

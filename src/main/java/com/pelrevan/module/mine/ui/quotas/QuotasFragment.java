@@ -16,7 +16,7 @@ public class QuotasFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -34,12 +34,12 @@ public class QuotasFragment extends BaseFragment {
         log.d("MineQuotasFragment#showFragment");
         // The header setup calls run in this order on each show; the zero arguments are passed as
         // shown.
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.mine_quotas);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.mine_quotas);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class QuotasFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

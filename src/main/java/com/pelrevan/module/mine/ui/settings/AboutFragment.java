@@ -19,7 +19,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void initData() {
         log.d("MineSettingsAboutFragment#showFragment");
-        showTitle(R.string.about_app);
+        setTitleText(R.string.about_app);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override

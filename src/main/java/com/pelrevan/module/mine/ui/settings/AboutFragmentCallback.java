@@ -16,7 +16,7 @@ class AboutFragmentCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.showFormatted(msg);
+        owner.showToastText(msg);
     }
 
     @Override
@@ -26,7 +26,7 @@ class AboutFragmentCallback implements ResponseCallback {
             // ClassCastException.
             owner.aboutTv.setText((String) object);
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

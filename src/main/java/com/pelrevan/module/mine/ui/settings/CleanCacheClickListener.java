@@ -15,7 +15,7 @@ class CleanCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.loadMore();
+        owner.showWaitingDialog();
         // The recursive delete runs off the UI thread.
         new Thread(new CleanCacheTask(this)).start();
     }

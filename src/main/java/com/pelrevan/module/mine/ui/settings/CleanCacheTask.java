@@ -4,7 +4,7 @@ import com.pelrevan.R;
 import com.pelrevan.utils.download.FileManager;
 
 /**
- * Deletes cacheDir, reports the result, then calls finishHost.
+ * Deletes cacheDir, reports the result, then calls dismissProgressDialog.
  */
 class CleanCacheTask implements Runnable {
 
@@ -18,10 +18,10 @@ class CleanCacheTask implements Runnable {
     public void run() {
         if (FileManager.deleteRecursively(SettingsFragment.cacheDir)) {
             // This runs on the worker thread, not the UI thread.
-            owner.owner.showFormatted(R.string.clean_cache_successful);
+            owner.owner.showToast(R.string.clean_cache_successful);
         } else {
-            owner.owner.showFormatted(R.string.clean_cache_failed);
+            owner.owner.showToast(R.string.clean_cache_failed);
         }
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
     }
 }

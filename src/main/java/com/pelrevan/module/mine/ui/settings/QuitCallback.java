@@ -19,24 +19,24 @@ class QuitCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // finishHost is called first in both outcomes, so progress ends whatever the result.
-        owner.owner.finishHost();
-        owner.owner.showFormatted(msg);
+        // dismissProgressDialog is called first in both outcomes, so progress ends whatever the result.
+        owner.owner.dismissProgressDialog();
+        owner.owner.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object object) {
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
         // A null reply counts as failure; a reply that is not a Boolean throws ClassCastException.
         if (null != object && true == (Boolean) object) {
             // The session is cleared before the row is hidden, so the session state and the view
             // agree.
             AppConfig.userSession.logout();
             owner.owner.rootView.findViewById(R.id.quit_tv).setVisibility(View.GONE);
-            owner.owner.showFormatted(R.string.quit_successful);
+            owner.owner.showToast(R.string.quit_successful);
             owner.owner.finish(Activity.RESULT_OK);
         } else {
-            owner.owner.showFormatted(R.string.unknow_error);
+            owner.owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -17,7 +17,7 @@ class QuitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.loadMore();
+        owner.showWaitingDialog();
         new MineApi(owner.title, owner.activity).logout(new QuitCallback(this));
     }
 }

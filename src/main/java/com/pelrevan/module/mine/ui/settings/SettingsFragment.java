@@ -21,7 +21,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -43,12 +43,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initData() {
         log.d("MineSettingsFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.mine_settings);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.mine_settings);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Ids not listed here are ignored.
         switch (view.getId()) {
             case R.id.about_tv:
-                showMessageWithArgs(R.string.about_app);
+                initFragment(R.string.about_app);
                 break;
             case R.id.clean_tv:
                 confirmCleanCache();

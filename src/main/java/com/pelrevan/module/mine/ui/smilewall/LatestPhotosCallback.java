@@ -19,13 +19,13 @@ class LatestPhotosCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.finishHost();
-        owner.showFormatted(msg);
+        owner.dismissProgressDialog();
+        owner.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object object) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         if (null != object && object instanceof SmilePager) {
             List<Smile> smiles = ((SmilePager) object).getList();
             owner.showSmiles(smiles);
@@ -33,7 +33,7 @@ class LatestPhotosCallback implements ResponseCallback {
             // the grid empty.
             owner.loadPage(1);
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

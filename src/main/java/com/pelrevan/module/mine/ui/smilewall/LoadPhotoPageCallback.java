@@ -16,13 +16,13 @@ class LoadPhotoPageCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.finishHost();
-        owner.showFormatted(msg);
+        owner.dismissProgressDialog();
+        owner.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object object) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         if (null != object && object instanceof SmilePager) {
             // currentPage is stored before items are added, so the scroll listener sees the new
             // page number.
@@ -31,7 +31,7 @@ class LoadPhotoPageCallback implements ResponseCallback {
             // add duplicates.
             owner.adapter.addItems(owner.currentPage.getList());
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -20,19 +20,19 @@ class LoadRandomPhotosCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.finishHost();
-        owner.showFormatted(msg);
+        owner.dismissProgressDialog();
+        owner.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object object) {
-        owner.finishHost();
+        owner.dismissProgressDialog();
         if (null != object && object instanceof SmilePager) {
             List<Smile> smiles = ((SmilePager) object).getList();
             // Slots with no new smile keep their old image.
             owner.showSmiles(smiles);
         } else {
-            owner.showFormatted(R.string.unknow_error);
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -35,6 +35,6 @@ class PhotoFullscreenCallback implements ItemActionCallback {
     public void onResult(String result) {
         // result is a relative picture path and is joined to the same host used elsewhere on the
         // smile wall.
-        owner.owner.showMessageWithArgs(R.string.photo_fullscreen, "http://203.0.113.10" + result);
+        owner.owner.initFragment(R.string.photo_fullscreen, "http://203.0.113.10" + result);
     }
 }

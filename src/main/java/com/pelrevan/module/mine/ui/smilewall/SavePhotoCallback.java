@@ -18,13 +18,13 @@ class SavePhotoCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.owner.finishHost();
-        owner.owner.showFormatted(msg);
+        owner.owner.dismissProgressDialog();
+        owner.owner.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object object) {
-        owner.owner.finishHost();
+        owner.owner.dismissProgressDialog();
         // A null reply counts as failure; a reply that is not a Boolean throws ClassCastException.
         if (null != object && true == (Boolean) object) {
             Smile smile = new Smile();
@@ -34,7 +34,7 @@ class SavePhotoCallback implements ResponseCallback {
             // If layout has not created the adapter yet, this throws.
             owner.owner.adapter.addItem(smile);
         } else {
-            owner.owner.showFormatted(R.string.unknow_error);
+            owner.owner.showToast(R.string.unknow_error);
         }
     }
 }

@@ -54,7 +54,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initListeners() {
-        loadMore();
+        showWaitingDialog();
         // The first request fetches 3 random photos; its callback then loads page 1 of the latest
         // list.
         new MineApi(title, activity).getRandomSmiles(3, new LatestPhotosCallback(this));
@@ -93,13 +93,13 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initData() {
         log.d("SmileWallFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.smile_wall);
-        hideProgress(0);
-        setTitle(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.smile_wall);
+        setCenterIcon(0);
+        setRightIcon(0);
         // Unlike the settings screens, the last header call here is given a string id.
-        updateView(R.string.radom_photo);
+        setRightText(R.string.radom_photo);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
                         );
                     } else {
                         // This shows an error when neither source gives a uri.
-                        showFormatted(R.string.photo_error);
+                        showToast(R.string.photo_error);
                     }
                 }
                 break;
@@ -160,13 +160,13 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
             case 3:
                 if (Activity.RESULT_OK == resultCode) {
                     if (ImagePicker.getCropUri() != null && ImagePicker.getCropUri().getPath() != null) {
-                        loadMore();
+                        showWaitingDialog();
                         // After a camera shot as after an album pick the file is the crop output.
                         uploadPhoto(new File(ImagePicker.getCropUri().getPath()));
                         // The camera's entry has served as the crop source, so it is let go.
                         photoUri = null;
                     } else {
-                        showFormatted(R.string.photo_error);
+                        showToast(R.string.photo_error);
                     }
                 }
                 break;
@@ -187,19 +187,19 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
                 // The tag is set only after showSmiles fills that slot; before then a click does
                 // nothing.
                 if (null != smile1View.getTag()) {
-                    showMessageWithArgs(R.string.photo_fullscreen,
+                    initFragment(R.string.photo_fullscreen,
                             "http://203.0.113.10" + ((Smile) smile1View.getTag()).getPic());
                 }
                 break;
             case R.id.smile_2_iv:
                 if (null != smile2View.getTag()) {
-                    showMessageWithArgs(R.string.photo_fullscreen,
+                    initFragment(R.string.photo_fullscreen,
                             "http://203.0.113.10" + ((Smile) smile2View.getTag()).getPic());
                 }
                 break;
             case R.id.smile_3_iv:
                 if (null != smile3View.getTag()) {
-                    showMessageWithArgs(R.string.photo_fullscreen,
+                    initFragment(R.string.photo_fullscreen,
                             "http://203.0.113.10" + ((Smile) smile3View.getTag()).getPic());
                 }
                 break;
@@ -220,8 +220,8 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
         if (null != file) {
             new MineApi(title, activity).uploadHead(file, new UploadCallback(this));
         } else {
-            finishHost();
-            showFormatted(R.string.photo_error);
+            dismissProgressDialog();
+            showToast(R.string.photo_error);
         }
     }
 
@@ -248,12 +248,12 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
      * num is a 1-based page number; the result replaces currentPage and is appended to the grid.
      */
     final void loadPage(int num) {
-        loadMore();
+        showWaitingDialog();
         new MineApi(title, activity).getLatestSmiles(num, new LoadPhotoPageCallback(this));
     }
 
     private void loadRandomPhoto() {
-        loadMore();
+        showWaitingDialog();
         new MineApi(title, activity).getRandomSmiles(3, new LoadRandomPhotosCallback(this));
     }
 

@@ -16,8 +16,8 @@ class UploadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        owner.finishHost();
-        owner.showFormatted(R.string.upload_failed);
+        owner.dismissProgressDialog();
+        owner.showToast(R.string.upload_failed);
     }
 
     @Override
@@ -28,8 +28,8 @@ class UploadCallback implements ResponseCallback {
             String path = (String) object;
             new MineApi(owner.title, owner.activity).addSmile(path, new SavePhotoCallback(this, path));
         } else {
-            owner.finishHost();
-            owner.showFormatted(R.string.unknow_error);
+            owner.dismissProgressDialog();
+            owner.showToast(R.string.unknow_error);
         }
     }
 }

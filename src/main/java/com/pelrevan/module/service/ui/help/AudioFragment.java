@@ -67,7 +67,7 @@ public class AudioFragment extends BaseFragment {
             player.release();
             player = null;
             e.printStackTrace();
-            showFormatted(R.string.play_failed);
+            showToast(R.string.play_failed);
         }
     }
 
@@ -83,7 +83,7 @@ public class AudioFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class AudioFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.cloud_help);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.cloud_help);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AudioFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     /**

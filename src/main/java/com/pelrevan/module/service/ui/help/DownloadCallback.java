@@ -20,7 +20,7 @@ class DownloadCallback implements DownloadListener {
 	}
 	@Override
 	public void onStart() {
-		fragment.loadMore();
+		fragment.showWaitingDialog();
 
 		// The progress text starts at 0 percent.
 		WaitingDialog.setContentText(String.format(Locale.getDefault(), fragment.getString(R.string.downloading), 0));
@@ -34,7 +34,7 @@ class DownloadCallback implements DownloadListener {
 
 	@Override
 	public void onSuccess(String path) {
-		fragment.finishHost();
+		fragment.dismissProgressDialog();
 
 		// One player is reused across downloads and created on first use.
 		if (fragment.player == null) {
@@ -45,9 +45,9 @@ class DownloadCallback implements DownloadListener {
 
 	@Override
 	public void onFailure(String path, String errMsg) {
-		fragment.finishHost();
+		fragment.dismissProgressDialog();
 		fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
-		fragment.showFormatted(errMsg);
+		fragment.showToastText(errMsg);
 
 		// Deletes a partly written file so a later attempt does not pick it up.
 		try {

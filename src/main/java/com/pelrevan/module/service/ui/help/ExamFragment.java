@@ -59,7 +59,7 @@ public class ExamFragment extends BaseFragment {
     }
 
     final void startRandomQuestion() {
-        loadMore();
+        showWaitingDialog();
         ServiceSelfFragment.selectedIds.clear();
         // Uses the same uniform pick as ServiceSelfFragment, replacing the shared selection.
         final int code = ServiceSelfFragment.functionCodes[(int) (Math.random() * ServiceSelfFragment.functionCodes.length)];
@@ -68,7 +68,7 @@ public class ExamFragment extends BaseFragment {
     }
 
     final void startRandomPaper() {
-        loadMore();
+        showWaitingDialog();
         ServiceSelfFragment.selectedIds.clear();
         final int code = ServiceSelfFragment.functionCodes[(int) (Math.random() * ServiceSelfFragment.functionCodes.length)];
         ServiceSelfFragment.selectedIds.add(code);
@@ -76,7 +76,7 @@ public class ExamFragment extends BaseFragment {
     }
 
     private void startFixedQuestion() {
-        loadMore();
+        showWaitingDialog();
         ServiceSelfFragment.selectedIds.clear();
         // Fixed mode always asks for code 12.
         final int code = 12;
@@ -115,12 +115,12 @@ public class ExamFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.cloud_help);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.cloud_help);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ExamResultDialogListener implements EvaluateCallback {
             // For result 0, argument "2" goes straight to a random paper; anything else first asks
             // the server which mode to run next.
             if (!"2".equals(fragment.args[0])) {
-                fragment.loadMore();
+                fragment.showWaitingDialog();
                 // The dialog is passed along so the callback can dismiss it again once the mode
                 // arrives.
                 new ServiceAuth(fragment.title, fragment.activity).getWarning(new ExamRetryCallback(this, dialog));

@@ -19,18 +19,18 @@ class ExamRetryCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        listener.fragment.finishHost();
-        listener.fragment.showFormatted(msg);
+        listener.fragment.dismissProgressDialog();
+        listener.fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object o) {
-        listener.fragment.finishHost();
+        listener.fragment.dismissProgressDialog();
         if (o != null) {
             dialog.cancel();
             // The response is expected to be an Integer mode; any other type throws here.
             listener.fragment.startByMode((Integer) o);
         } else
-            listener.fragment.showFormatted(R.string.unknow_error);
+            listener.fragment.showToast(R.string.unknow_error);
     }
 }

@@ -17,7 +17,7 @@ class ExamSubmitCallback implements ResponseCallback {
     @Override
     public void onFailure(int code, String msg) {
         listener.fragment.submitting = false;
-        listener.fragment.showFormatted(msg);
+        listener.fragment.showToastText(msg);
         // The title prompts a retry because the answers were not accepted.
         listener.fragment.titleView.setText(R.string.submit_retry);
     }
@@ -29,7 +29,7 @@ class ExamSubmitCallback implements ResponseCallback {
             listener.fragment.titleView.setText(R.string.exam_ok);
             listener.fragment.showResult((CloudEvaluation) o);
         } else {
-            listener.fragment.showFormatted(R.string.unknow_error);
+            listener.fragment.showToast(R.string.unknow_error);
             listener.fragment.titleView.setText(R.string.submit_retry);
         }
     }

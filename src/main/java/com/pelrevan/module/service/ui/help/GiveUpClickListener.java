@@ -14,6 +14,6 @@ class GiveUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.handleEvent(2);
+        fragment.popFragments(2);
     }
 }

@@ -20,7 +20,7 @@ class NextButtonListener implements View.OnClickListener {
 		}
 
 		if (fragment.guideType == 1 || fragment.pageIndex == 3) {
-			fragment.handleEvent(1);
+			fragment.popFragments(1);
 		} else {
 			fragment.pageIndex++;
 

@@ -17,19 +17,19 @@ class PaperCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        listener.audioFragment.finishHost();
-        listener.audioFragment.showFormatted(msg);
+        listener.audioFragment.dismissProgressDialog();
+        listener.audioFragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object o) {
-        listener.audioFragment.finishHost();
+        listener.audioFragment.dismissProgressDialog();
         if (o != null) {
             // The result is stored statically before the message is sent so the receiver can read
             // it.
             AudioFragment.paperList = (List) o;
-            listener.audioFragment.showMessageWithArgs(R.string.test_paper, listener.audioFragment.itemId, null, "1");
+            listener.audioFragment.initFragment(R.string.test_paper, listener.audioFragment.itemId, null, "1");
         } else
-            listener.audioFragment.showFormatted(R.string.unknow_error);
+            listener.audioFragment.showToast(R.string.unknow_error);
     }
 }

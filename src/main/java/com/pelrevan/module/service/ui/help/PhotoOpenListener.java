@@ -19,6 +19,6 @@ class PhotoOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The photo path is the only argument passed.
-		fragment.showMessageWithArgs(R.string.photo_fullscreen, photoPath);
+		fragment.initFragment(R.string.photo_fullscreen, photoPath);
 	}
 }

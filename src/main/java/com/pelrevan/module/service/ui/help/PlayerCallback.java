@@ -30,7 +30,7 @@ class PlayerCallback implements PlayerListener {
 
 	@Override
 	public void onError(ErrorCode code, String errMsg) {
-		callback.fragment.showFormatted(errMsg);
+		callback.fragment.showToastText(errMsg);
 
 		callback.fragment.rootView.findViewById(R.id.play_iv).setBackgroundResource(R.mipmap.bf);
 

@@ -21,20 +21,20 @@ class RandomCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object o) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (o != null) {
             // A non-null but empty list throws here; only null is checked.
             ServiceSelfFragment.currentItem = (DataItem) ((List) o).get(0);
             // Topic is kept statically on SelfHelpFragment for the screen opened next.
             SelfHelpFragment.helpType = helpType;
-            fragment.showMessageWithArgs(R.string.self_help_random);
+            fragment.initFragment(R.string.self_help_random);
         } else
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
     }
 }

@@ -21,13 +21,13 @@ class RandomExamCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        fragment.finishHost();
-        fragment.showFormatted(msg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(msg);
     }
 
     @Override
     public void onSuccess(Object o) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (o != null) {
             // The item must be stored before the activity starts so the new screen can read it.
             ServiceSelfFragment.currentItem = (DataItem) ((List) o).get(0);
@@ -36,6 +36,6 @@ class RandomExamCallback implements ResponseCallback {
             // exam.
             fragment.finish(Activity.RESULT_OK);
         } else
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
     }
 }

@@ -22,14 +22,14 @@ class RandomHelpCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int respCode, String errMsg) {
-		owner.finishHost();
+		owner.dismissProgressDialog();
 
-		owner.showFormatted(errMsg);
+		owner.showToastText(errMsg);
 	}
 
 	@Override
 	public void onSuccess(Object result) {
-		owner.finishHost();
+		owner.dismissProgressDialog();
 
 		if (result != null) {
 			// Stores the first item in a static field for the next screen's onAttach; an empty
@@ -38,7 +38,7 @@ class RandomHelpCallback implements ResponseCallback {
 			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, "0", "false", "true"));
 			owner.finish(Activity.RESULT_OK);
 		} else {
-			owner.showFormatted(R.string.unknow_error);
+			owner.showToast(R.string.unknow_error);
 		}
 	}
 }

@@ -22,14 +22,14 @@ class RandomHelpShortCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int respCode, String errMsg) {
-		owner.finishHost();
+		owner.dismissProgressDialog();
 
-		owner.showFormatted(errMsg);
+		owner.showToastText(errMsg);
 	}
 
 	@Override
 	public void onSuccess(Object result) {
-		owner.finishHost();
+		owner.dismissProgressDialog();
 
 		if (result != null) {
 			// An empty result list throws here, because only null is checked.
@@ -37,7 +37,7 @@ class RandomHelpShortCallback implements ResponseCallback {
 			owner.startActivity(ServiceActivity.createIntent(owner.activity, ServiceActivity.class, R.string.self_help_random, "0", "true"));
 			owner.finish(Activity.RESULT_OK);
 		} else {
-			owner.showFormatted(R.string.unknow_error);
+			owner.showToast(R.string.unknow_error);
 		}
 	}
 }

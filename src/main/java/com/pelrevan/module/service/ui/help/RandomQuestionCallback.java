@@ -19,8 +19,8 @@ class RandomQuestionCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(int respCode, String errMsg) {
-		listener.fragment.finishHost();
-		listener.fragment.showFormatted(errMsg);
+		listener.fragment.dismissProgressDialog();
+		listener.fragment.showToastText(errMsg);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class RandomQuestionCallback implements ResponseCallback {
 			// An empty list throws; a failure resets the host but a success does not.
 			listener.fragment.bindItem(itemType, ((List<DataItem>) result).get(0));
 		} else {
-			listener.fragment.showFormatted(R.string.unknow_error);
+			listener.fragment.showToast(R.string.unknow_error);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class SelfHelpFragment extends BaseFragment {
 	@Override
 	public void bindEvents() {
 
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class SelfHelpFragment extends BaseFragment {
 
 	@Override
 	public void prepare() {
-		handleEvent(1);
+		popFragments(1);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class SelfHelpFragment extends BaseFragment {
 			}
 		}
 
-		showTitle(resId);
+		setTitleText(resId);
 
 		if (resId == R.string.self_help) {
 			((TextView) rootView.findViewById(R.id.type_tv)).setText(helpType);
@@ -247,11 +247,11 @@ public class SelfHelpFragment extends BaseFragment {
 			}
 		}
 
-		showProgress(R.mipmap.back);
-		showTitle(resId);
-		hideProgress(0);
-		setTitle(0);
-		updateView(0);
+		setLeftIcon(R.mipmap.back);
+		setTitleText(resId);
+		setCenterIcon(0);
+		setRightIcon(0);
+		setRightText(0);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
     private void startRandomExam(final int helpType) {
         // Clears the previous item so a stale one is not used if this request fails.
         currentItem = null;
-        loadMore();
+        showWaitingDialog();
         // selectedIds is static and shared with ExamFragment; it is reset to hold only the code of
         // this request.
         selectedIds.clear();
@@ -68,7 +68,7 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initData() {
         logger.d("ServiceSelfFragment#showFragment");
-        hideDialog(R.color.blue_bg);
-        showProgress(R.mipmap.back);
-        showTitle(R.string.self_help);
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setTitleBarBackground(R.color.blue_bg);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.self_help);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     public static List selectedIds = new ArrayList();

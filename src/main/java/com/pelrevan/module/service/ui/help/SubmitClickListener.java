@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        audioFragment.loadMore();
+        audioFragment.showWaitingDialog();
         new ServiceAuth(audioFragment.title, audioFragment.activity).getExamList(audioFragment.itemId, new PaperCallback(this));
     }
 }

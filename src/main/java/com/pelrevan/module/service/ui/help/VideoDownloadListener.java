@@ -21,7 +21,7 @@ class VideoDownloadListener implements com.pelrevan.utils.download.DownloadListe
 
     @Override
     public void onStart() {
-        host.loadMore();
+        host.showWaitingDialog();
         WaitingDialog.setContentText(String.format(Locale.getDefault(), host.getString(R.string.downloading), 0));
     }
 
@@ -34,14 +34,14 @@ class VideoDownloadListener implements com.pelrevan.utils.download.DownloadListe
 
     @Override
     public void onSuccess(String file) {
-        host.finishHost();
+        host.dismissProgressDialog();
         host.startActivity(VideoActivity.createIntent(host.activity, file));
     }
 
     @Override
     public void onFailure(String tempFile, String reason) {
-        host.finishHost();
-        host.showFormatted(reason);
+        host.dismissProgressDialog();
+        host.showToastText(reason);
         // Any partial download left at tempFile is removed; failures while deleting are only
         // logged so the error message above is still shown.
         try {

@@ -20,6 +20,6 @@ class WebPageListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The arguments go in the order title, "data", then content.
-		fragment.showMessageWithArgs(R.string.web_page, fragment.getString(R.string.phy_guider), "data", item.getContent());
+		fragment.initFragment(R.string.web_page, fragment.getString(R.string.phy_guider), "data", item.getContent());
 	}
 }

@@ -18,15 +18,15 @@ class CommentCallback implements ResponseCallback{
 
     @Override
     public void onFailure(int code, String desc) {
-        fragment.finishHost();
-        fragment.showFormatted(desc);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null == data) {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         } else {
             // Bumps the shared topic's count so TopicDetailsFragment sees a change and reloads
             // comments when it is shown again.
@@ -35,9 +35,9 @@ class CommentCallback implements ResponseCallback{
                 t.setCommentNum(t.getCommentNum() + 1);
             }
             fragment.commentEditText.setText("");
-            fragment.showFormatted(R.string.comment_successful);
+            fragment.showToast(R.string.comment_successful);
             // Same event prepare and bindEvents send.
-            fragment.handleEvent(1);
+            fragment.popFragments(1);
         }
     }
 }

@@ -17,16 +17,16 @@ class CommentListCallback implements ResponseCallback{
 
     @Override
     public void onFailure(int code, String desc) {
-        fragment.finishHost();
-        fragment.showFormatted(desc);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object pager) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null == pager
                 || !(pager instanceof CommentPager)) {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         } else {
             // Stored page drives the next-page check in DetailsScrollListener.
             fragment.page = (CommentPager) pager;

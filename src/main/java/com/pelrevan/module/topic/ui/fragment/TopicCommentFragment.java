@@ -30,7 +30,7 @@ public class TopicCommentFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class TopicCommentFragment extends BaseFragment {
     @Override
     public void initData() {
         logger.d("TopicCommentFragment#showFragment");
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
-        showProgress(R.mipmap.back);
-        showTitle(R.string.comment);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.comment);
         //私有参数
-        hideProgress(0);
-        setTitle(0);
+        setCenterIcon(0);
+        setRightIcon(0);
         setRightText("发送");
     }
 
@@ -64,7 +64,7 @@ public class TopicCommentFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -89,13 +89,13 @@ public class TopicCommentFragment extends BaseFragment {
     private void sendComment() {
         String content = commentEditText.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {
-            showFormatted(R.string.comment_empty);
+            showToast(R.string.comment_empty);
         } else if (content.length() < 5) {
-            showFormatted(R.string.comment_too_short);
+            showToast(R.string.comment_too_short);
         } else {
             // Progress is shown before the request; every path of CommentCallback closes it with
-            // finishHost.
-            loadMore();
+            // dismissProgressDialog.
+            showWaitingDialog();
             // args[0] is the topic id passed in by TopicDetailsFragment when it opens this screen.
             new TopicAuth(title, activity).submitComment(args[0], content, new CommentCallback(this));
         }

@@ -56,7 +56,7 @@ public class TopicDetailsFragment extends BaseFragment
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -108,14 +108,14 @@ public class TopicDetailsFragment extends BaseFragment
     @Override
     public void initData() {
         logger.d("TopicDetailsFragment#showFragment");
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
-        showProgress(R.mipmap.back);
-        showTitle(R.string.topic_details);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.topic_details);
         //私有参数
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
         // 再次显示时，若评论数有变化则刷新评论列表
         if (!firstShown) {
             if (null != TopicListFragment.selectedTopic
@@ -146,7 +146,7 @@ public class TopicDetailsFragment extends BaseFragment
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class TopicDetailsFragment extends BaseFragment
      * @param page 页码
      */
     void loadComments(int page) {
-        loadMore();
+        showWaitingDialog();
         new TopicAuth(title, activity).getTopicComments(String.valueOf(topic.getId()),
                 page, new CommentListCallback(this));
     }
@@ -177,7 +177,7 @@ public class TopicDetailsFragment extends BaseFragment
      */
     private void praise() {
         if (null != topic) {
-            loadMore();
+            showWaitingDialog();
             new CommonRequest(title, activity).requestLike(topic.getId(),
                     1, new ZanCallback(this));
         }
@@ -192,7 +192,7 @@ public class TopicDetailsFragment extends BaseFragment
             case R.id.submit_tv:
                 if (null != topic) {
                     // Opens the comment screen with the topic id as args[0].
-                    showMessageWithArgs(R.string.comment,
+                    initFragment(R.string.comment,
                             String.valueOf(topic.getId()));
                 }
                 break;

@@ -43,7 +43,7 @@ public class TopicVoteFragment extends BaseFragment
 
     @Override
     public void prepare() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class TopicVoteFragment extends BaseFragment
             contentView.setText(args[2]);
             totalView.setText(String.format(Locale.getDefault(),
                     getString(R.string.vote_total), Integer.parseInt(args[3])));
-            loadMore();
+            showWaitingDialog();
             new TopicAuth(title, activity).getVoteOptions(voteId, new VoteOptionsCallback(this));
         }
     }
@@ -87,14 +87,14 @@ public class TopicVoteFragment extends BaseFragment
     @Override
     public void initData() {
         logger.d("TopicVoteFragment#showFragment");
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
-        showProgress(R.mipmap.back);
-        showTitle(R.string.vote);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.vote);
         //私有参数
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class TopicVoteFragment extends BaseFragment
 
     @Override
     public void bindEvents() {
-        handleEvent(1);
+        popFragments(1);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class TopicVoteFragment extends BaseFragment
      * 提交投票
      */
     private void submitVote() {
-        loadMore();
+        showWaitingDialog();
         // Sends the selected option's id; onClick checks that an option is selected before calling
         // here.
         long optionId = adapter.getSelected().getId();
@@ -139,7 +139,7 @@ public class TopicVoteFragment extends BaseFragment
                 if (null != adapter.getSelected()) {
                     submitVote();
                 } else {
-                    showFormatted(R.string.miss_option);
+                    showToast(R.string.miss_option);
                 }
                 break;
             default:

@@ -18,19 +18,19 @@ class VoteOptionsCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String desc) {
-        fragment.finishHost();
-        fragment.showFormatted(desc);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null != data) {
             // The data is added without checking its type, so it must be a List of the items
             // VoteOptionAdapter takes.
             fragment.adapter.addItems((List) data);
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -16,21 +16,21 @@ class VoteResultCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String desc) {
-        submitCallback.fragment.finishHost();
-        submitCallback.fragment.showFormatted(desc);
+        submitCallback.fragment.dismissProgressDialog();
+        submitCallback.fragment.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        submitCallback.fragment.finishHost();
+        submitCallback.fragment.dismissProgressDialog();
         if (null != data) {
             // Passes the vote id and the chosen option id, which are the two args
             // VoteResultFragment needs.
-            submitCallback.fragment.showMessageWithArgs(
+            submitCallback.fragment.initFragment(
                     R.string.vote_result, submitCallback.fragment.args[0],
                     String.valueOf(submitCallback.optionId));
         } else {
-            submitCallback.fragment.showFormatted(R.string.unknow_error);
+            submitCallback.fragment.showToast(R.string.unknow_error);
         }
     }
 }

@@ -90,7 +90,7 @@ public class VoteResultFragment extends BaseFragment {
     protected void initListeners() {
         // Expects exactly two args, vote id and chosen option id; otherwise nothing loads.
         if (hasArgs && 2 == args.length) {
-            loadMore();
+            showWaitingDialog();
             new TopicAuth(title, activity).getVoteResult(args[0], new VoteResultLoadCallback(this));
         }
     }
@@ -98,14 +98,14 @@ public class VoteResultFragment extends BaseFragment {
     @Override
     public void initData() {
         logger.d("TopicVotePercentFragment#showFragment");
-        hideDialog(R.color.blue_bg);
+        setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
-        showProgress(R.mipmap.back);
-        showTitle(R.string.vote_result);
+        setLeftIcon(R.mipmap.back);
+        setTitleText(R.string.vote_result);
         //私有参数
-        hideProgress(0);
-        setTitle(0);
-        updateView(0);
+        setCenterIcon(0);
+        setRightIcon(0);
+        setRightText(0);
     }
 
     @Override

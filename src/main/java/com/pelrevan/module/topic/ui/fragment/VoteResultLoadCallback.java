@@ -19,15 +19,15 @@ class VoteResultLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String desc) {
-        fragment.finishHost();
-        fragment.showFormatted(desc);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (null == data || !(data instanceof VoteResult)) {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         } else {
             VoteResult result = (VoteResult) data;
             fragment.titleView.setText(result.getTitle());

@@ -19,8 +19,8 @@ class VoteSubmitCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int code, String desc) {
-        fragment.finishHost();
-        fragment.showFormatted(desc);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(desc);
     }
 
     @Override
@@ -33,8 +33,8 @@ class VoteSubmitCallback implements ResponseCallback {
                     .getVoteResult(fragment.args[0],
                             new VoteResultCallback(this));
         } else {
-            fragment.finishHost();
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.dismissProgressDialog();
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

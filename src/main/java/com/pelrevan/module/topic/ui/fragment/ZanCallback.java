@@ -18,21 +18,21 @@ class ZanCallback implements ResponseCallback{
 
     @Override
     public void onFailure(int code, String desc) {
-        fragment.finishHost();
-        fragment.showFormatted(desc);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(desc);
     }
 
     @Override
     public void onSuccess(Object data) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         // Only a Boolean true counts as success; the local like count goes up by one and the
         // header shows it.
         if (null != data && (Boolean) data) {
             fragment.topic.setZan(fragment.topic.getZan() + 1);
             ((TextView) fragment.headerView.findViewById(R.id.zan_tv)).setText("" + fragment.topic.getZan());
-            fragment.showFormatted(R.string.zan_successful);
+            fragment.showToast(R.string.zan_successful);
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 }

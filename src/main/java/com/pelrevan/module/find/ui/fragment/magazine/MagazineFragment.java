@@ -94,17 +94,17 @@ public class MagazineFragment extends BaseFragment {
     @Override
     public void initData() {
         LOG.d("FindMagzineFragment#showFragment");
-        this.hideDialog(R.color.blue_bg);
-        this.showProgress(R.mipmap.back);
+        this.setTitleBarBackground(R.color.blue_bg);
+        this.setLeftIcon(R.mipmap.back);
         if (hasArgs) {
             this.setTitleText(args[0]);
         } else {
-            this.showTitle(R.string.clothes);
+            this.setTitleText(R.string.clothes);
         }
 
-        this.hideProgress(0);
-        this.setTitle(0);
-        this.updateView(0);
+        this.setCenterIcon(0);
+        this.setRightIcon(0);
+        this.setRightText(0);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MagazineFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        this.handleEvent(1);
+        this.popFragments(1);
     }
 
     @Override
@@ -127,11 +127,11 @@ public class MagazineFragment extends BaseFragment {
     }
 
     /**
-     * Shows the loading state first; the callback clears it with finishHost on both success and
+     * Shows the loading state first; the callback clears it with dismissProgressDialog on both success and
      * failure.
      */
     final void loadPage(int page) {
-        loadMore();
+        showWaitingDialog();
         new CommonRequest(title, activity).requestPager(category, page, new MagazineLoadCallback(this));
     }
 

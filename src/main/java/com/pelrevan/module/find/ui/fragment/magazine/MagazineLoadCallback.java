@@ -16,19 +16,19 @@ class MagazineLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errcode, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(errmsg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (result != null && result instanceof DataPager) {
             // Keeps the latest page info so the scroll listener can work out the next page number.
             fragment.pageData = (DataPager) result;
             fragment.adapter.addItems(fragment.pageData.getList());
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 

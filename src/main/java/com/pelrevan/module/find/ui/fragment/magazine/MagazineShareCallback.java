@@ -14,7 +14,7 @@ class MagazineShareCallback implements ShareCallback {
 
     @Override
     public void onResult(boolean success, String errmsg) {
-        owner.fragment.showFormatted(errmsg);
+        owner.fragment.showToastText(errmsg);
     }
 
 }

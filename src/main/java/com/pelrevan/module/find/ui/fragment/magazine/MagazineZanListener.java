@@ -31,12 +31,12 @@ class MagazineZanListener implements ItemActionCallback {
         // A like request is sent only when the item is not yet checked; a checked item just shows
         // the already-liked message.
         if (!checked) {
-            fragment.loadMore();
+            fragment.showWaitingDialog();
             new CommonRequest(fragment.title,
                     fragment.activity).requestLike(itemId, 0,
                     new MagazineZanResultCallback(this, itemId));
         } else {
-            fragment.showFormatted(R.string.has_zan);
+            fragment.showToast(R.string.has_zan);
         }
     }
 
@@ -54,10 +54,10 @@ class MagazineZanListener implements ItemActionCallback {
         // An empty or null result shows a bad-request message instead of opening the page.
         if (!StringUtils.isEmpty(string)) {
             // Uses args[0], so this path assumes the fragment was given args.
-            fragment.showMessageWithArgs(R.string.web_page, fragment.args[0],
+            fragment.initFragment(R.string.web_page, fragment.args[0],
                     "data", string);
         } else {
-            fragment.showFormatted(R.string.bad_request);
+            fragment.showToast(R.string.bad_request);
         }
     }
 }

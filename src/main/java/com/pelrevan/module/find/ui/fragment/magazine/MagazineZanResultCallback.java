@@ -17,20 +17,20 @@ class MagazineZanResultCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errcode, String errmsg) {
-        owner.fragment.finishHost();
-        owner.fragment.showFormatted(errmsg);
+        owner.fragment.dismissProgressDialog();
+        owner.fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        owner.fragment.finishHost();
+        owner.fragment.dismissProgressDialog();
         // Only a Boolean true counts as success; null or false shows an error.
         boolean success = (result != null && true == (Boolean) result);
         if (success) {
             owner.fragment.adapter.incrementItemCountById(zanId);
-            owner.fragment.showFormatted(R.string.zan_successful);
+            owner.fragment.showToast(R.string.zan_successful);
         } else {
-            owner.fragment.showFormatted(R.string.unknow_error);
+            owner.fragment.showToast(R.string.unknow_error);
         }
     }
 

@@ -53,7 +53,7 @@ public class MineNoteFragment extends BaseFragment {
 
     @Override
     public void prepare() {
-        this.handleEvent(1);
+        this.popFragments(1);
     }
 
     @Override
@@ -110,11 +110,11 @@ public class MineNoteFragment extends BaseFragment {
     @Override
     public void initData() {
         LOG.d("MineQuestionFragment#showFragment");
-        this.hideDialog(R.color.blue_bg);
-        this.showProgress(R.mipmap.back);
-        this.showTitle(R.string.note);
-        this.hideProgress(0);
-        this.setTitle(0);
+        this.setTitleBarBackground(R.color.blue_bg);
+        this.setLeftIcon(R.mipmap.back);
+        this.setTitleText(R.string.note);
+        this.setCenterIcon(0);
+        this.setRightIcon(0);
         this.setRightText("发表");
 
         // The flag is cleared before reloading, and the rows are cleared first so page 1 is not
@@ -138,17 +138,17 @@ public class MineNoteFragment extends BaseFragment {
 
     @Override
     public void bindEvents() {
-        this.handleEvent(1);
+        this.popFragments(1);
     }
 
     @Override
     public void release() {
         // Opens the note submit screen.
-        this.showMessageWithArgs(R.string.note_submit);
+        this.initFragment(R.string.note_submit);
     }
 
     final void loadPage(int page) {
-        loadMore();
+        showWaitingDialog();
         new FindTestingAuth(title, activity).getNotes(page, new NotePageLoadCallback(this));
     }
 
@@ -169,7 +169,7 @@ public class MineNoteFragment extends BaseFragment {
                         ImagePicker.setSourceUri(data.getData());
                         startActivityForResult(ImagePicker.getCropIntent(App.getAppContext()), 3);
                     } else {
-                        this.showFormatted(R.string.photo_error);
+                        this.showToast(R.string.photo_error);
                     }
                 }
             }
@@ -181,11 +181,11 @@ public class MineNoteFragment extends BaseFragment {
                             && ImagePicker.getCropUri().getPath() != null) {
                         // Shows the loading state before uploading; the upload callbacks or
                         // uploadImage end it.
-                        loadMore();
+                        showWaitingDialog();
                         this.uploadImage(new File(ImagePicker.getCropUri()
                                 .getPath()));
                     } else {
-                        this.showFormatted(R.string.photo_error);
+                        this.showToast(R.string.photo_error);
                     }
                 }
             }
@@ -200,8 +200,8 @@ public class MineNoteFragment extends BaseFragment {
         if (file != null) {
             new MineApi(title, activity).uploadFile(file, 18, new NoteUploadCallback(this));
         } else {
-            this.finishHost();
-            this.showFormatted(R.string.photo_error);
+            this.dismissProgressDialog();
+            this.showToast(R.string.photo_error);
         }
     }
 

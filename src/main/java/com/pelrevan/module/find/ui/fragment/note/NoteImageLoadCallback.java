@@ -21,7 +21,7 @@ class NoteImageLoadCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object result) {
         // On failure nothing is shown and the loading state is not cleared here.
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (result != null) {
             ImageLoader.getInstance().displayImage("http://203.0.113.10" + result, fragment.headerBackground, fragment.imageOptions);
         }

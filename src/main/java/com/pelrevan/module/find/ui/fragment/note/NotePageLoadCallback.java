@@ -16,19 +16,19 @@ class NotePageLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errcode, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(errmsg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (result != null && result instanceof DataPager) {
             // Stores the page info that the scroll listener uses to request the next page.
             fragment.pageData = (DataPager) result;
             fragment.adapter.addItems(fragment.pageData.getList());
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 

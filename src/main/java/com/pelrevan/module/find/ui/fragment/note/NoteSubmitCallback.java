@@ -15,20 +15,20 @@ class NoteSubmitCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errcode, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(errmsg);
+        fragment.dismissProgressDialog();
+        fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.finishHost();
+        fragment.dismissProgressDialog();
         if (result != null) {
             // Set before leaving, so MineNoteFragment.initData sees the flag when it is shown
             // again.
             MineNoteFragment.needRefresh = true;
-            fragment.handleEvent(1);
+            fragment.popFragments(1);
         } else {
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.showToast(R.string.unknow_error);
         }
     }
 

@@ -35,7 +35,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void prepare() {
-        this.handleEvent(1);
+        this.popFragments(1);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initData() {
         LOG.d("FindNoteSubmitFragment#showFragment");
-        this.hideDialog(R.color.blue_bg);
-        this.showProgress(R.mipmap.back);
-        this.showTitle(R.string.note_submit);
-        this.hideProgress(0);
-        this.setTitle(0);
+        this.setTitleBarBackground(R.color.blue_bg);
+        this.setLeftIcon(R.mipmap.back);
+        this.setTitleText(R.string.note_submit);
+        this.setCenterIcon(0);
+        this.setRightIcon(0);
         this.setRightText("发送");
     }
 
@@ -93,7 +93,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void bindEvents() {
-        this.handleEvent(1);
+        this.popFragments(1);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
         // Empty text is checked first, so a note with no text and no score shows only the
         // empty-content message.
         if (StringUtils.isEmpty(content)) {
-            this.showFormatted(R.string.content_empty);
+            this.showToast(R.string.content_empty);
         } else if (score == -1) {
-            this.showFormatted("请您打分");
+            this.showToastText("请您打分");
         } else {
-            loadMore();
+            showWaitingDialog();
             new FindTestingAuth(title, activity).addNote(getString(R.string.dynamic),
                     content, score, new NoteSubmitCallback(this));
         }

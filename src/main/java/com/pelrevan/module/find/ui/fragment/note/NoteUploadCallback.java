@@ -17,8 +17,8 @@ class NoteUploadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errcode, String errmsg) {
-        fragment.finishHost();
-        fragment.showFormatted(R.string.upload_failed);
+        fragment.dismissProgressDialog();
+        fragment.showToast(R.string.upload_failed);
     }
 
     @Override
@@ -31,8 +31,8 @@ class NoteUploadCallback implements ResponseCallback {
             new FindTestingAuth(fragment.title,
                     fragment.activity).setPic(url, new NoteUploadCheckCallback(this));
         } else {
-            fragment.finishHost();
-            fragment.showFormatted(R.string.unknow_error);
+            fragment.dismissProgressDialog();
+            fragment.showToast(R.string.unknow_error);
         }
     }
 

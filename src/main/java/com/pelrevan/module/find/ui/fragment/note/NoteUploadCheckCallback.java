@@ -16,15 +16,15 @@ class NoteUploadCheckCallback implements ResponseCallback {
 
     @Override
     public void onFailure(int errcode, String errmsg) {
-        owner.fragment.finishHost();
-        owner.fragment.showFormatted(errmsg);
+        owner.fragment.dismissProgressDialog();
+        owner.fragment.showToastText(errmsg);
     }
 
     @Override
     public void onSuccess(Object result) {
-        owner.fragment.finishHost();
+        owner.fragment.dismissProgressDialog();
         if (result == null || !((Boolean) result)) {
-            owner.fragment.showFormatted(R.string.unknow_error);
+            owner.fragment.showToast(R.string.unknow_error);
         }
     }
 
