@@ -367,7 +367,7 @@ public abstract class BaseActivity extends Activity {
         // With a BaseFragment on top the fragment handles the press; otherwise one fragment is
         // popped, or the activity finishes.
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) currentFragment).bindEvents();
+            ((BaseFragment) currentFragment).onLeftButtonClick();
         } else {
             this.popFragments(1);
         }
@@ -375,19 +375,19 @@ public abstract class BaseActivity extends Activity {
 
     protected void onCenterButtonClick() {
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) currentFragment).loadData();
+            ((BaseFragment) currentFragment).onCenterButtonClick();
         }
     }
 
     protected void onRightButtonClick() {
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) currentFragment).refreshView();
+            ((BaseFragment) currentFragment).onRightButtonClick();
         }
     }
 
     protected void onTitleRightClick() {
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) currentFragment).release();
+            ((BaseFragment) currentFragment).onTitleRightClick();
         }
     }
 
@@ -465,10 +465,10 @@ public abstract class BaseActivity extends Activity {
      * @param fragment Fragment
      */
     protected void addFragment(String tag, Fragment fragment) {
-        // The fragment about to be covered is told to reload before the new one is added.
+        // The fragment about to be covered gets hideFragment before the new one is added.
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             String name1 = getFragmentManager().getBackStackEntryAt(getFragmentManager().getBackStackEntryCount() - 1).getName();
-            ((BaseFragment) getFragmentManager().findFragmentByTag(name1)).reload();
+            ((BaseFragment) getFragmentManager().findFragmentByTag(name1)).hideFragment();
         }
         FragmentTransaction t = getFragmentManager().beginTransaction();
         t.add(R.id.content, fragment, tag);
@@ -514,7 +514,7 @@ public abstract class BaseActivity extends Activity {
     public void onBackPressed() {
         // A BaseFragment on top takes over back handling; the default back stack pop is skipped.
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
-            ((BaseFragment) currentFragment).prepare();
+            ((BaseFragment) currentFragment).onBackPressed();
         } else {
             popFragment();
         }
@@ -527,14 +527,14 @@ public abstract class BaseActivity extends Activity {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
             int num = getFragmentManager().getBackStackEntryCount() - 1;
             String name1 = getFragmentManager().getBackStackEntryAt(num).getName();
-            ((BaseFragment) getFragmentManager().findFragmentByTag(name1)).reload();
+            ((BaseFragment) getFragmentManager().findFragmentByTag(name1)).hideFragment();
             // Popped immediately so the new top entry can be read on the next lines.
             getFragmentManager().popBackStackImmediate();
             num = getFragmentManager().getBackStackEntryCount() - 1;
             String name2 = getFragmentManager().getBackStackEntryAt(num).getName();
             Fragment fragment = getFragmentManager().findFragmentByTag(name2);
-            ((BaseFragment) fragment).initData();
-            // The newly exposed fragment becomes current and gets initData.
+            ((BaseFragment) fragment).showFragment();
+            // The newly exposed fragment becomes current and gets showFragment.
             currentFragment = fragment;
         } else {
             finish();

@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
 		args = getArguments().getStringArray("args");
 		// Set before initData so subclasses can branch on whether any "args" strings were passed.
 		hasArgs = args != null && args.length > 0;
-		initData();
+		showFragment();
 	}
 
 	@Override
@@ -82,23 +82,23 @@ public abstract class BaseFragment extends Fragment {
 		return rootView;
 	}
 
-	public abstract void prepare();
+	public abstract void onBackPressed();
 
 
-	public abstract void release();
+	public abstract void onTitleRightClick();
 
-	public abstract void loadData();
+	public abstract void onCenterButtonClick();
 
-	public abstract void refreshView();
+	public abstract void onRightButtonClick();
 
-	public abstract void bindEvents();
+	public abstract void onLeftButtonClick();
 
 
 	protected abstract void initListeners();
 
 	protected abstract void initViews();
 
-	public abstract void initData();
+	public abstract void showFragment();
 
 	public void closeInput() {
 		if (isActivityAvailable()) {
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public void reload() {
+	public void hideFragment() {
 		closeInput();
 	}
 

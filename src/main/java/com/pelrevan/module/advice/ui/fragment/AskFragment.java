@@ -27,7 +27,7 @@ public class AskFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
         setTitleText(getString(R.string.guider_info));
@@ -38,7 +38,7 @@ public class AskFragment extends BaseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
@@ -61,25 +61,25 @@ public class AskFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     /**
-     * Submission runs from release, not from a click listener, since initListeners is empty.
+     * Submission runs from onTitleRightClick, not from a click listener, since initListeners is empty.
      */
     @Override
-    public void release() {
+    public void onTitleRightClick() {
         submitQuestion();
     }
 

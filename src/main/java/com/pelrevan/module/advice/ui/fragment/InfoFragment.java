@@ -102,12 +102,12 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
         setTitleText(R.string.guider_info);
@@ -127,22 +127,22 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

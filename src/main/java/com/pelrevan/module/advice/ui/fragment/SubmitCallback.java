@@ -28,7 +28,7 @@ class SubmitCallback implements ResponseCallback {
             fragment.showToastText("提交成功");
 
             // Flags InfoFragment to reload its question list from page 1 next time it runs
-            // initData.
+            // showFragment.
             InfoFragment.refreshNeeded = true;
             fragment.popFragments(1);
 

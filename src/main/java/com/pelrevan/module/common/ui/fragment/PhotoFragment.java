@@ -19,7 +19,7 @@ public class PhotoFragment extends BaseFragment{
     private ImageView photoView;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -28,7 +28,7 @@ public class PhotoFragment extends BaseFragment{
      */
     protected void initViews(){
         photoView=(ImageView) rootView.findViewById(R.id.photo_iv);
-        // Tapping the image sends event 1, the same event prepare() sends.
+        // Tapping the image sends event 1, the same event onBackPressed() sends.
         photoView.setOnClickListener(new PhotoClickListener(this));
     }
 
@@ -45,7 +45,7 @@ public class PhotoFragment extends BaseFragment{
     /**
      * 显示页面
      */
-    public void initData(){
+    public void showFragment(){
         log.d("PhotoFragment#showFragment");
         hideTitleBar();
     }
@@ -53,25 +53,25 @@ public class PhotoFragment extends BaseFragment{
     /**
      * 隐藏页面
      */
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("PhotoFragment#hideFragment");
         showTitleBar();
     }
 
     @Override
-    public void bindEvents(){
+    public void onLeftButtonClick(){
 
     }
 
     @Override
-    public void loadData(){
+    public void onCenterButtonClick(){
     }
 
-    public void refreshView(){
+    public void onRightButtonClick(){
     }
 
-    public void release(){}
+    public void onTitleRightClick(){}
 
     @Override
     public void onAttach(Activity activity) {

@@ -19,7 +19,7 @@ public class VideoFragment extends BaseFragment{
 	VideoView videoView;
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -51,36 +51,36 @@ public class VideoFragment extends BaseFragment{
 	/**
 	 * 显示页面
 	 */
-	public void initData(){
+	public void showFragment(){
 		log.d("PhotoFragment#showFragment");
 		hideTitleBar();
-		// Display mode 0 here is undone by mode 1 in reload().
+		// Display mode 0 here is undone by mode 1 in hideFragment().
 		setDisplayMode(0);
 	}
 
 	/**
 	 * 隐藏页面
 	 */
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 		log.d("PhotoFragment#hideFragment");
 		setDisplayMode(1);
 		showTitleBar();
 	}
 
 	@Override
-	public void bindEvents(){
+	public void onLeftButtonClick(){
 
 	}
 
 	@Override
-	public void loadData(){
+	public void onCenterButtonClick(){
 	}
 
-	public void refreshView(){
+	public void onRightButtonClick(){
 	}
 
-	public void release(){}
+	public void onTitleRightClick(){}
 
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);

@@ -18,7 +18,7 @@ public class WebFragment extends BaseFragment {
     private WebView webView;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -56,7 +56,7 @@ public class WebFragment extends BaseFragment {
     /**
      * 显示页面
      */
-    public void initData(){
+    public void showFragment(){
         log.d("WebFragment#showFragment");
         // blue_bg is the default; the phy_guider page replaces it with pink_bg below.
         setTitleBarBackground(R.color.blue_bg);
@@ -79,24 +79,24 @@ public class WebFragment extends BaseFragment {
     /**
      * 隐藏页面
      */
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("WebFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents(){
+    public void onLeftButtonClick(){
         popFragments(1);
     }
 
     @Override
-    public void loadData(){
+    public void onCenterButtonClick(){
     }
 
-    public void refreshView(){
+    public void onRightButtonClick(){
     }
 
-    public void release(){ }
+    public void onTitleRightClick(){ }
 
     @Override
     public void onAttach(Activity activity) {

@@ -22,7 +22,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     private static Logger logger = Logger.getInstance(HealthyFragment.class);
 
     /**
-     * Makes the title show only on the first initData call.
+     * Makes the title show only on the first showFragment call.
      */
     private boolean firstShow = true;
 
@@ -86,7 +86,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -113,7 +113,7 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("FindHealthyFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -127,28 +127,28 @@ public class HealthyFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("FindHealthyFragment#hideFragment");
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 

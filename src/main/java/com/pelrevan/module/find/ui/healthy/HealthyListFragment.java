@@ -43,7 +43,7 @@ public class HealthyListFragment extends BaseFragment {
 
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HealthyListFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("FindHealthyListFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -104,28 +104,28 @@ public class HealthyListFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("FindHealthyListFragment#hideFragment");
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 

@@ -38,7 +38,7 @@ public class ArticleFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(0X01);
     }
 
@@ -70,7 +70,7 @@ public class ArticleFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("FindPressureArticalFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -81,28 +81,28 @@ public class ArticleFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("FindPressureArticalFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(0X01);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

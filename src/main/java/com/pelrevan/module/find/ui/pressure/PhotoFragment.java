@@ -38,7 +38,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(0X01);
     }
 
@@ -69,7 +69,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("FindPressurePhotoFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -80,28 +80,28 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("FindPressurePhotoFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(0X01);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -60,7 +60,7 @@ public class PressureFmFragment extends BaseFragment {
     AudioPlayer player;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -93,7 +93,7 @@ public class PressureFmFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("FindPressureFMFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -104,26 +104,26 @@ public class PressureFmFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("FindPressureFMFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     @Override

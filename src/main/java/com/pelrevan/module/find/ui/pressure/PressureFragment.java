@@ -17,7 +17,7 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
     private static Logger log = Logger.getInstance(PressureFragment.class);
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -43,7 +43,7 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("FindPressureFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -54,27 +54,27 @@ public class PressureFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("FindPressureFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -48,7 +48,7 @@ public class PressureGameFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -79,7 +79,7 @@ public class PressureGameFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("FindPressureGameFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -90,27 +90,27 @@ public class PressureGameFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("FindPressureGameFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -24,7 +24,7 @@ public class PressureGuideFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -45,33 +45,33 @@ public class PressureGuideFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("FindPressureGuideFragment#showFragment");
 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("FindPressureGuideFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

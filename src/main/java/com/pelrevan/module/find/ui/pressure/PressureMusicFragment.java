@@ -69,8 +69,8 @@ public class PressureMusicFragment extends BaseFragment implements
     }
 
     @Override
-    public void prepare() {
-        // Called with -1 in both prepare and bindEvents.
+    public void onBackPressed() {
+        // Called with -1 in both onBackPressed and onLeftButtonClick.
         finish(-1);
     }
 
@@ -134,12 +134,12 @@ public class PressureMusicFragment extends BaseFragment implements
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         // Stops rather than pauses, so coming back requires a new download and play.
         if (null != musicPlayer) {
             musicPlayer.stop();
@@ -147,20 +147,20 @@ public class PressureMusicFragment extends BaseFragment implements
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         finish(-1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     /**

@@ -62,7 +62,7 @@ public class PressureMusicListFragment extends BaseFragment {
     private ListView listView;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -90,7 +90,7 @@ public class PressureMusicListFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("FindPressureMusicFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -101,27 +101,27 @@ public class PressureMusicListFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("FindPressureMusicFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -23,7 +23,7 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(0X01);
     }
 
@@ -42,7 +42,7 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("FindPressureOutFragmentV2#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -53,27 +53,27 @@ public class PressureOutFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("FindPressureOutFragmentV2#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(0X01);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

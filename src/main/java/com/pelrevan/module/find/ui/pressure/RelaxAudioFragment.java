@@ -24,7 +24,7 @@ public class RelaxAudioFragment extends BaseFragment {
     private final Runnable delayedPlay = new DelayedPlayRunnable(this);
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -46,12 +46,12 @@ public class RelaxAudioFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         // Pauses without releasing, so playback can resume on the same prepared player.
         if (null != player && player.isPlaying()) {
             player.pause();
@@ -59,20 +59,20 @@ public class RelaxAudioFragment extends BaseFragment {
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     @Override

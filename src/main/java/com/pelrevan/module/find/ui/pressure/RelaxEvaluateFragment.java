@@ -19,7 +19,7 @@ import com.pelrevan.module.find.ui.activity.FindRelaxActivity;
 public class RelaxEvaluateFragment extends
         BaseFragment implements View.OnClickListener {
     @Override
-    public void prepare() {
+    public void onBackPressed() {
     }
 
     @Override
@@ -66,23 +66,23 @@ public class RelaxEvaluateFragment extends
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     @Override

@@ -50,7 +50,7 @@ public class VideoFragment extends BaseFragment {
     }
     
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(0X01);
     }
 
@@ -84,7 +84,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("FindPressureVideoFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -100,28 +100,28 @@ public class VideoFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("FindPressureVideoFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(0X01);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

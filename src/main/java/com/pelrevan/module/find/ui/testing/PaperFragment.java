@@ -117,7 +117,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
 
         confirmQuit();
     }
@@ -170,7 +170,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("FindTestingPaperFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -181,28 +181,28 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindTestingPaperFragment#showFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         confirmQuit();
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 

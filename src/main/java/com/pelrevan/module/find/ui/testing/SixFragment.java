@@ -19,7 +19,7 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
     private static Logger LOG = Logger.getInstance(SixFragment.class);
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -43,7 +43,7 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("FindTestingSixFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -54,28 +54,28 @@ public class SixFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindTestingSixFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 

@@ -16,7 +16,7 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     private static Logger LOG = Logger.getInstance(TestingFragment.class);
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         // Back and the left title-bar icon both raise the same event 1, so the two exits behave
         // alike.
         popFragments(1);
@@ -36,7 +36,7 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("FindTestingFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -49,28 +49,28 @@ public class TestingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindTestingFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 

@@ -46,7 +46,7 @@ public class TestingListFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -100,7 +100,7 @@ public class TestingListFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
 
         LOG.d("FindTestingListFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
@@ -120,28 +120,28 @@ public class TestingListFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindTestingListFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 

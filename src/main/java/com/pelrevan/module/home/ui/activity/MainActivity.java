@@ -69,14 +69,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             BaseFragment old = (BaseFragment)fragmentCache.get(currentTab);
             if(old != null){
                 transaction.hide(old);
-                old.reload();
+                old.hideFragment();
                 ImageView image = (ImageView)findViewById(R.id.action_bar).findViewById(currentTab);
                 image.setImageResource(((int[]) tabIcons.get(currentTab))[0]);
             }
             BaseFragment now = (BaseFragment)fragmentCache.get(type);
             if(now != null){
                 transaction.show(now);
-                now.initData();
+                now.showFragment();
                 currentTab = type;
                 ImageView image = (ImageView)findViewById(R.id.action_bar).findViewById(currentTab);
                 image.setImageResource(((int[]) tabIcons.get(currentTab))[1]);

@@ -40,7 +40,7 @@ public class AdviceFragment extends BaseFragment implements
 	public AdviceFragment() {}
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -84,7 +84,7 @@ public class AdviceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void initData() {
+	public void showFragment() {
 		logger.d("AdviceFragment#showFragment");
 		setTitleBarBackground(R.color.blue_bg);
 		setLeftIcon(0);
@@ -95,28 +95,28 @@ public class AdviceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 		logger.d("AdviceFragment#hideFragment");
 	}
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 		popFragments(1);
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 
 	}
 

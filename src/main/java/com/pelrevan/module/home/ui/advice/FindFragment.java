@@ -48,7 +48,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -93,7 +93,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("FindFragment#showFragment");
 
         setTitleBarBackground(R.color.blue_bg);
@@ -109,34 +109,34 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindFragment#hideFragment");
 
         if (null != slideView) {
-            // Playback stops when the fragment is hidden, and starts again in initData or
+            // Playback stops when the fragment is hidden, and starts again in showFragment or
             // onResume.
             slideView.stopPlay();
         }
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

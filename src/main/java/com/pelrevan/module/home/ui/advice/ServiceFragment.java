@@ -17,7 +17,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	private static Logger logger = Logger.getInstance(ServiceFragment.class);
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -38,32 +38,32 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void initData() {
+	public void showFragment() {
 		logger.d("ServiceFragmentV2#showFragment");
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 		logger.d("ServiceFragmentV2#hideFragment");
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 		popFragments(1);
 	}
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 	}
 
 	@Override

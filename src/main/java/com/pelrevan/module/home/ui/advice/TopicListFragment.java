@@ -46,7 +46,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -101,7 +101,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("TopicFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(0);
@@ -112,28 +112,28 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("TopicFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

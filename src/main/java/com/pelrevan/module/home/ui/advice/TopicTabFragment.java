@@ -65,7 +65,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -139,7 +139,7 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("TopicFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(0);
@@ -150,28 +150,28 @@ public class TopicTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("TopicFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

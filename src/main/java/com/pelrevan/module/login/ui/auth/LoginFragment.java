@@ -46,7 +46,7 @@ public class LoginFragment extends BaseFragment implements
   }
 
   @Override
-  public void prepare() {
+  public void onBackPressed() {
     popFragments(1);
   }
 
@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment implements
   }
 
   @Override
-  public void initData() {
+  public void showFragment() {
     logger.d("LoginFragment#showFragment");
     setTitleBarBackground(R.color.blue_bg);
     setLeftIcon(R.mipmap.back);
@@ -80,28 +80,28 @@ public class LoginFragment extends BaseFragment implements
   }
 
   @Override
-  public void reload() {
-    super.reload();
+  public void hideFragment() {
+    super.hideFragment();
     logger.d("LoginFragment#hideFragment");
   }
 
   @Override
-  public void bindEvents() {
+  public void onLeftButtonClick() {
     popFragments(1);
   }
 
   @Override
-  public void loadData() {
+  public void onCenterButtonClick() {
 
   }
 
   @Override
-  public void refreshView() {
+  public void onRightButtonClick() {
 
   }
 
   @Override
-  public void release() {
+  public void onTitleRightClick() {
 
   }
 

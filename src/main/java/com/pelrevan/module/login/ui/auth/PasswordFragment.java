@@ -45,7 +45,7 @@ public class PasswordFragment extends BaseFragment implements
   }
 
   @Override
-  public void prepare() {
+  public void onBackPressed() {
     popFragments(1);
   }
 
@@ -66,7 +66,7 @@ public class PasswordFragment extends BaseFragment implements
   }
 
   @Override
-  public void initData() {
+  public void showFragment() {
     logger.d("PasswordFragment#showFragment");
     setTitleBarBackground(R.color.blue_bg);
     setLeftIcon(R.mipmap.back);
@@ -77,28 +77,28 @@ public class PasswordFragment extends BaseFragment implements
   }
 
   @Override
-  public void reload() {
-    super.reload();
+  public void hideFragment() {
+    super.hideFragment();
     logger.d("PasswordFragment#hideFragment");
   }
 
   @Override
-  public void bindEvents() {
+  public void onLeftButtonClick() {
     popFragments(1);
   }
 
   @Override
-  public void loadData() {
+  public void onCenterButtonClick() {
 
   }
 
   @Override
-  public void refreshView() {
+  public void onRightButtonClick() {
 
   }
 
   @Override
-  public void release() {
+  public void onTitleRightClick() {
 
   }
 

@@ -66,7 +66,7 @@ public class SmsCodeFragment extends BaseFragment implements
   }
 
   @Override
-  public void prepare() {
+  public void onBackPressed() {
     popFragments(1);
   }
 
@@ -94,7 +94,7 @@ public class SmsCodeFragment extends BaseFragment implements
   }
 
   @Override
-  public void initData() {
+  public void showFragment() {
     logger.d("SmsCodeFragment#showFragment");
     setTitleBarBackground(R.color.blue_bg);
     setLeftIcon(R.mipmap.back);
@@ -111,28 +111,28 @@ public class SmsCodeFragment extends BaseFragment implements
   }
 
   @Override
-  public void reload() {
-    super.reload();
+  public void hideFragment() {
+    super.hideFragment();
     logger.d("SmsCodeFragment#hideFragment");
   }
 
   @Override
-  public void bindEvents() {
+  public void onLeftButtonClick() {
     popFragments(1);
   }
 
   @Override
-  public void loadData() {
+  public void onCenterButtonClick() {
 
   }
 
   @Override
-  public void refreshView() {
+  public void onRightButtonClick() {
 
   }
 
   @Override
-  public void release() {
+  public void onTitleRightClick() {
 
   }
 

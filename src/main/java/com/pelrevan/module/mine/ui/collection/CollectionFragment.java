@@ -66,7 +66,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -158,8 +158,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void initData() {
-		super.reload();
+	public void showFragment() {
+		super.hideFragment();
 		log.d("MineCollectionFragment#showFragment");
 		setTitleBarBackground(R.color.blue_bg);
 		this.setLeftIcon(R.mipmap.back);
@@ -170,25 +170,25 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 		log.d("MineCollectionFragment#hideFragment");
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 	}
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 		popFragments(1);
 	}
 

@@ -126,7 +126,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 	}
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -179,7 +179,7 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 	}
 
 	@Override
-	public void initData() {
+	public void showFragment() {
 		LOG.d("MineInfoBirthFragment#showFragment");
 
 		setTitleBarBackground(R.color.blue_bg);
@@ -191,26 +191,26 @@ public class BirthFragment extends BaseFragment implements TextWatcher {
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 		LOG.d("MineInfoBirthFragment#hideFragment");
 	}
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 		popFragments(1);
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 		boolean isLegal = updateConstellation();
 		if (isLegal) {
 			// 更新用户信息中的生日

@@ -35,7 +35,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -55,7 +55,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void initData() {
+	public void showFragment() {
 		setTitleBarBackground(R.color.blue_bg);
 		setLeftIcon(R.mipmap.back);
 		setTitleText(R.string.company);
@@ -65,25 +65,25 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 	}
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 		popFragments(1);
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 	}
 
 	@Override

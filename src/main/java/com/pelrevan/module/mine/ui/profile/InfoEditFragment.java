@@ -103,7 +103,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		confirmExit();
 	}
 
@@ -159,7 +159,7 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void initData() {
+	public void showFragment() {
 		LOG.d("MineInfoEditFragment#showFragment");
 
 		setTitleBarBackground(R.color.blue_bg);
@@ -175,26 +175,26 @@ public class InfoEditFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 		LOG.d("MineInfoEditFragment#hideFragment");
 	}
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 		confirmExit();
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 		submitForm();
 	}
 

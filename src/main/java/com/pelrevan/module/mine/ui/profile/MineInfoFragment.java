@@ -40,7 +40,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     DisplayImageOptions headOptions;
 
     /**
-     * Static flag other screens set so the next initData re-reads the session; initData clears it
+     * Static flag other screens set so the next showFragment re-reads the session; showFragment clears it
      * after one refresh.
      */
     public static boolean needRefresh = false;
@@ -49,7 +49,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -92,7 +92,7 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("MineInfoFragment#showFragment");
 
         setTitleBarBackground(R.color.blue_bg);
@@ -113,26 +113,26 @@ public class MineInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("MineInfoFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -173,7 +173,7 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("MineInfoOptionFragment#showFragment");
 
         setTitleBarBackground(R.color.blue_bg);
@@ -191,26 +191,26 @@ public class MineInfoOptionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("MineInfoOptionFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     @Override

@@ -44,12 +44,12 @@ public class MineQuestionFragment extends BaseFragment {
 
     /**
      * This is static so SubmitCallback can set it without holding a reference. It is read and
-     * cleared in initData.
+     * cleared in showFragment.
      */
     public static boolean needRefresh;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -113,17 +113,17 @@ public class MineQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("MineQuestionFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -141,18 +141,18 @@ public class MineQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("MineQuestionFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -32,7 +32,7 @@ public class MineQuestionSubmitFragment extends BaseFragment {
     private View loginView;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -81,17 +81,17 @@ public class MineQuestionSubmitFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("MineQuestionSubmitFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -102,18 +102,18 @@ public class MineQuestionSubmitFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("MineQuestionSubmitFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -33,7 +33,7 @@ public class QuestionDetailsFragment extends BaseFragment {
     ReplyAdapter adapter;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -78,23 +78,23 @@ public class QuestionDetailsFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        // Replies are loaded from here and not from loadData, so each time listeners are bound a
+        // Replies are loaded from here, so each time listeners are bound a
         // new request appends to the adapter.
         loadReplies();
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("MineQuestionDetailsFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -105,18 +105,18 @@ public class QuestionDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("MineQuestionDetailsFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

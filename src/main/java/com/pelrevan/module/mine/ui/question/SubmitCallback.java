@@ -25,7 +25,7 @@ class SubmitCallback implements ResponseCallback {
         // dismissProgressDialog runs on every outcome to close the progress opened by showWaitingDialog.
         clickListener.fragment.dismissProgressDialog();
         if (response != null) {
-            // The flag makes MineQuestionFragment reload page 1 the next time initData runs, and
+            // The flag makes MineQuestionFragment reload page 1 the next time showFragment runs, and
             // then the event leaves this screen.
             MineQuestionFragment.needRefresh = true;
             clickListener.fragment.popFragments(1);

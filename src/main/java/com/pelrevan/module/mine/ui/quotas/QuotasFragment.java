@@ -15,7 +15,7 @@ public class QuotasFragment extends BaseFragment {
     private static Logger log = Logger.getInstance(QuotasFragment.class);
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -30,7 +30,7 @@ public class QuotasFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("MineQuotasFragment#showFragment");
         // The header setup calls run in this order on each show; the zero arguments are passed as
         // shown.
@@ -43,28 +43,28 @@ public class QuotasFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("MineQuotasFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

@@ -18,7 +18,7 @@ public class AboutFragment extends BaseFragment {
     TextView aboutTv;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -31,40 +31,40 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        // The request starts here rather than in loadData; the reply is handled by
+        // The request starts here; the reply is handled by
         // AboutFragmentCallback.
         new MineApi(title, activity).getAbout(new AboutFragmentCallback(this));
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("MineSettingsAboutFragment#showFragment");
         setTitleText(R.string.about_app);
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("MineSettingsAboutFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 

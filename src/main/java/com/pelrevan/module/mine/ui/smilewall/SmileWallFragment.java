@@ -53,7 +53,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
     Uri photoUri;
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -91,7 +91,7 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         log.d("SmileWallFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -103,28 +103,28 @@ public class SmileWallFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         log.d("SmileWallFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
         // Each release fetches a fresh set of 3 random photos.
         loadRandomPhoto();
     }

@@ -49,7 +49,7 @@ public class AudioFragment extends BaseFragment {
     }
 
     private void prepareAudio() {
-        // A new player is built each time; reload() releases the previous one before this can run
+        // A new player is built each time; hideFragment() releases the previous one before this can run
         // again.
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -82,7 +82,7 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -99,17 +99,17 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
         setTitleText(R.string.cloud_help);
@@ -119,8 +119,8 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         // Stops only if playing, since the player may still be preparing, then releases it.
         if (player != null) {
             if (player.isPlaying()) {
@@ -132,12 +132,12 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 

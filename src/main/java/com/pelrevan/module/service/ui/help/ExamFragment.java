@@ -85,7 +85,7 @@ public class ExamFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         // While a submission is in flight the give-up confirmation is suppressed.
         if (!submitting)
             confirmGiveUp();
@@ -104,17 +104,17 @@ public class ExamFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
         setTitleText(R.string.cloud_help);
@@ -124,12 +124,12 @@ public class ExamFragment extends BaseFragment {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         if (!submitting)
             confirmGiveUp();
     }

@@ -18,7 +18,7 @@ class ExamSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.hasArgs && fragment.args.length == 2) {
-            // Set before the request so prepare() and bindEvents() stop offering give-up until the
+            // Set before the request so onBackPressed() and onLeftButtonClick() stop offering give-up until the
             // callback clears it.
             fragment.submitting = true;
             fragment.titleView.setText(R.string.exam_analysis);

@@ -38,18 +38,18 @@ public class SelfHelpFragment extends BaseFragment {
 	private HashMap iconMap;
 
 	@Override
-	public void bindEvents() {
+	public void onLeftButtonClick() {
 
 		popFragments(1);
 	}
 
 	@Override
-	public void loadData() {
+	public void onCenterButtonClick() {
 
 	}
 
 	@Override
-	public void refreshView() {
+	public void onRightButtonClick() {
 
 	}
 
@@ -166,7 +166,7 @@ public class SelfHelpFragment extends BaseFragment {
 	}
 
 	@Override
-	public void prepare() {
+	public void onBackPressed() {
 		popFragments(1);
 	}
 
@@ -182,8 +182,8 @@ public class SelfHelpFragment extends BaseFragment {
 	}
 
 	@Override
-	public void reload() {
-		super.reload();
+	public void hideFragment() {
+		super.hideFragment();
 
 		if (player != null) {
 			player.stop();
@@ -191,14 +191,14 @@ public class SelfHelpFragment extends BaseFragment {
 	}
 
 	@Override
-	public void release() {
+	public void onTitleRightClick() {
 
 	}
 
 	@Override
 	protected void initViews() {
 		int resId;
-		// guideType 1 takes precedence, then physical over psychological; initData repeats the
+		// guideType 1 takes precedence, then physical over psychological; showFragment repeats the
 		// same choice.
 		if (guideType == 1) {
 			resId = R.string.relax_moment;
@@ -231,7 +231,7 @@ public class SelfHelpFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initData() {
+	public void showFragment() {
 		int resId;
 
 		//根据指导类型显示标题

@@ -67,7 +67,7 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -89,17 +89,17 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
 
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
 
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("ServiceSelfFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         setLeftIcon(R.mipmap.back);
@@ -110,18 +110,18 @@ public class ServiceSelfFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("ServiceSelfFragment#hideFragment");
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
 
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 

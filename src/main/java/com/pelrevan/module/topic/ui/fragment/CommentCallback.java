@@ -36,7 +36,7 @@ class CommentCallback implements ResponseCallback{
             }
             fragment.commentEditText.setText("");
             fragment.showToast(R.string.comment_successful);
-            // Same event prepare and bindEvents send.
+            // Same event onBackPressed and onLeftButtonClick send.
             fragment.popFragments(1);
         }
     }

@@ -29,7 +29,7 @@ public class TopicCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -44,7 +44,7 @@ public class TopicCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("TopicCommentFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
@@ -57,29 +57,29 @@ public class TopicCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("TopicCommentFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     /**
-     * Leaving this screen through release is what submits the comment.
+     * Leaving this screen through onTitleRightClick is what submits the comment.
      */
     @Override
-    public void release() {
+    public void onTitleRightClick() {
         sendComment();
     }
 

@@ -32,7 +32,7 @@ public class TopicDetailsFragment extends BaseFragment
     private ListView listView;
     CommentListAdapter adapter;
     /**
-     * -1 until initViews copies the topic's count; initData compares against it to spot new
+     * -1 until initViews copies the topic's count; showFragment compares against it to spot new
      * comments.
      */
     private int commentCount = -1;
@@ -42,7 +42,7 @@ public class TopicDetailsFragment extends BaseFragment
      */
     CommentPager page;
     /**
-     * Lets the first initData skip the comment-count check, since initListeners already loads page
+     * Lets the first showFragment skip the comment-count check, since initListeners already loads page
      * 1.
      */
     private boolean firstShown = true;
@@ -55,7 +55,7 @@ public class TopicDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -106,7 +106,7 @@ public class TopicDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("TopicDetailsFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
@@ -139,26 +139,26 @@ public class TopicDetailsFragment extends BaseFragment
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("TopicDetailsFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     /**

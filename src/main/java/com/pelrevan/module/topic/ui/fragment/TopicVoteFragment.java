@@ -42,7 +42,7 @@ public class TopicVoteFragment extends BaseFragment
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         popFragments(1);
     }
 
@@ -85,7 +85,7 @@ public class TopicVoteFragment extends BaseFragment
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("TopicVoteFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
@@ -98,26 +98,26 @@ public class TopicVoteFragment extends BaseFragment
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("TopicVoteFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         popFragments(1);
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     /**

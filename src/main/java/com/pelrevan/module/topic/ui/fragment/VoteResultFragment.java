@@ -43,10 +43,10 @@ public class VoteResultFragment extends BaseFragment {
     }
 
     /**
-     * Both prepare and bindEvents close this screen and return the vote id.
+     * Both onBackPressed and onLeftButtonClick close this screen and return the vote id.
      */
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         finishWithVote();
     }
 
@@ -96,7 +96,7 @@ public class VoteResultFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         logger.d("TopicVotePercentFragment#showFragment");
         setTitleBarBackground(R.color.blue_bg);
         //初始化公用参数
@@ -109,25 +109,25 @@ public class VoteResultFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         logger.d("TopicVotePercentFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         finishWithVote();
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 }

@@ -39,7 +39,7 @@ public class MagazineFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
     }
 
     @Override
@@ -88,11 +88,11 @@ public class MagazineFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("FindMagzineFragment#showFragment");
         this.setTitleBarBackground(R.color.blue_bg);
         this.setLeftIcon(R.mipmap.back);
@@ -108,22 +108,22 @@ public class MagazineFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindMagzineFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         this.popFragments(1);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
     }
 
     /**

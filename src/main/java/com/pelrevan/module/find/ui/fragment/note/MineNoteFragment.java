@@ -52,7 +52,7 @@ public class MineNoteFragment extends BaseFragment {
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         this.popFragments(1);
     }
 
@@ -104,11 +104,11 @@ public class MineNoteFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("MineQuestionFragment#showFragment");
         this.setTitleBarBackground(R.color.blue_bg);
         this.setLeftIcon(R.mipmap.back);
@@ -127,22 +127,22 @@ public class MineNoteFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("MineQuestionFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         this.popFragments(1);
     }
 
     @Override
-    public void release() {
+    public void onTitleRightClick() {
         // Opens the note submit screen.
         this.initFragment(R.string.note_submit);
     }

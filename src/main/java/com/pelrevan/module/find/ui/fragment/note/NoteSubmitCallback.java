@@ -23,7 +23,7 @@ class NoteSubmitCallback implements ResponseCallback {
     public void onSuccess(Object result) {
         fragment.dismissProgressDialog();
         if (result != null) {
-            // Set before leaving, so MineNoteFragment.initData sees the flag when it is shown
+            // Set before leaving, so MineNoteFragment.showFragment sees the flag when it is shown
             // again.
             MineNoteFragment.needRefresh = true;
             fragment.popFragments(1);

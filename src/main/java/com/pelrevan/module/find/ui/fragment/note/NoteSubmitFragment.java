@@ -34,7 +34,7 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void prepare() {
+    public void onBackPressed() {
         this.popFragments(1);
     }
 
@@ -67,11 +67,11 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void loadData() {
+    public void onCenterButtonClick() {
     }
 
     @Override
-    public void initData() {
+    public void showFragment() {
         LOG.d("FindNoteSubmitFragment#showFragment");
         this.setTitleBarBackground(R.color.blue_bg);
         this.setLeftIcon(R.mipmap.back);
@@ -82,23 +82,23 @@ public class NoteSubmitFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void refreshView() {
+    public void onRightButtonClick() {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void hideFragment() {
+        super.hideFragment();
         LOG.d("FindNoteSubmitFragment#hideFragment");
     }
 
     @Override
-    public void bindEvents() {
+    public void onLeftButtonClick() {
         this.popFragments(1);
     }
 
     @Override
-    public void release() {
-        // Sending happens in release, which here is triggered by the right-hand title button.
+    public void onTitleRightClick() {
+        // Sending happens in onTitleRightClick, which here is triggered by the right-hand title button.
         this.submitNote();
     }
 
