@@ -35,7 +35,7 @@ public class ExamFragment extends BaseFragment {
     }
 
     /**
-     * Modes 1 and 3 both start the fixed question; any other value does nothing.
+     * Modes 1 and 3 both start the fixed question; a value outside 0-3 does nothing.
      */
     final void startByMode(int mode) {
         switch (mode) {
