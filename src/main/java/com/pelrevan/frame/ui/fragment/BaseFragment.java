@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
 		// inflate, and a missing bundle throws NullPointerException here.
 		layoutId = getArguments().getInt("fragment");
 		args = getArguments().getStringArray("args");
-		// Set before initData so subclasses can branch on whether any "args" strings were passed.
+		// Set before showFragment so subclasses can branch on whether any "args" strings were passed.
 		hasArgs = args != null && args.length > 0;
 		showFragment();
 	}
